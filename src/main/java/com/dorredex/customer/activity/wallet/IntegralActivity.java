@@ -1,0 +1,201 @@
+package com.dorredex.customer.activity.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.githang.statusbar.StatusBarCompat;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.dorredex.customer.R;
+import com.dorredex.customer.adapter.IntegralAdapter;
+import com.dorredex.customer.base.BaseAppActivity;
+import com.dorredex.customer.bean.IntegralBean;
+import com.dorredex.customer.util.StringUtils;
+
+import org.json.JSONObject;
+
+public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.im_back)
+    ImageView imBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.im_right)
+    ImageView imRight;
+    @BindView(R.id.tv_integral)
+    TextView tvIntegral;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.iv_no_tip)
+    ImageView ivNoTip;
+    @BindView(R.id.btnFunction)
+    TextView btnFunction;
+    @BindView(R.id.ll_no)
+    RelativeLayout llNo;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    int integral;
+    IntegralBean integralBean;
+    IntegralAdapter adapter;
+    private int pageIndex = 1;
+    private int pageSize = 10;//每页多少条数据
+
+    boolean isLoading = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        showProgress(this);
+        pageIndex = 1;
+        resetPreferences();
+    }
+
+    @OnClick(R.id.im_back)
+    public void onViewClicked() {
+        finish();
+    }
+
+    private void showDetailList(String response) {
+
+        integralBean = new Gson().fromJson(response, IntegralBean.class);
+        if (adapter == null) {
+            adapter = new IntegralAdapter(this, integralBean);
+            recyclerView.setAdapter(adapter);
+        } else {
+            if (pageIndex == 1) {
+                adapter.setIntegralBean(integralBean);
+            } else {
+                adapter.appendIntegrals(integralBean);
+            }
+        }
+        if (pageIndex == 1) {
+            setEmptyVisible(integralBean.getData().getList().size() == 0);
+        } else {
+            setEmptyVisible(false);
+        }
+
+    }
+
+    /**
+     * 请求网络提交数据
+     */
+    private void resetPreferences() {
+        RequestParams params = new RequestParams();
+        params.put("customerId", preferences.getString("customerId", ""));
+        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("driverId", "")));
+        params.put("page_index", pageIndex);
+        params.put("page_size", pageSize);
+        postRequest("http://203.0.113.10:8083/customeraccount/getCustomerMemberIntegralDetail", params);
+    }
+
+    /**
+     * 判断列表是否为空
+     * 为空显示空布局
+     *
+     * @param empty true 是空
+     */
+    private void setEmptyVisible(boolean empty) {
+        llNo.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    protected void initView() {
+        Bundle bundle = getIntent().getExtras();
+        integral = bundle.getInt("integral");
+        tvIntegral.setText(String.valueOf(integral));
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        swipeRefreshLayout.setOnRefreshListener(this);
+        addLoadMoreListener(layoutManager);
+        showProgress(this);
+        resetPreferences();
+    }
+
+
+
+
+    /**
+     * 添加上拉加载更多
+     *
+     * @param layoutManager layoutManager
+     */
+    private void addLoadMoreListener(final LinearLayoutManager layoutManager) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                //滑动到最后一项时加载更多
+                if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    } else {
+                        //进行判断是否正在加载中
+                        if (!isLoading) {
+                            isLoading = true;
+                            if (integralBean.getData().getList().size() ==
+                                    pageSize) {
+                                pageIndex++;
+                                resetPreferences();
+                            } else {
+                                showMessage(context, "已加载全部");
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+
+    @Override
+    protected void onRequestResult(String url, JSONObject response) {
+        dismissProgress();
+        swipeRefreshLayout.setRefreshing(false);
+        isLoading = false;
+
+        try {
+            String code = response.getString("code");
+            if (code.equals("200")) {
+                switch (url) {
+                    case "http://203.0.113.10:8083/customeraccount/getCustomerMemberIntegralDetail":
+                        showDetailList(response.toString());
+                        break;
+                }
+            } else if (code.equals("10000") || code.equals("40000")) {
+                logout();
+            } else {
+                String msg = response.getString("msg");
+                showMessage(this, msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_integral;
+    }
+}

@@ -1,0 +1,200 @@
+package com.dorredex.customer.activity.wallet;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.githang.statusbar.StatusBarCompat;
+import com.google.gson.Gson;
+import com.loopj.android.http.RequestParams;
+import com.dorredex.customer.R;
+import com.dorredex.customer.adapter.RecommendAdapter;
+import com.dorredex.customer.base.BaseAppActivity;
+import com.dorredex.customer.bean.RecommendBean;
+import com.orhanobut.logger.Logger;
+
+import org.json.JSONObject;
+
+//我的推荐列表
+public class MineRecommendActivity extends BaseAppActivity implements SwipeRefreshLayout.OnRefreshListener {
+
+    @BindView(R.id.im_back)
+    ImageView imBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.swipeRefreshLayout)
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @BindView(R.id.iv_no_tip)
+    ImageView ivNoTip;
+    @BindView(R.id.btnFunction)
+    TextView btnFunction;
+    @BindView(R.id.ll_no)
+    RelativeLayout llNo;
+
+    private RecommendAdapter adapter;
+    private RecommendBean recommendBean;
+    private int pageIndex = 1;
+    private int pageSize = 10;//每页多少条数据
+
+    boolean isLoading = false;
+
+    /**
+     * 请求网络提交数据
+     */
+    private void resetPreferences() {
+        RequestParams params = new RequestParams();
+        params.put("customerId", preferences.getString("customerId", ""));
+        params.put("page_index", pageIndex);
+        params.put("page_size", pageSize);
+        sendRequest("http://203.0.113.10:8083/costomerRecommend/selectCustomerRecommend", params);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        resetPreferences();
+    }
+
+    @Override
+    public void onRefresh() {
+        pageIndex = 1;
+        resetPreferences();
+    }
+
+
+    @OnClick({R.id.im_back})
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.im_back) {
+            finish();
+        }
+    }
+
+    /**
+     * 判断列表是否为空
+     * 为空显示空布局
+     *
+     * @param empty true 是空
+     */
+    private void setEmptyVisible(boolean empty) {
+        llNo.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 显示推荐列表
+     *
+     * @param response 接口返回的json
+     */
+    private void showRecommendList(String response) {
+
+        recommendBean = new Gson().fromJson(response, RecommendBean.class);
+        if (adapter == null) {
+            adapter = new RecommendAdapter(this, recommendBean);
+            recyclerView.setAdapter(adapter);
+        } else {
+            if (pageIndex == 1) {
+                adapter.replaceData(recommendBean);
+            } else {
+                adapter.appendData(recommendBean);
+            }
+        }
+        setEmptyVisible(recommendBean.getData().getTotal() == 0);
+
+
+    }
+
+    @Override
+    protected void initView() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(layoutManager);
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        addLoadMoreListener(layoutManager);
+
+        resetPreferences();
+        StatusBarCompat.setStatusBarColor(this, 0xff1ea74b);
+
+    }
+
+    @Override
+    protected void onRequestResult(String url, JSONObject response) {
+        dismissProgress();
+        swipeRefreshLayout.setRefreshing(false);
+        isLoading = false;
+
+        try {
+            String code = response.getString("code");
+            if (code.equals("200")) {
+                switch (url) {
+                    case "http://203.0.113.10:8083/costomerRecommend/selectCustomerRecommend":
+                        Logger.e(response.toString());
+                        showRecommendList(response.toString());
+                        break;
+                }
+            } else if (code.equals("10000") || code.equals("40000")) {
+                logout();
+            } else {
+                String msg = response.getString("msg");
+                showMessage(this, msg);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 添加上拉加载更多
+     *
+     * @param layoutManager layoutManager
+     */
+    private void addLoadMoreListener(final LinearLayoutManager layoutManager) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                //滑动到最后一项时加载更多
+                if (layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        adapter.notifyItemRemoved(adapter.getItemCount());
+                    } else {
+                        //进行判断是否正在加载中
+                        if (!isLoading) {
+                            isLoading = true;
+                            if (recommendBean.getData().getList().size() ==
+                                    pageSize) {
+                                pageIndex++;
+                                resetPreferences();
+                            } else {
+                                showMessage(context, "已加载全部");
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_recommend;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorredex.customer.netty;
+
+/**
+ * Connection state kept by NettyService. It stops connect2 and login from starting overlapping
+ * attempts.
+ */
+public enum LoginStatus {
+	UNLOGIN, CONNECTING, LOGINING, LOGINED;
+}

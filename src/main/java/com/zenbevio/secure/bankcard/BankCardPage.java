@@ -1,0 +1,138 @@
+package com.zenbevio.secure.bankcard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenbevio.secure.util.PaySessionHolder;
+import com.zenbevio.secure.model.BankCard;
+import com.zenbevio.secure.model.BasicInfo;
+import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.payform.BankCardLayout;
+import com.zenbevio.secure.payform.UiStrings;
+import com.zenbevio.secure.payform.ViewIds;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Page where the user types a card number. It shows a tip naming a known card and submits the
+ * number for lookup.
+ */
+public class BankCardPage
+  extends BasePage
+  implements View.OnClickListener
+{
+  Button confirmButton;
+  EditText cardNumberEdit;
+  private TextView tipView;
+  PayOrder2 paySession;
+  private PayRequest payRequest;
+  
+  private void initViews()
+  {
+    confirmButton = ((Button)findViewById2(ViewIds.CONFIRM_BUTTON));
+    cardNumberEdit = ((EditText)findViewById2(ViewIds.CARD_NUMBER_EDIT));
+    tipView = ((TextView)findViewById2(ViewIds.CARD_TIP_TEXT));
+    // Products ending in "1", plus "6" and "7", describe the last card in the list. Other products
+    // describe the single bound card.
+    tipView.setText(Html.fromHtml((payRequest.pay_product.endsWith("1")) || (payRequest.pay_product.equals("6")) || (payRequest.pay_product.equals("7")) ? buildCardListTip() : buildSingleCardTip()));
+  }
+  
+  private void bindListeners()
+  {
+    confirmButton.setOnClickListener(this);
+    cardNumberEdit.addTextChangedListener(new CardNumberWatcher(this));
+  }
+  
+  private String buildSingleCardTip() {
+    BasicInfo basic = paySession.getBasicInfo();
+    BankCard card = basic != null ? basic.bankCard : null;
+    if (card != null) {
+      String cardTitle = card.getCardTypeName();
+      String cardNo = card.cardNo;
+      // Keeps the last four digits, e.g. "6222021234567890" becomes "7890". Shorter numbers are
+      // shown whole.
+      if (cardNo.length() >= 4) {
+        cardNo = cardNo.substring(cardNo.length() - 4);
+      }
+      return String.format(Locale.getDefault(), UiStrings.CARD_TIP_FORMAT, new Object[] { card.bankName, 
+        cardTitle, "<font color='#028ad7'>" + cardNo + "</font>", "<font color='#028ad7'>4</font>" });
+    }
+    return "";
+  }
+  
+  // Tip for the last card in the list
+  private String buildCardListTip()
+  {
+    BasicInfo basic = paySession.getBasicInfo();
+    BankCard card;
+    if (basic != null) {
+      List cards = basic.cardList;
+      // When basic info exists, cardList must hold at least one card, or get(size - 1) throws.
+      card = (BankCard) cards.get(cards.size() - 1);
+    } else {
+      card = null;
+    }
+    if (card != null) {
+      String cardTitle = card.getCardTypeName();
+      String cardNo = card.cardNo;
+      if (cardNo.length() >= 4) {
+        cardNo = cardNo.substring(cardNo.length() - 4);
+      }
+      return String.format(Locale.getDefault(), UiStrings.CARD_TIP_FORMAT, new Object[] { card.bankName,
+              cardTitle, "<font color='#028ad7'>" + cardNo + "</font>", "<font color='#028ad7'>4</font>" });
+    }
+    return "";
+  }
+  
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {}
+  
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    setContentView(new BankCardLayout(activity));
+    paySession = PaySessionHolder.getSession(activity.sessionKey);
+    payRequest = paySession.getPayRequest();
+    initViews();
+    bindListeners();
+  }
+  
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event)
+  {
+    return false;
+  }
+  
+  @Override
+  public void onSaveState(Bundle onSaveInstanceState) {}
+  
+  @Override
+  public void onPause() {}
+  
+  @Override
+  public void onResume() {}
+  
+  @Override
+  public void onDestroy() {}
+  
+  @Override
+  public void onClick(View v)
+  {
+    if (v.getId() == ViewIds.CONFIRM_BUTTON) {
+      // Spaces are stripped before the lookup, e.g. "6222 0212 3456" becomes "622202123456".
+      String cardNo = cardNumberEdit.getText().toString()
+        .replaceAll(" ", "");
+      new BankCardQueryTask(this, activity, paySession, UiStrings.CARD_QUERY_MESSAGE, 
+        cardNo)
+        .launch(new String[] { cardNo });
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.zenbevio.secure.bankcard;
+
+import android.content.Context;
+
+import com.zenbevio.secure.model.BankItem;
+import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.model.PayResult;
+import com.zenbevio.secure.task.BaseSignTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sign task for BankCardPayFragment. On success it turns the server response into a pay result.
+ */
+class BankItemCallback extends BaseSignTask {
+    final String payToken;
+    final BankCardPayFragment owner;
+
+    BankItemCallback(BankCardPayFragment page, Context activity, PayOrder2 payment, String task, BankItem item, String callback) {
+        super(activity, payment, task, item);
+        this.owner = page;
+        this.payToken = callback;
+    }
+
+    @Override
+    public void onSuccess(JSONObject response) {
+        // A result is produced only when payToken is non-empty. payToken must not be null.
+        if (this.payToken.length() > 0) {
+            JSONObject o = new JSONObject();
+            // partner_sign_type becomes sign_type and partner_sign becomes sign. Missing fields
+            // become empty strings.
+            try {
+                o.put("ret_code", response.optString("ret_code", ""));
+                o.put("ret_msg", response.optString("ret_msg", ""));
+                o.put("sign_type", response.optString("partner_sign_type", ""));
+                o.put("sign", response.optString("partner_sign", ""));
+                o.put("oid_partner", response.optString("oid_partner", ""));
+                o.put("user_id", response.optString("user_id", ""));
+                o.put("result_sign", response.optString("result_sign", ""));
+                o.put("no_agree", response.optString("no_agree", ""));
+            } catch (JSONException e) {
+                // If a put fails, the fields already added are kept and the result is still set.
+                e.printStackTrace();
+            }
+            this.resultCallback.setPayResult(new PayResult(o.toString()));
+        }
+    }
+
+    @Override
+    public void onError(JSONObject errorResult, String errorCode, String waitTime) {
+        // Codes ending in 888888 count as a cancel. Otherwise a "1" anywhere in binary_help shows
+        // the help icons, and anything else shows the error dialog.
+        if (errorCode.endsWith("888888")) {
+            onCancel();
+        } else if (errorResult.optString("binary_help", "").indexOf("1") >= 0) {
+            onBinaryHelp(errorResult);
+        } else {
+            this.owner.showErrorDialog(errorResult);
+        }
+    }
+
+    @Override
+    public void onBinaryHelp(JSONObject response) {
+        this.owner.updateHelpIcons(response.optString("binary_help", ""));
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenbevio.secure.bankcard;
+
+import com.zenbevio.secure.widget.dialog.SelectDialog;
+
+/**
+ * The selected item holds the value in [0] and its display label in [1].
+ */
+class DualValueListener implements SelectDialog.OnItemSelectedListener {
+    final BankCardPage2 owner;
+
+    DualValueListener(BankCardPage2 page) {
+        this.owner = page;
+    }
+
+    @Override
+    public void onItemSelected(String[] item) {
+        this.owner.cardType = item[0];
+        this.owner.validTimeHintText.setText(item[1]);
+    }
+}

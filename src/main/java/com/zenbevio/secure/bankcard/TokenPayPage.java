@@ -1,0 +1,82 @@
+package com.zenbevio.secure.bankcard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+
+import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.model.PayResult;
+import com.zenbevio.secure.model.RequestBeans.TokenPayRequest;
+import com.zenbevio.secure.model.TokenSignInitDomain;
+import com.zenbevio.secure.util.SessionManager;
+import com.zenbevio.secure.widget.dialog.PayConfirmDialog;
+
+import org.json.JSONObject;
+
+/**
+ * Sign mode starts the pay request at once; otherwise the sign request runs. Neither request takes
+ * arguments.
+ */
+public class TokenPayPage extends BasePage {
+
+	private PayOrder2 session;
+	TokenPayRequest payRequest;
+	private PayConfirmDialog dialog = null;
+
+	private void showTokenDialog(final TokenSignInitDomain initDomain) {
+		// A dialog still showing is dismissed first, so repeated calls leave a single dialog.
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismissAll();
+		}
+		// Opened with the pay card from the sign init result, using type "4".
+		dialog = new PayConfirmDialog(activity, session, initDomain.getPayCard(), "4", "");
+		dialog.show();
+	}
+
+	private void onPayResult(JSONObject json) {
+		PayResult payResult = new PayResult(json.toString());
+		session.notifyResult(payResult);
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+	}
+
+	@Override
+	public void onCreate(Bundle state) {
+		session = SessionManager.getSession(activity.payKey);
+		payRequest = (TokenPayRequest) session.getPayRequest();
+
+		if (payRequest.isSignMode) {
+			new TokenPayCallback(this, activity, payRequest).start(new String[0]);
+		} else {
+			new TokenSignCallback(this, activity, payRequest).start(new String[0]);
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public void onSaveState(Bundle outState) {
+	}
+
+	@Override
+	public void onPause() {
+	}
+
+	@Override
+	public void onResume() {
+	}
+
+	@Override
+	public void onDestroy() {
+		// The dialog is dismissed here so it does not outlive the page.
+		if (dialog != null) {
+			dialog.dismissAll();
+		}
+	}
+
+}

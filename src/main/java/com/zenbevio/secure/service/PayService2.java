@@ -1,0 +1,15 @@
+package com.zenbevio.secure.service;
+
+import com.zenbevio.secure.model.PayResult;
+
+public interface PayService2 {
+
+    void setResultListener(PayResultListener listener);
+
+    void start2();
+
+    PayResult getResult();
+
+    void release();
+
+}

@@ -1,0 +1,20 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.view.View;
+
+import com.zenbevio.secure.util.CommonUtils;
+
+class ClearFieldsClickListener implements View.OnClickListener {
+    final PayConfirmDialog owner;
+
+    ClearFieldsClickListener(PayConfirmDialog l1) {
+        owner = l1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // One click closes the owner's dialog and hides its sub-dialog.
+        CommonUtils.dismissSafely(owner.dialog);
+        CommonUtils.hideSafely(owner.subDialog);
+    }
+}

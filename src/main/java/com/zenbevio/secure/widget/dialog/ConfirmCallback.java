@@ -1,0 +1,31 @@
+package com.zenbevio.secure.widget.dialog;
+
+import java.util.Locale;
+
+import com.zenbevio.secure.payform.UiStrings;
+
+/**
+ * Listener for the extra-info dialog opened by SmsCodeCallback.
+ */
+class ConfirmCallback implements CardInfoDialog.CardInfoListener {
+    final SmsCodeCallback owner;
+
+    ConfirmCallback(SmsCodeCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onConfirm() {
+        owner.owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_SENT_FORMAT, owner.maskedPhone));
+        owner.owner.payFlag = "1";
+        // Cancel before start so smsDialog restarts from the beginning rather than running twice.
+        owner.owner.smsDialog.cancel();
+        owner.owner.smsDialog.start();
+    }
+
+    @Override
+    public void onCancel() {
+        owner.owner.payFlag = "0";
+        owner.owner.smsDialog.cancel();
+    }
+}

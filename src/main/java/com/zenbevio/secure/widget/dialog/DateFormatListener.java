@@ -1,0 +1,31 @@
+package com.zenbevio.secure.widget.dialog;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import com.zenbevio.secure.payform.UiStrings;
+
+class DateFormatListener implements MonthYearPicker.OnDateSetListener {
+    final CardInfoDialog dialog;
+
+    DateFormatListener(CardInfoDialog e1) {
+        dialog = e1;
+    }
+
+    @Override
+    public void onDateSet(int i, int i2) {
+        // i is the year and i2 the month; padding makes year plus month a yyyyMM number, e.g. 2025
+        // and 3 give 202503.
+        String expiryMonth = i2 < 10 ? "0" + i2 : "" + i2;
+        String expiryYear = "" + i;
+        // Calendar.MONTH is zero-based, hence the +1.
+        String currentMonth = dialog.calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (dialog.calendar.get(Calendar.MONTH) + 1) : "" + (dialog.calendar.get(Calendar.MONTH) + 1);
+        String currentDate = dialog.calendar.get(Calendar.YEAR) + currentMonth;
+        // An expiry date before the current month falls back to the current month
+        if (Integer.parseInt(expiryYear + expiryMonth) < Integer.parseInt(currentDate)) {
+            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_DATE_FORMAT, currentMonth, dialog.calendar.get(Calendar.YEAR)));
+        } else {
+            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_DATE_FORMAT, expiryMonth, expiryYear));
+        }
+    }
+}

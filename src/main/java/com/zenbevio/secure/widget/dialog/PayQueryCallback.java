@@ -1,0 +1,30 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.content.Context;
+
+import com.zenbevio.secure.task.PayRequestTask;
+import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.model.PayResult;
+
+import org.json.JSONObject;
+
+/**
+ * Success is ignored; any error response is passed with its message to the confirm dialog.
+ */
+class PayQueryCallback extends PayRequestTask {
+    final PayConfirmDialog owner;
+
+    PayQueryCallback(PayConfirmDialog owner, Context context, PayRequest request) {
+        super(context, request);
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(PayResult qFDdResultInfo) {
+    }
+
+    @Override
+    public void onErrorResponse(JSONObject jSONObject, String str, String str2) {
+        owner.showPayError(jSONObject, str2);
+    }
+}

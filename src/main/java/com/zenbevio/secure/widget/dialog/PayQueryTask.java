@@ -1,0 +1,32 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.content.Context;
+
+import com.zenbevio.secure.task.BaseQueryTask;
+import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.model.PayResult;
+
+import org.json.JSONObject;
+
+/**
+ * Success goes straight to the order. Failures are shown by the dialog with the response and code,
+ * and the api name is not used.
+ */
+class PayQueryTask extends BaseQueryTask {
+    final PayConfirmDialog outer;
+
+    PayQueryTask(PayConfirmDialog dialog, Context context, PayRequest request) {
+        super(context, request);
+        this.outer = dialog;
+    }
+
+    @Override
+    public void onResult(PayResult result) {
+        this.outer.payOrder.deliverResult(result);
+    }
+
+    @Override
+    public void onFailure(JSONObject object, String api, String code) {
+        this.outer.showPayError(object, code);
+    }
+}

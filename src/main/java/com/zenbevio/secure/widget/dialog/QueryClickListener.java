@@ -1,0 +1,19 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.view.View;
+
+import com.zenbevio.secure.util.PageLauncher;
+
+class QueryClickListener implements View.OnClickListener {
+    final PayAuthCodeDialog owner;
+
+    QueryClickListener(PayAuthCodeDialog j1) {
+        owner = j1;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Passes whatever cardList holds at click time, as set by CardListCallback.
+        PageLauncher.launch(owner.context, owner.orderInfo, owner.cardList);
+    }
+}

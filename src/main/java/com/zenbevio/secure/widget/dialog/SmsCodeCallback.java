@@ -1,0 +1,95 @@
+package com.zenbevio.secure.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.zenbevio.secure.model.BankCard;
+import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.model.PayResult;
+import com.zenbevio.secure.payform.UiStrings;
+import com.zenbevio.secure.util.CommonUtils;
+import com.zenbevio.secure.task.BaseCardTask;
+
+import java.util.Locale;
+
+import org.json.JSONObject;
+
+/**
+ * Task callback for the SMS auth-code dialog; maskedPhone is only used to fill the code-sent hint.
+ */
+class SmsCodeCallback extends BaseCardTask {
+    final PayAuthCodeDialog owner;
+    final String maskedPhone;
+
+    SmsCodeCallback(PayAuthCodeDialog owner, Context context, PayOrder2 d1, BankCard card, int i, String maskedPhone) {
+        super(context, d1, card, i);
+        this.owner = owner;
+        this.maskedPhone = maskedPhone;
+    }
+
+    @Override
+    public void onSuccess(PayResult paymentException) {
+    }
+
+    @Override
+    public void onFailure(PayResult paymentException, String debugMsg, String userMsg) {
+        // smsDialog is cancelled only while unfinished, so the resend button is re-enabled right
+        // away on failure.
+        if (!owner.smsDialog.isFinished()) {
+            owner.smsDialog.cancel();
+        }
+
+        // cancelButton carries the resend state when the display config is enabled, resendButton
+        // otherwise; CountdownTickListener picks the same way, so keep both in step.
+        Button button = owner.cancelButton;
+        if (!payOrder.getDisplayConfig().isEnabled()) {
+            button = owner.resendButton;
+        }
+
+        button.setEnabled(true);
+        button.setText(UiStrings.RESEND_BUTTON_TEXT);
+        CommonUtils.showToast(context, (CharSequence) userMsg, Toast.LENGTH_SHORT);
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onErrorResponse(JSONObject jSONObject, String str, String str2) {
+        // Only code "700315" is handled here; any other code goes to the base handling.
+        if ("700315".equals(str)) {
+            if (!owner.smsDialog.isFinished()) {
+                owner.smsDialog.cancel();
+            }
+
+            owner.showErrorDialog(str2);
+        } else {
+            super.onErrorResponse(jSONObject, str, str2);
+        }
+    }
+
+    @Override
+    public void onExtraInfoRequired(JSONObject jSONObject) {
+        // optString gives an empty string when add_pay_para is absent; the listener is attached
+        // after show().
+        owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getPayInfo().payAmount, "", jSONObject.optString("add_pay_para"));
+        owner.authDialog.show();
+        owner.authDialog.setListener(new ConfirmCallback(this));
+    }
+
+    @Override
+    public void onResetInput() {
+        // Clearing the code also disables confirm until new input arrives.
+        owner.authCodeEdit.setText("");
+        owner.confirmButton.setEnabled(false);
+    }
+
+    @Override
+    public void onSmsSent() {
+        owner.hintView.setVisibility(View.VISIBLE);
+        owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_SENT_FORMAT, maskedPhone));
+    }
+}
