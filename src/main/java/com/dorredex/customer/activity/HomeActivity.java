@@ -53,6 +53,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.animation.ScaleAnimation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
@@ -248,9 +249,14 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
 
 
     private void searchRoute() {
-        showProgressHud(this, true);
+        showProgress(this);
         if (routeSearch == null) {
-            routeSearch = new RouteSearch(this);
+            try {
+                routeSearch = new RouteSearch(this);
+            } catch (AMapException e) {
+                Logger.e(e.toString());
+                return;
+            }
             routeSearch.setRouteSearchListener(this);
         }
         fromPoint = new LatLonPoint(consignorAddress.getLatitude(), consignorAddress.getLongitude());
@@ -342,7 +348,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         hourOptionList = new ArrayList<>(Arrays.asList(hourOptions));
         minuteOptionList = new ArrayList<>(Arrays.asList(minuteOptions));
         a_2 builder = new a_2(this, (options1, option2, options3, v) -> {
-            selectedDate = DateUtils.formatDateOffset(DateUtils.currentTimestamp(), options1, "yyyy-MM-dd");
+            selectedDate = DateUtils.formatDateOffset(DateUtils.now(), options1, "yyyy-MM-dd");
             selectedDateIndex = option2;
             selectedTimeIndex = options3;
             setPickedTime(selectedDate, selectedDateIndex, selectedTimeIndex, 1);
@@ -435,7 +441,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         args.putDouble("lng", longitude);
         args.putString("city", city);
         args.putInt("ad_type", adType);
-        ActivityNavigator.navigate(this, SelectAddressActivity.class, args);
+        ActivityNavigator.startActivity(this, SelectAddressActivity.class, args);
     }
 
     private void showPriceEdit(int freight) {
@@ -542,12 +548,12 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
             updateDialog.setCancelable(!updateMsgBean.getData().isForceUpdate());
             updateDialog.setCanceledOnTouchOutside(false);
             updateDialog.setUpdateInfo(updateMsgBean);
-            updateDialog.setOnCloseAction(() -> {
+            updateDialog.setOnCloseListener(() -> {
                 if (updateMsgBean.getData().isForceUpdate()) {
                     finish();
                 }
             });
-            updateDialog.setOnUpdateAction(() -> {
+            updateDialog.setOnConfirmListener(() -> {
                 Intent updateIntent = new Intent();
                 updateIntent.setAction(Intent.ACTION_VIEW);
                 updateIntent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.customer"));
@@ -586,7 +592,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
             args.putLong("startTS", startTimestamp);
             args.putLong("endTS", endTimestamp);
         }
-        ActivityNavigator.navigate(this, ReleaseOrderActivity.class, args);
+        ActivityNavigator.startActivity(this, ReleaseOrderActivity.class, args);
     }
 
     private void uploadConsignor() {
@@ -609,7 +615,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
             p.put("consignorLongitude", consignorAddress.getLongitude());
             p.put("consignorLatitude", consignorAddress.getLatitude());
             p.put("landmark", consignorAddress.getLandmark());
-            requestPost("http://203.0.113.10:8083/customer/addConsignor", p);
+            postRequest("http://203.0.113.10:8083/customer/addConsignor", p);
         }
     }
 
@@ -634,7 +640,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
             p.put("receiverLongitude", receiverAddress.getLongitude());
             p.put("receiverLatitude", receiverAddress.getLatitude());
             p.put("landmark", receiverAddress.getLandmark());
-            requestPost("http://203.0.113.10:8083/customer/addReceivr", p);
+            postRequest("http://203.0.113.10:8083/customer/addReceivr", p);
         }
     }
 
@@ -649,34 +655,34 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         p.put("platformtruckType", carType + 1);
         p.put("tip", 0);
         p.put("insuranceFee", 0); // 保险费
-        requestPost("http://203.0.113.10:8083/priceList/calculate", p);
+        postRequest("http://203.0.113.10:8083/priceList/calculate", p);
     }
 
     private void requestPopCoupon() {
         RequestParams p = new RequestParams();
         p.put("customerId", preferences.getString("customerId", ""));
-        requestGet("http://203.0.113.10:8083/customer/findPopCoupon", p);
+        get("http://203.0.113.10:8083/customer/findPopCoupon", p);
     }
 
     private void requestOrderCount() {
         RequestParams p = new RequestParams();
         p.put("customerId", preferences.getString("customerId", ""));
         p.put("isNew", true);
-        requestPost("http://203.0.113.10:8083/customer/orderUnfinishedListSize", p);
+        postRequest("http://203.0.113.10:8083/customer/orderUnfinishedListSize", p);
     }
 
     private void requestPopupList() {
         RequestParams p = new RequestParams();
         p.put("page_index", 0);
         p.put("page_size", 10);
-        requestList("http://203.0.113.10:8083/announcement/getCustomerPopupList", p);
+        postRequest("http://203.0.113.10:8083/announcement/getCustomerPopupList", p);
     }
 
     private void requestVersionCheck() {
         RequestParams p = new RequestParams();
         p.put("currentVersion", StringUtils.getVersionName(HomeActivity.this));
         p.put("osType", 1);
-        requestVersion("http://203.0.113.10:8083/terminalVersion/getNewVersion", p);
+        postRequest("http://203.0.113.10:8083/terminalVersion/getNewVersion", p);
     }
 
     private void resetLocation() {
@@ -692,7 +698,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         cityClosed = false;
         distance = 0;
         if (isPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION)) {
-            showToast(context, "未能获取读写存储卡的权限,请前往手机应用管理设置授权");
+            showToast(context, "未能获取定位权限,请前往手机应用管理设置授权");
         } else {
             requestPermissionWithTip(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 100);
         }
@@ -825,7 +831,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         } else {
             Logger.e("结果：" + errorCode);
         }
-        resetHudState(true);
+        dismissProgress();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -886,6 +892,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                 regeocodeAddress(receiverAddress);
                 if (receiverAddress.getId() > 0) {
                     receiverAddress.setPhone(bundle.getString("phone"));
+                    receiverAddress.setSparePhone(bundle.getString("phone2"));
                     receiverAddress.setName(bundle.getString("name"));
                     tvEndPhone.setVisibility(View.VISIBLE);
                     tvEndPhone.setText(receiverAddress.getPhone());
@@ -1041,6 +1048,9 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                 break;
             case R.id.btn_back_price:
             case R.id.iv_back_price:
+                if (feeBean == null) {
+                    break;
+                }
                 showPriceEdit(feeBean.getData().getFreight());
                 break;
             case R.id.btn_location:
@@ -1189,7 +1199,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         RequestParams p = new RequestParams();
         p.put("customerId", customerId);
         p.put("answer", n);
-        requestGet("http://203.0.113.10:8083/voucher/submitPopVoucher", p);
+        get("http://203.0.113.10:8083/voucher/submitPopVoucher", p);
     }
 
     @Override
@@ -1258,7 +1268,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
     }
 
     @Override
-    protected void onJsonResponse(String url, JSONObject json) {
+    protected void onResponse(String url, JSONObject json) {
         try {
             String code = json.getString("code");
             if (code.equals("200")) {
@@ -1338,21 +1348,21 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
      */
     private void navigateByMenu(int id) {
         if (id == R.id.nav_order) {
-            ActivityNavigator.navigate(this, MyOrderActivity.class);
+            ActivityNavigator.startActivity(this, MyOrderActivity.class);
         } else if (id == R.id.nav_my) {
-            ActivityNavigator.navigate(this, MyWalletActivity.class);
+            ActivityNavigator.startActivity(this, MyWalletActivity.class);
 
         } else if (id == R.id.nav_setting) {
-            ActivityNavigator.navigate(this, SettingActivity.class);
+            ActivityNavigator.startActivity(this, SettingActivity.class);
 
         } else if (id == R.id.nav_about) {
-            ActivityNavigator.navigate(this, AboutActivity.class);
+            ActivityNavigator.startActivity(this, AboutActivity.class);
 
         } else if (id == R.id.nav_help) {
-            ActivityNavigator.navigate(this, FaceBackActivity.class);
+            ActivityNavigator.startActivity(this, FaceBackActivity.class);
 
         } else if (id == R.id.nav_quan) {
-            ActivityNavigator.navigate(this, CouponListActivity.class);
+            ActivityNavigator.startActivity(this, CouponListActivity.class);
 
         } else if (id == R.id.nav_share) {
             // Set the share content.
@@ -1397,8 +1407,8 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         String endTime = hourOptions[optionsDate];
         String startTime = minuteOptions[minTime];
         String timeString = date + " " + endTime + ":" + startTime + ":" + "00";
-        long currentTime = DateUtils.currentTimestamp() + dTime * 30 * 60;
-        long advanceOrderTime = DateUtils.parseDateTime(timeString, "yyyy-MM-dd HH:mm:ss");
+        long currentTime = DateUtils.now() + dTime * 30 * 60;
+        long advanceOrderTime = DateUtils.parseDate(timeString, "yyyy-MM-dd HH:mm:ss");
         Logger.e("" + timeString);
         Logger.e("" + currentTime);
         Logger.e("" + advanceOrderTime);
@@ -1475,6 +1485,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                         showToast(this, "请输入正确的备用联系人电话");
                         return;
                     }
+                    bean.setSparePhone(_phone);
                     uploadReceiver();
                 }
                 dlg.dismiss();

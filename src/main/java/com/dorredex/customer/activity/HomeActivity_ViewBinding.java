@@ -121,9 +121,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.navigationView = Utils.findRequiredViewAsType(source, R.id.navigation_view, "field 'navigationView'", NavigationView.class);
-    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer, "field 'drawer'", DrawerLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_to_order_now, "field 'btnToOrderNow' and method 'onViewClicked'");
-    target.btnToOrderNow = Utils.castView(view, R.id.btn_to_order_now, "field 'btnToOrderNow'", LinearLayout.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_toOrderNow, "field 'btnToOrderNow' and method 'onViewClicked'");
+    target.btnToOrderNow = Utils.castView(view, R.id.btn_toOrderNow, "field 'btnToOrderNow'", LinearLayout.class);
     btnToOrderNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,8 +131,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_to_order_next, "field 'btnToOrderNext' and method 'onViewClicked'");
-    target.btnToOrderNext = Utils.castView(view, R.id.btn_to_order_next, "field 'btnToOrderNext'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_toOrderNext, "field 'btnToOrderNext' and method 'onViewClicked'");
+    target.btnToOrderNext = Utils.castView(view, R.id.btn_toOrderNext, "field 'btnToOrderNext'", LinearLayout.class);
     btnToOrderNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,8 +140,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_list_carrier, "field 'btnListCarrier' and method 'onViewClicked'");
-    target.btnListCarrier = Utils.castView(view, R.id.btn_list_carrier, "field 'btnListCarrier'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_startAdsPhone, "field 'btnListCarrier' and method 'onViewClicked'");
+    target.btnListCarrier = Utils.castView(view, R.id.btn_startAdsPhone, "field 'btnListCarrier'", LinearLayout.class);
     btnListCarrierView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,8 +149,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_list_collector, "field 'btnListCollector' and method 'onViewClicked'");
-    target.btnListCollector = Utils.castView(view, R.id.btn_list_collector, "field 'btnListCollector'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_endAdsPhone, "field 'btnListCollector' and method 'onViewClicked'");
+    target.btnListCollector = Utils.castView(view, R.id.btn_endAdsPhone, "field 'btnListCollector'", LinearLayout.class);
     btnListCollectorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.vp = Utils.findRequiredViewAsType(source, R.id.vp, "field 'vp'", ViewPager.class);
-    target.tvCarType = Utils.findRequiredViewAsType(source, R.id.tv_car_type, "field 'tvCarType'", TextView.class);
+    target.tvCarType = Utils.findRequiredViewAsType(source, R.id.tv_carType, "field 'tvCarType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_vp_last, "field 'btnVpLast' and method 'onViewClicked'");
     target.btnVpLast = Utils.castView(view, R.id.btn_vp_last, "field 'btnVpLast'", ImageView.class);
     btnVpLastView = view;
@@ -187,10 +187,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    // The layout id here is btn_incidental while the field is btnIncidentally, so a search by
-    // field name will not find the layout entry.
-    view = Utils.findRequiredView(source, R.id.btn_incidental, "field 'btnIncidentally' and method 'onViewClicked'");
-    target.btnIncidentally = Utils.castView(view, R.id.btn_incidental, "field 'btnIncidentally'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_incidentally, "field 'btnIncidentally' and method 'onViewClicked'");
+    target.btnIncidentally = Utils.castView(view, R.id.btn_incidentally, "field 'btnIncidentally'", TextView.class);
     btnIncidentallyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,8 +196,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvCarTip = Utils.findRequiredViewAsType(source, R.id.tv_car_tip, "field 'tvCarTip'", TextView.class);
-    target.llPriceView = Utils.findRequiredViewAsType(source, R.id.ll_price_view, "field 'llPriceView'", RelativeLayout.class);
+    target.tvCarTip = Utils.findRequiredViewAsType(source, R.id.tv_carTip, "field 'tvCarTip'", TextView.class);
+    target.llPriceView = Utils.findRequiredViewAsType(source, R.id.ll_priceView, "field 'llPriceView'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_location, "field 'btnLocation' and method 'onViewClicked'");
     target.btnLocation = Utils.castView(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
     btnLocationView = view;
@@ -218,13 +216,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.btnHide1 = Utils.findRequiredViewAsType(source, R.id.btn_hide_1, "field 'btnHide1'", ImageView.class);
-    target.btnHide2 = Utils.findRequiredViewAsType(source, R.id.btn_hide_2, "field 'btnHide2'", ImageView.class);
-    target.btnHide3 = Utils.findRequiredViewAsType(source, R.id.btn_hide_3, "field 'btnHide3'", ImageView.class);
+    target.btnHide1 = Utils.findRequiredViewAsType(source, R.id.btn_hide1, "field 'btnHide1'", ImageView.class);
+    target.btnHide2 = Utils.findRequiredViewAsType(source, R.id.im_icon_route, "field 'btnHide2'", ImageView.class);
+    target.btnHide3 = Utils.findRequiredViewAsType(source, R.id.im_icon_route2, "field 'btnHide3'", ImageView.class);
     target.llMsg = Utils.findRequiredViewAsType(source, R.id.ll_msg, "field 'llMsg'", LinearLayout.class);
-    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottom_sheet, "field 'bottomSheet'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_start_ads, "field 'btnStartAds' and method 'onViewClicked'");
-    target.btnStartAds = Utils.castView(view, R.id.btn_start_ads, "field 'btnStartAds'", LinearLayout.class);
+    target.bottomSheet = Utils.findRequiredViewAsType(source, R.id.bottomSheet, "field 'bottomSheet'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_startAds, "field 'btnStartAds' and method 'onViewClicked'");
+    target.btnStartAds = Utils.castView(view, R.id.btn_startAds, "field 'btnStartAds'", LinearLayout.class);
     btnStartAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -232,8 +230,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_end_ads, "field 'btnEndAds' and method 'onViewClicked'");
-    target.btnEndAds = Utils.castView(view, R.id.btn_end_ads, "field 'btnEndAds'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_endAds, "field 'btnEndAds' and method 'onViewClicked'");
+    target.btnEndAds = Utils.castView(view, R.id.btn_endAds, "field 'btnEndAds'", LinearLayout.class);
     btnEndAdsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -241,16 +239,16 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvStartAd = Utils.findRequiredViewAsType(source, R.id.tv_start_ad, "field 'tvStartAd'", TextView.class);
-    target.tvEndAd = Utils.findRequiredViewAsType(source, R.id.tv_end_ad, "field 'tvEndAd'", TextView.class);
+    target.tvStartAd = Utils.findRequiredViewAsType(source, R.id.tv_startAd, "field 'tvStartAd'", TextView.class);
+    target.tvEndAd = Utils.findRequiredViewAsType(source, R.id.tv_endAd, "field 'tvEndAd'", TextView.class);
     target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvCoupPrice = Utils.findRequiredViewAsType(source, R.id.tv_coup_price, "field 'tvCoupPrice'", TextView.class);
-    target.tvStartPhone = Utils.findRequiredViewAsType(source, R.id.tv_start_phone, "field 'tvStartPhone'", TextView.class);
-    target.tvEndPhone = Utils.findRequiredViewAsType(source, R.id.tv_end_phone, "field 'tvEndPhone'", TextView.class);
+    target.tvCoupPrice = Utils.findRequiredViewAsType(source, R.id.tv_coupPrice, "field 'tvCoupPrice'", TextView.class);
+    target.tvStartPhone = Utils.findRequiredViewAsType(source, R.id.tv_startPhone, "field 'tvStartPhone'", TextView.class);
+    target.tvEndPhone = Utils.findRequiredViewAsType(source, R.id.tv_endPhone, "field 'tvEndPhone'", TextView.class);
     target.tv_distance = Utils.findRequiredViewAsType(source, R.id.tv_distance, "field 'tv_distance'", TextView.class);
     target.llZhifa = Utils.findRequiredViewAsType(source, R.id.ll_zhifa, "field 'llZhifa'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btn_to_order_next2, "field 'btnToOrderNext2' and method 'onViewClicked'");
-    target.btnToOrderNext2 = Utils.castView(view, R.id.btn_to_order_next2, "field 'btnToOrderNext2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_toOrderNext2, "field 'btnToOrderNext2' and method 'onViewClicked'");
+    target.btnToOrderNext2 = Utils.castView(view, R.id.btn_toOrderNext2, "field 'btnToOrderNext2'", LinearLayout.class);
     btnToOrderNext2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,9 +257,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.llShunlu = Utils.findRequiredViewAsType(source, R.id.ll_shunlu, "field 'llShunlu'", LinearLayout.class);
-    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_order_number, "field 'btnOrderNumber' and method 'onViewClicked'");
-    target.btnOrderNumber = Utils.castView(view, R.id.btn_order_number, "field 'btnOrderNumber'", LinearLayout.class);
+    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_orderNumber, "field 'tvOrderNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_orderNumber, "field 'btnOrderNumber' and method 'onViewClicked'");
+    target.btnOrderNumber = Utils.castView(view, R.id.btn_orderNumber, "field 'btnOrderNumber'", LinearLayout.class);
     btnOrderNumberView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -270,9 +268,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.btnDirectIndicator = Utils.findRequiredViewAsType(source, R.id.btn_direct_indicator, "field 'btnDirectIndicator'", ImageView.class);
-    target.btnIncidentallyIndicator = Utils.findRequiredViewAsType(source, R.id.btn_incidental_indicator, "field 'btnIncidentallyIndicator'", ImageView.class);
-    target.llCarMsg = Utils.findRequiredViewAsType(source, R.id.ll_car_msg, "field 'llCarMsg'", LinearLayout.class);
-    target.tvRouteType = Utils.findRequiredViewAsType(source, R.id.tv_route_type, "field 'tvRouteType'", TextView.class);
+    target.btnIncidentallyIndicator = Utils.findRequiredViewAsType(source, R.id.btn_incidentally_indicator, "field 'btnIncidentallyIndicator'", ImageView.class);
+    target.llCarMsg = Utils.findRequiredViewAsType(source, R.id.ll_llCarMsg, "field 'llCarMsg'", LinearLayout.class);
+    target.tvRouteType = Utils.findRequiredViewAsType(source, R.id.tv_routeType, "field 'tvRouteType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_back_car, "field 'btnBackCar' and method 'onViewClicked'");
     target.btnBackCar = Utils.castView(view, R.id.btn_back_car, "field 'btnBackCar'", TextView.class);
     btnBackCarView = view;
@@ -301,11 +299,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     target.btnBackCarIndicator = Utils.findRequiredViewAsType(source, R.id.btn_back_car_indicator, "field 'btnBackCarIndicator'", ImageView.class);
-    // The layout id is ll_tob_bar while the field is llTopBar; the two names must be kept as they
-    // stand to keep matching the layout.
-    target.llTopBar = Utils.findRequiredViewAsType(source, R.id.ll_tob_bar, "field 'llTopBar'", LinearLayout.class);
-    // Only the handler is bound here; the activity gets no field for click_target.
-    view = Utils.findRequiredView(source, R.id.click_target, "method 'onViewClicked'");
+    target.llTopBar = Utils.findRequiredViewAsType(source, R.id.ll_topBar, "field 'llTopBar'", LinearLayout.class);
+    // Only the handler is bound here; the activity gets no field for im_imAlert.
+    view = Utils.findRequiredView(source, R.id.im_imAlert, "method 'onViewClicked'");
     clickTargetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

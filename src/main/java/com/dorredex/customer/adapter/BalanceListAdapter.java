@@ -1,17 +1,18 @@
 package com.dorredex.customer.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorredex.customer.R;
 import com.dorredex.customer.bean.InComeBean;
 import com.dorredex.customer.config.AppConfig;
-import com.dorredex.customer.util.MyUtilHelper;
-import com.dorredex.customer.util.TimeTool;
+import com.dorredex.customer.util.DateUtils;
+import com.dorredex.customer.util.StringUtils;
 
 /**
  * Description:账户余额
@@ -66,8 +67,8 @@ public class BalanceListAdapter extends RecyclerView.Adapter<BalanceListAdapter.
 
 
         // createAt is divided by 1000 before formatting, and only the date part is shown.
-        viewHolder.tv_time.setText(TimeTool.getTimeStamp2Date(bean.getData().getList().get(position).getCreateAt() / 1000L, "yyyy-MM-dd"));
-        viewHolder.tv_num.setText(MyUtilHelper.NumToMoney(bean.getData().getList().get(position).getAmount()));
+        viewHolder.tv_time.setText(DateUtils.formatDate(bean.getData().getList().get(position).getCreateAt() / 1000L, "yyyy-MM-dd"));
+        viewHolder.tv_num.setText(StringUtils.centsToYuan(bean.getData().getList().get(position).getAmount()));
     }
 
     //返回Item总条数

@@ -59,8 +59,8 @@ public class ImagePagerAdapter extends PagerAdapter {
     }
 
     private void loadImage(int imageId, ImageView img) {
-        RequestOptions options = new RequestOptions().b(R.mipmap.load_poster);
-        Glide.with(context).load(imageId).a(true).diskCacheStrategy(DiskCacheStrategy.a).apply(options).into(img);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.load_poster);
+        Glide.with(context).load(imageId).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).apply(options).into(img);
     }
 
     @Override

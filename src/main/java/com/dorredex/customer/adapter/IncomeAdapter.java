@@ -20,34 +20,38 @@ import com.dorredex.customer.util.StringUtils;
  * 作用：
  * 1. 展示每条收入记录的基本信息，包括交易类型、日期和金额。
  * 2. 支持点击事件，传递给外部监听器。
+ * Wallet log list (balance list and income detail). The bean, its data and its list must be
+ * non-null, because getItemCount reads them without checks.
  */
 public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeViewHolder> {
-
-    // 数据容器，存储InComeBean对象
-    public InComeBean incomeData;
-
-    // 点击事件监听器
-    public IncomeItemClickListener onItemClickListener;
+    public InComeBean incomeBean;
 
     /**
      * 构造方法。
      *
      * @param context Context对象。
-     * @param object 包含收入交易记录的InComeBean对象。
+     * @param incomeBean 包含收入交易记录的InComeBean对象。
      */
-    public IncomeAdapter(Context context, InComeBean object) {
-        // The bean is kept by reference. getData() and getList() must be non-null while the
-        // adapter is attached.
-        incomeData = object;
+    public IncomeAdapter(Context context, InComeBean incomeBean) {
+        this.incomeBean = incomeBean;
+    }
+
+    /**
+     * Appends the next page onto the current list and rebinds all rows. setIncomeBean replaces the
+     * list instead.
+     */
+    public void appendIncomes(InComeBean response) {
+        incomeBean.getData().getList().addAll(response.getData().getList());
+        notifyDataSetChanged();
     }
 
     /**
      * 设置新数据。
      *
-     * @param incomeBean 新的InComeBean对象，包含更新的收入交易记录。
+     * @param response 新的InComeBean对象，包含更新的收入交易记录。
      */
-    public void setData(InComeBean incomeBean) {
-        incomeData = incomeBean;
+    public void setIncomeBean(InComeBean response) {
+        this.incomeBean = response;
         notifyDataSetChanged();
     }
 
@@ -58,9 +62,78 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
      */
     @Override
     public int getItemCount() {
-        // The count is the size of the nested list inside the bean.
-        return incomeData.getData().getList().size();
+        return incomeBean.getData().getList().size();
     }
+
+
+    //自定义的item点击监听器
+    public interface OnItemClickListener {
+        void onItemClick(View view, int i);  //参数为 view:触发哪个view就是哪个view  i为点击哪条数据
+    }
+
+    //item的点击监听器
+    public OnItemClickListener listener;
+
+
+    /**
+     * 设置点击事件监听器。
+     *
+     * @param listener 点击事件监听器。
+     */
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+
+    /**
+     * 创建ViewHolder。
+     *
+     * @param parent ViewGroup对象，用于创建ViewHolder的父视图。
+     * @param viewType 数据项类型。
+     * @return ViewHolder对象。
+     */
+    @NonNull
+    @Override
+    public IncomeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_income,
+                    parent, false);
+            return new IncomeViewHolder(v);
+        }
+
+        return null;
+
+    }
+
+
+    /**
+     * 绑定ViewHolder。
+     *
+     * @param holder IncomeViewHolder对象，包含要绑定的视图。
+     * @param position 数据项的位置。
+     */
+    @Override
+    public void onBindViewHolder(@NonNull final IncomeViewHolder holder, final int position) {
+
+        int logType = incomeBean.getData().getList().get(position).getAccountType();
+        // Index 0 and anything past the end of walletLogTypes show the unknown label, so valid
+        // types run from 1 to length - 1.
+        if(logType<=0 || logType>= AppConfig.walletLogTypes.length){
+            holder.statusView.setText("未知状态");
+        }else{
+            holder.statusView.setText(AppConfig.walletLogTypes[logType]);
+        }
+
+        long l = incomeBean.getData().getList().get(position).getCreateAt();
+        // createAt is divided by 1000 before formatSeconds, so it is read as milliseconds. For
+        // example, 1700000000000 becomes 1700000000.
+        holder.dateView.setText(DateUtils.formatDate(l / 1000, "yyyy-MM-dd"));
+
+        int num = incomeBean.getData().getList().get(position).getAmount();
+        holder.amountView.setText(StringUtils.centsToYuan(num));
+
+    }
+
 
     /**
      * 获取数据项类型。
@@ -70,81 +143,9 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
      */
     @Override
     public int getItemViewType(int position) {
-        // There is only one view type, so the type-0 branch in onCreateViewHolder is always used.
         return 0;
     }
 
-    /**
-     * 创建ViewHolder。
-     *
-     * @param parent ViewGroup对象，用于创建ViewHolder的父视图。
-     * @param viewType 数据项类型。
-     * @return ViewHolder对象。
-     */
-    @Override
-    @NonNull
-    public IncomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layoutId = 0; // 布局ID
-
-        if (viewType == 0) {
-            // 设置默认布局
-            layoutId = R.layout.list_item_income;
-            View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
-            return new IncomeViewHolder(view);
-        }
-        return null;
-    }
-
-    /**
-     * 绑定ViewHolder。
-     *
-     * @param holder IncomeViewHolder对象，包含要绑定的视图。
-     * @param position 数据项的位置。
-     */
-    @Override
-    public void onBindViewHolder(IncomeViewHolder holder, final int position) {
-        int accountType = incomeData.getData().getList().get(position).getAccountType();
-        // Only indices from 1 to length minus 1 are shown. Index 0 and anything out of range show
-        // "未知状态". For example, with 5 entries, types 1 to 4 have names.
-        if (accountType > 0 && accountType < AppConfig.walletLogTypes.length) {
-            // 设置有效的交易类型
-            holder.type.setText(AppConfig.walletLogTypes[accountType]);
-        } else {
-            // 设置未知状态
-            holder.type.setText("未知状态");
-        }
-
-        // 将时间戳转换为日期，并设置到日期视图
-        String data = DateUtils.formatDate(incomeData.getData().getList().get(position).getCreateAt() / 1000L, "yyyy-MM-dd");
-
-        // The createAt value is divided by 1000 with integer division before formatting, so only
-        // the day part remains visible in yyyy-MM-dd.
-        holder.date.setText(data);
-
-        // 将金额转换为人民币，并设置到金额视图
-        holder.amount.setText(StringUtils.centsToYuan(incomeData.getData().getList().get(position).getAmount()));
-    }
-
-    /**
-     * 添加数据。
-     *
-     * @param carBean 新的InComeBean对象，包含更多的收入交易记录。
-     */
-    public void addData(InComeBean carBean) {
-        // The new bean's rows are copied into the list of the bean held now, and the new bean
-        // itself is not kept.
-        incomeData.getData().getList().addAll(carBean.getData().getList());
-        notifyDataSetChanged();
-    }
-
-    /**
-     * 设置点击事件监听器。
-     *
-     * @param onItemClickListener 点击事件监听器。
-     */
-    public void setOnItemClickListener(IncomeItemClickListener onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
-    }
 
     /**
      * IncomeViewHolder是ViewHolder类，用于绑定和管理每个列表项的视图。
@@ -153,22 +154,20 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
      * 2. 处理点击事件，传递给外部监听器。
      */
     public class IncomeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView type; // 交易类型视图
-        TextView date; // 日期视图
-        TextView amount; // 金额视图
+        TextView statusView;
+        TextView dateView;
+        TextView amountView;
 
-        /**
-         * 构造方法。
-         *
-         * @param itemView 数据项视图，包含数据项的布局。
-         */
-        public IncomeViewHolder(View itemView) {
+        public IncomeViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The whole row is clickable, and a tap reports the position current at that moment.
+
             itemView.setOnClickListener(this);
-            type = itemView.findViewById(R.id.type);
-            date = itemView.findViewById(R.id.date);
-            amount = itemView.findViewById(R.id.amount);
+
+
+            statusView = itemView.findViewById(R.id.income_tv3);
+            dateView = itemView.findViewById(R.id.income_tv2);
+            amountView = itemView.findViewById(R.id.income_tv1);
+
         }
 
         /**
@@ -178,27 +177,13 @@ public class IncomeAdapter extends RecyclerView.Adapter<IncomeAdapter.IncomeView
          */
         @Override
         public void onClick(View view) {
+
             // Row taps are ignored while no listener is set.
-            if (onItemClickListener != null) {
-                // 调用点击事件监听器的onItemClick方法
-                onItemClickListener.onItemClick(view, getPosition());
+            if (listener != null) {
+                listener.onItemClick(view, getPosition());
             }
+
         }
     }
 
-    /**
-     * IncomeItemClickListener接口用于定义点击事件的回调方法。
-     * 作用：
-     * 1. 定义点击事件的回调方法。
-     * 2. 调用者可以通过实现该接口来处理点击事件。
-     */
-    public interface IncomeItemClickListener {
-        /**
-         * 点击事件回调方法。
-         *
-         * @param itemView 点击的数据项视图。
-         * @param position 数据项的位置。
-         */
-        void onItemClick(View itemView, int position);
-    }
 }

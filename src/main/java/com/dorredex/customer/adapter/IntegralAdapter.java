@@ -81,7 +81,7 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.Integr
         long l = item.getCreateAt();
         // createAt is treated as milliseconds and cut to seconds for formatSeconds. For example,
         // 1700000000000 becomes 1700000000.
-        holder.dateView.setText(DateUtils.formatSeconds(l / 1000, "yyyy-MM-dd"));
+        holder.dateView.setText(DateUtils.formatDate(l / 1000, "yyyy-MM-dd"));
 
         int num = StringUtils.zeroIfEmpty(item.getIntegral());
         // The cast selects the Object overload of toSafeString.

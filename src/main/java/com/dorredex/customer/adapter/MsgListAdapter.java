@@ -91,7 +91,7 @@ public class MsgListAdapter extends RecyclerView.Adapter<MsgListAdapter.MsgViewH
         String format = "yyyy-MM-dd";
         // createAt is in milliseconds and is divided by 1000 for formatSeconds; for example,
         // 1700000000000 becomes 1700000000. Only the day is shown.
-        String str = DateUtils.formatSeconds(msgListBean.getData().getList().get(position).getCreateAt() / 1000,
+        String str = DateUtils.formatDate(msgListBean.getData().getList().get(position).getCreateAt() / 1000,
                 format);
 
         holder.dateView.setText(str);

@@ -96,7 +96,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
         holder.freightText.setText("￥"+StringUtils.centsToYuan(order.getData().get(position).getFreight()));
         // The timestamp is integer-divided by 1000 before formatting, e.g. 1700000000123 becomes
         // 1700000000.
-        holder.timeText.setText(DateUtils.formatTime(order.getData().get(position).getConsignorTimestamp()/1000,"MM月dd日 HH:mm"));
+        holder.timeText.setText(DateUtils.formatDate(order.getData().get(position).getConsignorTimestamp()/1000,"MM月dd日 HH:mm"));
         // This holds the customer order source, not a status field. The value 8 switches the row
         // to the evaluate layout.
         int status = order.getData().get(position).getCustomerOrderSource();
@@ -126,7 +126,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
                 Bundle data = new Bundle();
                 data.putInt("ID",order.getData().get(position).getId());
                 data.putInt("payPosition",position);
-                EventBus.getDefault().a(new EventMessage(29707,data));
+                EventBus.getDefault().post(new EventMessage(29707,data));
             }
         });
         holder.evaluateText.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +140,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
         holder.actionText.setOnClickListener(v -> {
             Bundle data = new Bundle();
             data.putInt("ID",order.getData().get(position).getId());
-            EventBus.getDefault().a(new EventMessage(29719, data));
+            EventBus.getDefault().post(new EventMessage(29719, data));
         });
     }
 

@@ -140,7 +140,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<MyOrderAdapter2.OrderV
         holder.freightView.setText("￥" + StringUtils.centsToYuan(orderBean.getData().get(position).getFreight()));
 
         //日期
-        holder.timeView.setText(DateUtils.formatSeconds(orderBean.getData().get(position).getConsignorTimestamp() / 1000, "MM月dd日 HH:mm"));
+        holder.timeView.setText(DateUtils.formatDate(orderBean.getData().get(position).getConsignorTimestamp() / 1000, "MM月dd日 HH:mm"));
 
         // This value must lie in 0 to 10, because the status label lookup below is not guarded.
         final int customerOrderSource = orderBean.getData().get(position).getCustomerOrderSource();

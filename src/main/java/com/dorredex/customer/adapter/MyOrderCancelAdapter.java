@@ -2,7 +2,7 @@ package com.dorredex.customer.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import com.dorredex.customer.R;
 import com.dorredex.customer.bean.MyOrderBean;
+import com.dorredex.customer.util.DateUtils;
 import com.dorredex.customer.util.EmptyUtil;
-import com.dorredex.customer.util.MyEventBus;
-import com.dorredex.customer.util.MyUtilHelper;
-import com.dorredex.customer.util.TimeTool;
+import com.dorredex.customer.util.EventMessage;
+import com.dorredex.customer.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -88,13 +88,13 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
             } else if (bean.getData().get(position).getTruckMode() == 3) {
                 holder.tv_order_type.setBackgroundResource(R.drawable.round_green2_bg);
             }
-            holder.tv_order_no.setText(MyUtilHelper.valueOf(bean.getData().get(position).getOrderNo()));
+            holder.tv_order_no.setText(StringUtils.toSafeString(bean.getData().get(position).getOrderNo()));
             holder.tv_c_address.setText(bean.getData().get(position).getConsignorAddress());
             holder.tv_r_address.setText(bean.getData().get(position).getReceiverAddress());
-            holder.tv_order_price.setText("￥" + MyUtilHelper.NumToMoney(bean.getData().get(position).getFreight()));
+            holder.tv_order_price.setText("￥" + StringUtils.centsToYuan(bean.getData().get(position).getFreight()));
             // The timestamp is read as milliseconds and passed on in seconds, e.g. 1500000000000
             // becomes 1500000000.
-            holder.tv_order_time.setText(TimeTool.getTimeStamp2Date(bean.getData().get(position).getConsignorTimestamp() / 1000, "MM月dd日 HH:mm"));
+            holder.tv_order_time.setText(DateUtils.formatDate(bean.getData().get(position).getConsignorTimestamp() / 1000, "MM月dd日 HH:mm"));
             // Every row sets the same visibilities regardless of its data, so rows always look
             // alike after recycling.
             holder.tv_order_status.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
             holder.tv_function.setVisibility(View.VISIBLE);
             holder.btn_again.setText("重新下单");
             // The cancel reason is shown in tv_function instead of a status.
-            holder.tv_function.setText(MyUtilHelper.valueOf( bean.getData().get(position).getCancelReason()));
+            holder.tv_function.setText(StringUtils.toSafeString( bean.getData().get(position).getCancelReason()));
             EmptyUtil.isEmpty(bean.getData().get(position).getCancelType());
             // The receiver reads "ID" and "payPosition". The position is the one captured at bind
             // time, and it stays current because every list change here calls
@@ -115,14 +115,14 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
                 bundle.putInt("ID", bean.getData().get(position).getId());
                 bundle.putInt("payPosition", position);
                 // event code: delete order
-                EventBus.getDefault().post(new MyEventBus(29706, bundle));
+                EventBus.getDefault().post(new EventMessage(29706, bundle));
             });
             // Only "ID" is sent, the same key the re-order event uses in MyOrderAdapter.
             holder.btn_again.setOnClickListener((v) -> {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID", bean.getData().get(position).getId());
                 // event code: order again
-                EventBus.getDefault().post(new MyEventBus(29719, bundle));
+                EventBus.getDefault().post(new EventMessage(29719, bundle));
             });
 
 
@@ -150,7 +150,7 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
     }
 
 
-    public class ViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 
         private ImageView btn_del;

@@ -2,7 +2,7 @@ package com.dorredex.customer.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.dorredex.customer.R;
 import com.dorredex.customer.activity.order.OrderEvaActivity;
 import com.dorredex.customer.bean.MyOrderBean;
-import com.dorredex.customer.util.ActivityUtils;
+import com.dorredex.customer.util.ActivityNavigator;
+import com.dorredex.customer.util.DateUtils;
 import com.dorredex.customer.util.EmptyUtil;
-import com.dorredex.customer.util.MyEventBus;
-import com.dorredex.customer.util.MyUtilHelper;
-import com.dorredex.customer.util.TimeTool;
+import com.dorredex.customer.util.EventMessage;
+import com.dorredex.customer.util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,13 +101,13 @@ public class MyOrderEndAdapter extends RecyclerView.Adapter<MyOrderEndAdapter.Vi
         }else if (bean.getData().get(position).getTruckMode()==3) {
              holder.tv_order_type.setBackgroundResource(R.drawable.round_green2_bg);
         }
-        holder.tv_order_no.setText(MyUtilHelper.valueOf(bean.getData().get(position).getOrderNo()));
+        holder.tv_order_no.setText(StringUtils.toSafeString(bean.getData().get(position).getOrderNo()));
         holder.tv_c_address.setText(bean.getData().get(position).getConsignorAddress());
         holder.tv_r_address.setText(bean.getData().get(position).getReceiverAddress());
-        holder.tv_order_price.setText("￥" + MyUtilHelper.NumToMoney(bean.getData().get(position).getFreight()));
+        holder.tv_order_price.setText("￥" + StringUtils.centsToYuan(bean.getData().get(position).getFreight()));
         // The timestamp is in milliseconds and is divided down to seconds before formatting. For
         // example, 1500000000123 becomes 1500000000, and the 123 ms remainder is dropped.
-        holder.tv_order_time.setText(TimeTool.getTimeStamp2Date(bean.getData().get(position).getConsignorTimestamp()/1000L, "MM月dd日 HH:mm"));
+        holder.tv_order_time.setText(DateUtils.formatDate(bean.getData().get(position).getConsignorTimestamp()/1000L, "MM月dd日 HH:mm"));
         int customerOrderSource = bean.getData().get(position).getCustomerOrderSource();
         // These visibilities are set for every row, because a recycled holder keeps whatever the
         // previous order set.
@@ -138,7 +138,7 @@ public class MyOrderEndAdapter extends RecyclerView.Adapter<MyOrderEndAdapter.Vi
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID",bean.getData().get(position).getId());
                 bundle.putInt("payPosition",position);
-                EventBus.getDefault().post(new MyEventBus(29707,bundle));
+                EventBus.getDefault().post(new EventMessage(29707,bundle));
             }
         });
         // Opens OrderEvaActivity, passing the order ID under "ID".
@@ -147,14 +147,14 @@ public class MyOrderEndAdapter extends RecyclerView.Adapter<MyOrderEndAdapter.Vi
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID",bean.getData().get(position).getId());
-                ActivityUtils.startActivity(context, OrderEvaActivity.class,bundle);
+                ActivityNavigator.startActivity(context, OrderEvaActivity.class,bundle);
             }
         });
         // Posts event code 29719 carrying only the order ID under "ID".
         holder.btn_again.setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putInt("ID",bean.getData().get(position).getId());
-            EventBus.getDefault().post(new MyEventBus(29719,bundle));
+            EventBus.getDefault().post(new EventMessage(29719,bundle));
         });
     }
 

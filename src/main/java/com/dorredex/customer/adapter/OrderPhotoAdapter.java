@@ -54,7 +54,7 @@ public class OrderPhotoAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_img_pager);
         // The title goes through toSafeString before display.
         textView.setText(StringUtils.toSafeString((Object) photoBean.getData().getList().get(position).getPhotoTitle()));
-        RequestOptions options = new RequestOptions().b(R.mipmap.load_poster);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.load_poster);
         // Glide replaces any load still pending on a recycled ImageView, so a reused row shows
         // this position's photo.
         Glide.with(context).load(photoBean.getData().getList().get(position).getPhotoUrl()).apply(options).into(imageView);

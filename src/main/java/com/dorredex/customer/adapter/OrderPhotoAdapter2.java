@@ -54,7 +54,7 @@ public class OrderPhotoAdapter2 extends BaseAdapter {
         ImageView photoView = view.findViewById(R.id.icon); // 图片预览视图
 
         messageView.setText(StringUtils.toSafeString((Object) orderPhoto.getData().getCheckPhotoList().get(i).getPhotoTitle()));
-        RequestOptions requestOptions = new RequestOptions().b(R.mipmap.new_people_left_image_icon);
+        RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.new_people_left_image_icon);
 
         // Loading into a recycled ImageView replaces whatever Glide request was on that view
         // before. The request is tied to the given context.

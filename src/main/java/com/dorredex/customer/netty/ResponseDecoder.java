@@ -70,11 +70,11 @@ public class ResponseDecoder extends ByteToMessageDecoder {
       //读取消息内容
       byte[] data = new byte[length];
       in.readBytes(data);
-      Response response = new Response();
+      IncomingPacket response = new IncomingPacket();
       response.setModule(module);
-      response.setCmd(cmd);
-      response.setStateCode(stateCode);
-      response.setData(data);
+      response.setAction(cmd);
+      response.setSequence(stateCode);
+      response.setBody(data);
       out.add(response);
     }
   }

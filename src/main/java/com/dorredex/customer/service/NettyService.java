@@ -7,6 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.NonNull;
 
+import com.dorredex.customer.config.AppConfig;
 import com.dorredex.customer.netty.IncomingPacket;
 import com.dorredex.customer.netty.LoginStatus;
 import com.dorredex.customer.netty.Packet;
@@ -95,7 +96,7 @@ public class NettyService extends Service {
                 });
 
         // This listener runs on the event loop thread, not on the main thread.
-        ChannelFuture future = bootstrap.connect(new InetSocketAddress("203.0.113.10", 10102)).addListener((ChannelFutureListener) future1 -> {
+        ChannelFuture future = bootstrap.connect(new InetSocketAddress(AppConfig.serverHost("203.0.113.10"), 10102)).addListener((ChannelFutureListener) future1 -> {
             if (future1.isSuccess()) {
                 channel = (SocketChannel) future1.channel();
                 callback.onResult(200, "connect success", null);
@@ -113,9 +114,9 @@ public class NettyService extends Service {
 
     public void login(String loginJson, final ResultCallback<Void> callback) {
 
-        // If an attempt is already in flight, this posts event 29716 and returns instead of
-        // starting another.
-        if (status == LoginStatus.CONNECTING || status == LoginStatus.LOGINING) {
+        // If an attempt is already in flight, or the link is already logged in, this posts event
+        // 29716 and returns instead of starting another.
+        if (status == LoginStatus.CONNECTING || status == LoginStatus.LOGINING || status == LoginStatus.LOGINED) {
             EventMessage msg = new EventMessage(29716);
             EventBus.getDefault().post(msg);
             return;
@@ -124,13 +125,15 @@ public class NettyService extends Service {
         connect2((code, s, v) -> {
             if (code == 200) {
                 Logger.e("connect=200");
+                setStatus(LoginStatus.LOGINING);
                 // The login request is module 1, action 1. Its body is the JSON encoded in the
                 // platform default charset.
                 Packet packet = Packet.create((short) 1, (short) 1, loginJson.getBytes());
                 // Success only means the write was flushed, not that the server accepted the
-                // login. Status stays CONNECTING after it.
+                // login. Status becomes LOGINED after it.
                 channel.writeAndFlush(packet).addListener((ChannelFutureListener) future1 -> {
                     if (future1.isSuccess()) {
+                        setStatus(LoginStatus.LOGINED);
                         if (callback != null) {
                             // Results are posted through handler, so callers run on the looper of
                             // the thread that created the service.

@@ -81,7 +81,7 @@ public class Base64BitmapUtil {
                 bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
-                EventBus.getDefault().post(new MyEventBus(29718));
+                EventBus.getDefault().post(new EventMessage(29718));
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import com.dorredex.customer.R;
 
 public class ConfirmDialog {
     private Context context;
+    private TextView titleView;
     private TextView messageView;
     private TextView confirmView;
     private TextView cancelView;
@@ -26,12 +27,17 @@ public class ConfirmDialog {
     public ConfirmDialog build(){
         View layout = View.inflate(context, R.layout.dialog_confirm, null);
         confirmView = layout.findViewById(R.id.tv_confirm);
-        TextView titleView = layout.findViewById(R.id.tv_title);
+        titleView = layout.findViewById(R.id.tv_title);
         messageView = layout.findViewById(R.id.tv_message);
         cancelView = layout.findViewById(R.id.tv_cancel);
         dialog = new Dialog(context);
         dialog.setContentView(layout);
         dialog.create();
+        return this;
+    }
+
+    public ConfirmDialog setTitle(String title){
+        this.titleView.setText(title);
         return this;
     }
 

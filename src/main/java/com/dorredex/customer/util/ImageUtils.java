@@ -68,7 +68,7 @@ public class ImageUtils {
                     //保存图片后发送广播通知更新数据库
                     Uri uri = Uri.fromFile(appDir);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).setData(uri));
-                    EventBus.getDefault().a(new EventMessage(29718));
+                    EventBus.getDefault().post(new EventMessage(29718));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -97,7 +97,7 @@ public class ImageUtils {
 
                 resolver.update(imageUri, contentValues, null, null);
 
-                EventBus.getDefault().a(new EventMessage(29718));
+                EventBus.getDefault().post(new EventMessage(29718));
             } catch (IOException e) {
                 e.printStackTrace();
             }

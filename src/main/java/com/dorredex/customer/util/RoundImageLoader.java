@@ -18,9 +18,9 @@ public class RoundImageLoader {
 
     public void loadRounded(String url, ImageView view) {
         RequestOptions options = new RequestOptions()
-                .b(R.mipmap.icon_holder)
-                .a(new GlideRoundedCornersTransform(100, GlideRoundedCornersTransform.CornerType.ALL))
-                .a(R.mipmap.icon_holder);
+                .placeholder(R.mipmap.icon_holder)
+                .transform(new GlideRoundedCornersTransform(100, GlideRoundedCornersTransform.CornerType.ALL))
+                .error(R.mipmap.icon_holder);
 
         Glide.with(context).load(url).apply(options).into(view);
 

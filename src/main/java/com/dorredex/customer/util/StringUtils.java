@@ -117,6 +117,11 @@ public class StringUtils {
         return String.valueOf(cent / 100.0);
     }
 
+    /** An amount in yuan, shown with two decimals, e.g. 12.5 gives "12.50". */
+    public static String formatPrice(double yuan) {
+        return String.format(java.util.Locale.CHINA, "%.2f", yuan);
+    }
+
     public static String wholeYuan(int cent) {
         if (ObjectUtils.isEmpty(cent)) {
             return "0";

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dorredex.customer.R;
 import com.dorredex.customer.bean.CouponDialogBean;
 import com.dorredex.customer.util.EmptyUtil;
-import com.dorredex.customer.util.MyUtilHelper;
+import com.dorredex.customer.util.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -79,7 +79,7 @@ public class CouponListDialog {
     }
     public CouponListDialog setData(CouponDialogBean bean){
         this.bean=bean;
-        String activityTitle = MyUtilHelper.valueOf(bean.getData().getActivityTitle());
+        String activityTitle = StringUtils.toSafeString(bean.getData().getActivityTitle());
         // Falls back to the default title when the activity title is empty.
         tvTitle.setText(activityTitle.isEmpty()?"小鹿送豪礼":activityTitle);
         // One coupon hides slots two and three. Three coupons leave the slots unfilled. Any other
@@ -118,7 +118,7 @@ public class CouponListDialog {
     }
 
     private void setItemView(int i) {
-        String valueOf = "" + MyUtilHelper.NumToMoney(bean.getData().getCouponList().get(i).getFaceValue());
+        String valueOf = "" + StringUtils.centsToYuan(bean.getData().getCouponList().get(i).getFaceValue());
         String couponTypeStr="";
         // A type code outside the couponType array throws here, and the label stays empty instead
         // of failing the popup.
@@ -134,7 +134,7 @@ public class CouponListDialog {
         String time="有效日期："+time1+" - "+time2;
         // The threshold is divided by 100, e.g. 5000 gives 50.0 and shows "满50.0可用". Zero means no
         // minimum spend.
-        double toAmount = MyUtilHelper.intValueOf(bean.getData().getCouponList().get(i).getToAmount())/100d;
+        double toAmount = StringUtils.zeroIfEmpty(bean.getData().getCouponList().get(i).getToAmount())/100d;
         String condition="";
         if (toAmount==0){
             condition="无限制";

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorredex.customer.R;
-import com.dorredex.customer.adapter.InputNumberAdapter;
-import com.dorredex.customer.util.MyUtilHelper;
+import com.dorredex.customer.adapter.KeypadAdapter;
+import com.dorredex.customer.util.StringUtils;
 
 /**
  * Bottom sheet with a digit keypad for raising a price. Call builder() before any other method,
@@ -32,7 +32,7 @@ public class ModifyPriceDialog {
 
     private String str;
 
-    private InputNumberAdapter adapter;
+    private KeypadAdapter adapter;
 
     private int oldPrice;
 
@@ -101,7 +101,7 @@ public class ModifyPriceDialog {
 
     public ModifyPriceDialog initData(int price){
         oldPrice = price;
-        adapter = new InputNumberAdapter(context);
+        adapter = new KeypadAdapter(context);
         myGridView.setAdapter(adapter);
         // Keypad cells 0-8 enter digits 1-9, cell 10 enters 0, cell 11 deletes and cell 9 does
         // nothing. For example, cell 4 enters 5.
@@ -121,7 +121,7 @@ public class ModifyPriceDialog {
     public ModifyPriceDialog setOnBtnClickListener(final ModifyPriceDialog.OnBtnClickListener listener) {
         btnSubmit.setOnClickListener((View v)->{
             //转换成分
-            int newPrice = MyUtilHelper.intValueOf(tvPrice.getText().toString()) * 100;
+            int newPrice = StringUtils.parseIntOrZero(tvPrice.getText().toString()) * 100;
             // Only an equal or higher price reaches the listener, with the increase as the second
             // argument: 3500 against 3000 gives 500. The dialog stays open either way.
             if(newPrice >= oldPrice){
@@ -138,9 +138,9 @@ public class ModifyPriceDialog {
     private void inputNum(int i) {
         // Digits are appended by arithmetic, not by joining strings: 12 followed by digit 3 gives
         // 123.
-        int j = MyUtilHelper.intValueOf(tvPrice.getText().toString());
+        int j = StringUtils.parseIntOrZero(tvPrice.getText().toString());
         j = j * 10 + i;
-        tvPrice.setText(MyUtilHelper.valueOf(j));
+        tvPrice.setText(StringUtils.toSafeString(j));
     }
 
     // 删除数值

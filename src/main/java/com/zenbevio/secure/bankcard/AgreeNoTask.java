@@ -24,12 +24,12 @@ class AgreeNoTask extends CardAgreeTask {
 	@Override
 	public void onFailure(String code, String message) {
 		// Stops the SMS countdown and replaces any open help dialog.
-		if (!host.smsTimer.isStopped()) {
-			host.smsTimer.stop();
+		if (!host.smsTimer.isFinished()) {
+			host.smsTimer.cancel();
 		}
 		CommonUtils.dismissDialog(host.helpDialog);
 		host.helpDialog = DialogFactory.create(host.activity, message, null, new AgreeNoDialogListener(this));
-		host.helpDialog.setButtonText(UiStrings.dialogButtonText);
+		host.helpDialog.setButtonText(UiStrings.OK);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.owner.errorDialog);
+        CommonUtils.dismissDialog(this.owner.errorDialog);
         this.owner.validCodeHelper.close();
     }
 }

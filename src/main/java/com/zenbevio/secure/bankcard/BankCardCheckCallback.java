@@ -36,7 +36,7 @@ class BankCardCheckCallback extends SignTask {
             BankItem item = (BankItem) bankList.get(i);
             if (!String.valueOf(owner.request.bank_no.length()).equals(item.cardLength)) {
                 String retMsg = "{'ret_code':'3005','ret_msg':'该卡暂不支持，请使用其他银行卡'}";
-                payOrder.notifyResult(new PayResult(retMsg));
+                payOrder.setPayResult(new PayResult(retMsg));
                 return;
             }
         }
@@ -52,12 +52,12 @@ class BankCardCheckCallback extends SignTask {
         // A not-supported-card code forwards the server's own JSON and skips the base handling.
         // For pay_product "2", other failures also report 1008, and then the base handling runs.
         if (!CommonUtils.isEmpty(code) && ErrorCode.NOT_SUPPORT_BANKCARD.code.equals(code)) {
-            payOrder.notifyResult(new PayResult(ret.toString()));
+            payOrder.setPayResult(new PayResult(ret.toString()));
             return;
         } else {
             if (owner.request.pay_product.equals("2")) {
                 String result = "{'ret_code':'1008','ret_msg':'银行卡号无效'}";
-                payOrder.notifyResult(new PayResult(result));
+                payOrder.setPayResult(new PayResult(result));
             }
         }
         super.onFailure(ret, code, retMsg);
@@ -67,6 +67,6 @@ class BankCardCheckCallback extends SignTask {
     public void onCancel() {
         // Cancelling is reported with the same 1008 result.
         String result = "{'ret_code':'1008','ret_msg':'银行卡号无效'}";
-        payOrder.notifyResult(new PayResult(result));
+        payOrder.setPayResult(new PayResult(result));
     }
 }

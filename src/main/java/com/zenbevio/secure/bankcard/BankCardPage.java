@@ -62,7 +62,7 @@ public class BankCardPage
       if (cardNo.length() >= 4) {
         cardNo = cardNo.substring(cardNo.length() - 4);
       }
-      return String.format(Locale.getDefault(), UiStrings.CARD_TIP_FORMAT, new Object[] { card.bankName, 
+      return String.format(Locale.getDefault(), UiStrings.ID_SUFFIX_PROMPT, new Object[] { card.bankName, 
         cardTitle, "<font color='#028ad7'>" + cardNo + "</font>", "<font color='#028ad7'>4</font>" });
     }
     return "";
@@ -74,7 +74,7 @@ public class BankCardPage
     BasicInfo basic = paySession.getBasicInfo();
     BankCard card;
     if (basic != null) {
-      List cards = basic.cardList;
+      List cards = basic.cards;
       // When basic info exists, cardList must hold at least one card, or get(size - 1) throws.
       card = (BankCard) cards.get(cards.size() - 1);
     } else {
@@ -86,7 +86,7 @@ public class BankCardPage
       if (cardNo.length() >= 4) {
         cardNo = cardNo.substring(cardNo.length() - 4);
       }
-      return String.format(Locale.getDefault(), UiStrings.CARD_TIP_FORMAT, new Object[] { card.bankName,
+      return String.format(Locale.getDefault(), UiStrings.ID_SUFFIX_PROMPT, new Object[] { card.bankName,
               cardTitle, "<font color='#028ad7'>" + cardNo + "</font>", "<font color='#028ad7'>4</font>" });
     }
     return "";
@@ -99,7 +99,7 @@ public class BankCardPage
   public void onCreate(Bundle savedInstanceState)
   {
     setContentView(new BankCardLayout(activity));
-    paySession = PaySessionHolder.getSession(activity.sessionKey);
+    paySession = PaySessionHolder.get(activity.sessionKey);
     payRequest = paySession.getPayRequest();
     initViews();
     bindListeners();
@@ -130,7 +130,7 @@ public class BankCardPage
       // Spaces are stripped before the lookup, e.g. "6222 0212 3456" becomes "622202123456".
       String cardNo = cardNumberEdit.getText().toString()
         .replaceAll(" ", "");
-      new BankCardQueryTask(this, activity, paySession, UiStrings.CARD_QUERY_MESSAGE, 
+      new BankCardQueryTask(this, activity, paySession, UiStrings.VERIFYING, 
         cardNo)
         .launch(new String[] { cardNo });
     }

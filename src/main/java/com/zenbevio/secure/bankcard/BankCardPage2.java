@@ -263,7 +263,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     public boolean initialized = false;
 
     private Handler uiHandler = new MessageHandler(this);
-    BottomSheetDialog.Callback countdownListener = new CardSmsCountdown(this);
+    BottomSheetDialog.CountdownListener countdownListener = new CardSmsCountdown(this);
 
     private void initViews() {
         keyboardView = (PayFormView) findView(ViewIds.KEYBOARD_VIEW);
@@ -295,7 +295,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         else
             text = UiStrings.AGREEMENT_DEFAULT;
         SpannableString spannableString = new SpannableString(text);
-        int co = CommonUtils.getColor(activity, "ll_stand_blue_color");
+        int co = CommonUtils.getColorByName(activity, "ll_stand_blue_color");
         // The span starts at offset 2, so the first two characters keep the default colour and the
         // rest turns blue. Text shorter than 2 characters makes setSpan throw.
         spannableString.setSpan(new ForegroundColorSpan(co), 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -363,7 +363,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         titleText = (TextView) findView(ViewIds.TITLE);
         supportBankNumberText = (SupportBankNumberTextView) findView(ViewIds.SUPPORT_BANK_NUMBER);
         supportBankNumberText.setProxy(this);
-        supportBankNumberText.setText(String.format(Locale.getDefault(), UiStrings.SUPPORT_BANK_FORMAT,
+        supportBankNumberText.setText(String.format(Locale.getDefault(), UiStrings.SUPPORTED_BANKS_COUNT,
                 CardUtils.getSupportBankNumber(activity, payRequest.oid_partner)));
         helpText = (HelpTextView) findView(ViewIds.HELP);
         helpText.setProxy(this);
@@ -404,16 +404,16 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
                 repaymentRow.setVisibility(View.GONE);
                 repaymentPlanRow.setVisibility(View.VISIBLE);
                 SpannableString spannableString;
-                spannableString = new SpannableString(UiStrings.REPAYMENT_PLAN_LINK);
+                spannableString = new SpannableString(UiStrings.DETAILS);
                 // set keyword style
                 spannableString.setSpan(
-                        new ForegroundColorSpan(CommonUtils.getColor(activity, "ll_stand_blue_color")),
+                        new ForegroundColorSpan(CommonUtils.getColorByName(activity, "ll_stand_blue_color")),
                         0, spannableString.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 repaymentPlanText.setText(spannableString);
             }
         } else if (payRequest.pay_product.equals("3")) {
-            payTypeText.setText(UiStrings.PAY_TYPE_PRODUCT_3);
+            payTypeText.setText(UiStrings.PAY_TYPE_INSTALLMENT);
             // This adds 20 pixels to whatever width is current, so each call widens it again. It
             // runs once, from initViews.
             payTypeText.getLayoutParams().width += 20;
@@ -425,9 +425,9 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     }
 
     private String getProductTitle() {
-        String title = UiStrings.TITLE_DEFAULT;
+        String title = UiStrings.PAY_TYPE_BANK_CARD;
         if (payRequest.pay_product.equals("1")) {
-            title = UiStrings.TITLE_PRODUCT_1;
+            title = UiStrings.PAY_TYPE_VERIFIED;
         } else if (payRequest.pay_product.equals("4")) {
             title = UiStrings.TITLE_PRODUCT_4;
         } else if (payRequest.pay_product.equals("6")) {
@@ -437,9 +437,9 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         } else if (payRequest.pay_product.equals("7")) {
             title = UiStrings.TITLE_PRODUCT_7;
         } else if (payRequest.pay_product.equals("2")) {
-            title = UiStrings.TITLE_PRODUCT_2;
+            title = UiStrings.PAY_TYPE_CARD_PRE_AUTH;
         } else if (payRequest.pay_product.equals("3")) {
-            title = UiStrings.TITLE_PRODUCT_3;
+            title = UiStrings.PAY_TYPE_INSTALLMENT;
         }
         return title;
     }
@@ -452,12 +452,12 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
                 amountText.setText(UiStrings.FUND_AMOUNT_PREFIX + payRequest.money_order);
             } else if ("6".equals(payRequest.pay_product)
                     && !TextUtils.isEmpty(payRequest.repayment_plan)) {
-                repaymentNameText.setText(UiStrings.REPAYMENT_NAME_PREFIX + payRequest.name_goods);
+                repaymentNameText.setText(UiStrings.PRODUCT_NAME_LABEL + payRequest.name_goods);
                 repaymentAmountText.setText(payRequest.money_order);
                 showRepaymentPlan();
             } else {
                 productNameText.setText(payRequest.name_goods);
-                amountText.setText(payRequest.money_order + UiStrings.AMOUNT_SUFFIX);
+                amountText.setText(payRequest.money_order + UiStrings.YUAN);
             }
         }
     }
@@ -485,13 +485,13 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
                 }
                 if (!all_amount_equal) {
                     Locale locale = Locale.getDefault();
-                    repaymentInfoText.setText(UiStrings.REPAYMENT_INFO_PREFIX
-                            + String.format(locale, UiStrings.REPAYMENT_UNEQUAL_FORMAT,
+                    repaymentInfoText.setText(UiStrings.INSTALLMENT_INFO_LABEL
+                            + String.format(locale, UiStrings.INSTALLMENT_FIRST_PAYMENT,
                             repaymentPlan.length(), amount_0));
                 } else {
                     Locale locale = Locale.getDefault();
-                    repaymentInfoText.setText(UiStrings.REPAYMENT_INFO_PREFIX
-                            + String.format(locale, UiStrings.REPAYMENT_EQUAL_FORMAT,
+                    repaymentInfoText.setText(UiStrings.INSTALLMENT_INFO_LABEL
+                            + String.format(locale, UiStrings.INSTALLMENT_PER_PERIOD,
                             amount_0, repaymentPlan.length()));
                 }
             }
@@ -538,7 +538,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         userNameRow.setVisibility(View.GONE);
         inputContainer.setVisibility(View.GONE);
         infoContainer.setVisibility(View.GONE);
-        chooseBankCardText.setText(UiStrings.CHOOSE_BANK_CARD_HINT);
+        chooseBankCardText.setText(UiStrings.SELECT_BANK_CARD);
         cvvEdit.setText("");
         bankCardTipText.setText("");
         bankCardTipText.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         userNameRow.setVisibility(View.GONE);
         inputContainer.setVisibility(View.GONE);
         infoContainer.setVisibility(View.GONE);
-        chooseBankCardText.setText(UiStrings.CHOOSE_BANK_CARD_HINT);
+        chooseBankCardText.setText(UiStrings.SELECT_BANK_CARD);
         cvvEdit.setText("");
         bankCardTipText.setText("");
         bankCardTipText.setVisibility(View.GONE);
@@ -718,9 +718,9 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         // The previous dialog is dismissed before baseDialog is overwritten.
         CommonUtils.dismissDialog(baseDialog);
         baseDialog = DialogFactory.create(activity, tip, new GlobalClickListener(this),
-                UiStrings.TIP_CONFIRM, new ModifyPhoneClickListener(this), UiStrings.TIP_MODIFY
+                UiStrings.OK, new ModifyPhoneClickListener(this), UiStrings.CHANGE_PHONE_NUMBER
         );
-        baseDialog.setTitle(UiStrings.TIP_TITLE);
+        baseDialog.setTitle(UiStrings.TIP);
     }
 
     final void showHelpImages(String mask) {
@@ -818,7 +818,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         if (showBankRow) {
             String bankNo = bankCardNoEdit.getInputText();
             if (!matchesBankLength(bankNo)) {
-                CommonUtils.showToast(activity, UiStrings.INVALID_CARD_NO, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(activity, UiStrings.INVALID_CARD_NUMBER, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -837,14 +837,14 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
 
         // ID no. field
         if (!IdNoValidator.isValid((CommonUtils.maskIdNo(this.cachedIdNo).equalsIgnoreCase(idNumberEdit.getInputText())) ? cachedIdNo : idNumberEdit.getInputText())) {
-            CommonUtils.showToast(activity, UiStrings.INVALID_ID_NO, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(activity, UiStrings.INVALID_ID_NUMBER, Toast.LENGTH_SHORT);
             return false;
         }
         if (idValidRow.getVisibility() == View.VISIBLE) {
             String validTime = idValidEdit.getInputText();
             // An empty ID validity is accepted; only non-empty text has to pass isValidDate.
             if (!(CommonUtils.isEmpty(validTime) || PhoneUtils.isValidDate(validTime))) {
-                CommonUtils.showToast(activity, UiStrings.INVALID_ID_VALID, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(activity, UiStrings.INVALID_ID_VALIDITY, Toast.LENGTH_SHORT);
                 return false;
             }
         } else {
@@ -855,7 +855,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
             if (CommonUtils.isEmpty(cvv)) {
                 return false;
             } else if (cvv.length() != 3) {
-                CommonUtils.showToast(activity, UiStrings.INVALID_CVV, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(activity, UiStrings.INVALID_CVV2, Toast.LENGTH_SHORT);
                 return false;
             }
         } else {
@@ -865,7 +865,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         // Phone no. field
         String phoneNo = phoneNumberEdit.getInputText();
         if (!PhoneUtils.isValidPhone(phoneNo)) {
-            CommonUtils.showToast(activity, UiStrings.INVALID_PHONE, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(activity, UiStrings.INVALID_PHONE_NUMBER, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -892,7 +892,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         if (validateInput()) {
             // The countdown stops before the card is built and the records are packed, which
             // happens before the task starts.
-            captchaTimer.stop();
+            captchaTimer.cancel();
             BankCard card = buildBankCard();
             captchaEdit.setPayInfo(CommonUtils.formatCardNo(card.cardNo), payData.getPayRequest().money_order);
             buildRecords();
@@ -961,8 +961,8 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         initViews();
         showProductInfo();
         bindListeners();
-        captchaTimer = BottomSheetDialog.create(4);
-        captchaTimer.setCallback(countdownListener);
+        captchaTimer = BottomSheetDialog.getInstance(4);
+        captchaTimer.setListener(countdownListener);
         // The keyboard opens on the card field only when the request does not already supply a
         // card number.
         if (!hasBankNo()) {
@@ -1066,7 +1066,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     public void onSaveState(Bundle outState) {
         if (hasBankNo()) {
             // A preset card number is shown masked, and the field stops taking focus and keys.
-            bankCardNoEdit.setText(CommonUtils.maskCardNo(payRequest.bank_no));
+            bankCardNoEdit.setText(CommonUtils.formatCardNo(payRequest.bank_no));
             bankCardNoEdit.setOnKeyListener(null);
             bankCardNoEdit.setFocusable(false);
         }
@@ -1206,7 +1206,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         CommonUtils.dismissDialog(baseDialog);
 
         if (tipDialog != null && tipDialog.isShowing()) {
-            tipDialog.dismiss();
+            tipDialog.dismissAll();
         }
 
         if (dialogTask != null && dialogTask.isShowing()) {
@@ -1317,7 +1317,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         } else {
             bankCard.idNo = idNo;
         }
-        bankCard.phone = mobile;
+        bankCard.mobile = mobile;
         bankCard.cardType = cardType;
         if (idValidRow.getVisibility() == View.VISIBLE) {
             String validTime = idValidEdit.getInputText();

@@ -35,8 +35,8 @@ import com.zenbevio.secure.util.KeyboardUtils;
 import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.util.PhoneUtils;
 import com.zenbevio.secure.widget.HelpTextView;
-import com.zenbevio.secure.widget.InputSmsEditText;
-import com.zenbevio.secure.widget.ResendTimer;
+import com.zenbevio.secure.widget.AuthCodeEditView;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 import com.zenbevio.secure.widget.ValidTimeTextView;
 import com.zenbevio.secure.widget.dialog.ActionDialog;
 import com.zenbevio.secure.widget.dialog.BankListDialog;
@@ -82,7 +82,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     EditText idNoInput;
     EditText cvv2Input;
     EditText mobileInput;
-    InputSmsEditText smsInput;
+    AuthCodeEditView smsInput;
     Button payButton;
     private Button sendSmsButton;
     TextView hintText;
@@ -103,10 +103,10 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     SignTask signTask;
     String lastSignBankNo;
     String idType;
-    ResendTimer validCodeHelper;
+    BottomSheetDialog validCodeHelper;
     Dialog errorDialog;
     Handler handler;
-    ResendTimer.CountdownListener validCodeListener;
+    BottomSheetDialog.CountdownListener validCodeListener;
 
     /**
      * lastSignBankNo starts empty, so the first 10-digit prefix always starts a query. signFlag
@@ -164,7 +164,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         setContentView(new KeyboardLayout(this.activity));
         bindViews();
         bindListeners();
-        this.validCodeHelper = ResendTimer.create(4);
+        this.validCodeHelper = BottomSheetDialog.getInstance(4);
         this.validCodeHelper.setListener(this.validCodeListener);
     }
 
@@ -176,7 +176,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     public void requestSmsCode(String bankNo) {
         if ((this.signTask == null || !this.signTask.bankNoPrefix.equals(bankNo)) && !this.lastSignBankNo.equals(bankNo)) {
             if (this.signTask != null) {
-                this.signTask.cancelTask(true);
+                this.signTask.cancel(true);
                 this.signTask = null;
             }
 
@@ -259,8 +259,8 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         }
 
         // A running resend timer is reset on any card change, so the next payment starts it again.
-        if (!this.validCodeHelper.isIdle()) {
-            this.validCodeHelper.reset();
+        if (!this.validCodeHelper.isFinished()) {
+            this.validCodeHelper.cancel();
         }
     }
 
@@ -279,7 +279,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         this.smsInput.setText("");
         this.bankInfoRow.setVisibility(View.VISIBLE);
 
-        String typeLabel = cardType.equals("1") ? UiStrings.cardTypeOneLabel : UiStrings.cardTypeOtherLabel;
+        String typeLabel = cardType.equals("1") ? UiStrings.CREDIT_CARD : UiStrings.DEBIT_CARD;
         this.bankNameText.setText(bankName + "  " + typeLabel);
         this.rowContainer.setVisibility(View.VISIBLE);
         this.smsRow.setVisibility(View.VISIBLE);
@@ -290,10 +290,10 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             this.helpLabel.setText(UiStrings.idNoLabel);
         } else {
             this.helpRow.setVisibility(View.VISIBLE);
-            this.helpLabel.setText(UiStrings.idTypeSelectLabel);
+            this.helpLabel.setText(UiStrings.ID_TYPE);
             ViewGroup.LayoutParams layoutParams = this.helpLabel.getLayoutParams();
             // The width is the converted dip value plus 20 raw pixels.
-            layoutParams.width = CommonUtils.dipToPx(this.activity, Dimens.idTypeLabelWidth) + 20;
+            layoutParams.width = CommonUtils.dp2px(this.activity, Dimens.idTypeLabelWidth) + 20;
             this.helpLabel.setLayoutParams(layoutParams);
         }
 
@@ -465,8 +465,8 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
 
     // Looks up the flag string for the selected bank and card type and tests one position.
     final boolean isCardDigitSet(int length) {
-        if (this.basicInfo != null && this.selectedBank != null && this.basicInfo.cardFlagMap != null) {
-            String result = (String) this.basicInfo.cardFlagMap.get(this.selectedBank.bankCode + this.selectedBank.cardType);
+        if (this.basicInfo != null && this.selectedBank != null && this.basicInfo.bankMasks != null) {
+            String result = (String) this.basicInfo.bankMasks.get(this.selectedBank.bankCode + this.selectedBank.cardType);
             if (result != null && result.length() >= 7 && result.charAt(length) == '1') {
                 return true;
             }
@@ -517,7 +517,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         String cvv = this.cvv2Input.getText().toString().replace(" ", "");
         if (this.acctNameRow.getVisibility() == View.VISIBLE) {
             if (!PhoneUtils.isValidName(acctName)) {
-                CommonUtils.showToast(this.activity, UiStrings.invalidNameTip, 0);
+                CommonUtils.showToast(this.activity, UiStrings.INVALID_NAME, 0);
                 return false;
             }
         } else {
@@ -531,7 +531,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             }
 
             if (cvv.length() != 3) {
-                CommonUtils.showToast(this.activity, UiStrings.invalidCvvTip, 0);
+                CommonUtils.showToast(this.activity, UiStrings.INVALID_CVV2, 0);
                 return false;
             }
         } else {
@@ -545,7 +545,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
                 && (this.hasBankList || CommonUtils.isEmpty(this.bankLimit) || length == Integer.valueOf(this.bankLimit).intValue())) {
             // The ID number is checked only for ID type "0".
             if (this.idType.equals("0") && !IdCardUtils.isValid(idNo)) {
-                CommonUtils.showToast(this.activity, UiStrings.invalidIdTip, 0);
+                CommonUtils.showToast(this.activity, UiStrings.INVALID_ID_NUMBER, 0);
                 return false;
             }
 
@@ -553,11 +553,11 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
                 return true;
             }
 
-            CommonUtils.showToast(this.activity, UiStrings.invalidMobileTip, 0);
+            CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE_NUMBER, 0);
             return false;
         }
 
-        CommonUtils.showToast(this.activity, UiStrings.invalidCardNoTip, 0);
+        CommonUtils.showToast(this.activity, UiStrings.INVALID_CARD_NUMBER, 0);
         return false;
     }
 
@@ -587,7 +587,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         String mobileNo = this.mobileInput.getText().toString().replace(" ", "");
         String cvv = this.cvv2Input.getText().toString().replace(" ", "");
         boolean enabled = true;
-        if (this.validCodeHelper.isIdle()) {
+        if (this.validCodeHelper.isFinished()) {
             if (this.acctNameRow.getVisibility() != View.VISIBLE || this.cvvRow.getVisibility() != View.VISIBLE) {
                 if (this.acctNameRow.getVisibility() == View.VISIBLE && this.cvvRow.getVisibility() == View.GONE) {
                     enabled = !CommonUtils.isEmpty(acctName) && !CommonUtils.isEmpty(idNo) && !CommonUtils.isEmpty(mobileNo);
@@ -698,7 +698,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         SpannableString spannable = new SpannableString(agreementText);
         // Colours from index 2 to the end, so the text needs at least two characters. 33 is
         // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not coloured.
-        spannable.setSpan(new ForegroundColorSpan(CommonUtils.getColor(this.activity, "ll_stand_blue_color")), 2, spannable.length(), 33);
+        spannable.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(this.activity, "ll_stand_blue_color")), 2, spannable.length(), 33);
         this.agreementLink.setText(spannable);
         this.limitText = (TextView) this.findViewById(ViewIds.limitText);
         this.countdownText = (ValidTimeTextView) this.findViewById(ViewIds.countdownText);
@@ -714,7 +714,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         this.idNoInput = (EditText) this.findViewById(ViewIds.idNoInput);
         this.cvv2Input = (EditText) this.findViewById(ViewIds.cvv2Input);
         this.mobileInput = (EditText) this.findViewById(ViewIds.mobileInput);
-        this.smsInput = (InputSmsEditText) this.findViewById(ViewIds.smsInput);
+        this.smsInput = (AuthCodeEditView) this.findViewById(ViewIds.smsInput);
         this.payButton = (Button) this.findViewById(ViewIds.payButton);
         this.sendSmsButton = (Button) this.findViewById(ViewIds.sendSmsButton);
         this.helpTextView = (HelpTextView) this.findViewById(ViewIds.helpTextView);
@@ -774,7 +774,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             String smsCode = this.smsInput.getText().toString().replace(" ", "");
             // An empty code is ignored.
             if (smsCode.length() > 0) {
-                this.submitPay(smsCode, UiStrings.payingTip);
+                this.submitPay(smsCode, UiStrings.PAYING);
             }
             return;
         } else if (view == this.helpIconTop) {
@@ -783,8 +783,8 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             intent.putExtra("EXTRA_SUPPORT_BANKITEM", this.selectedBank);
         } else if (view == this.helpIconSecond || view == this.helpIconFourth) {
             CommonUtils.dismissDialog(this.dialog);
-            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.helpContactText, this.signCardMode.service_phone), null, new PrimaryClickListener(this));
-            this.dialog.setTitle(UiStrings.helpTitle);
+            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.CARDHOLDER_INFO_MESSAGE, this.signCardMode.service_phone), null, new PrimaryClickListener(this));
+            this.dialog.setTitle(UiStrings.CARDHOLDER_INFO_TITLE);
             return;
         } else if (view == this.helpIconFifth) {
             intent = new Intent(this.activity, BaseActivity.class);
@@ -795,13 +795,13 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             return;
         } else if (view == this.creditTimeIcon) {
             CommonUtils.dismissDialog(this.dialog);
-            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.expiryHelpText, this.signCardMode.service_phone), null, new SecondaryClickListener(this), CommonUtils.getDrawable(this.activity, "ll_credit_time"));
-            this.dialog.setTitle(UiStrings.expiryHelpTitle);
+            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.VALIDITY_MESSAGE, this.signCardMode.service_phone), null, new SecondaryClickListener(this), CommonUtils.getDrawable(this.activity, "ll_credit_time"));
+            this.dialog.setTitle(UiStrings.VALIDITY_TITLE);
             return;
         } else if (view == this.creditCvvIcon) {
             CommonUtils.dismissDialog(this.dialog);
-            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.cvvHelpText, this.signCardMode.service_phone), null, new TertiaryClickListener(this), CommonUtils.getDrawable(this.activity, "ll_credit_cvv2"));
-            this.dialog.setTitle(UiStrings.cvvHelpTitle);
+            this.dialog = DialogFactory.create(this.activity, String.format(Locale.getDefault(), UiStrings.CVV2_MESSAGE, this.signCardMode.service_phone), null, new TertiaryClickListener(this), CommonUtils.getDrawable(this.activity, "ll_credit_cvv2"));
+            this.dialog.setTitle(UiStrings.CVV2_TITLE);
             return;
         } else {
             return;

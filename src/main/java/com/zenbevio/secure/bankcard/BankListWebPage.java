@@ -22,7 +22,7 @@ public class BankListWebPage extends BasePage {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(new BankListLayout(this.activity));
         setDisplayMode(0);
-        setTitle(UiStrings.BANK_LIST_TITLE);
+        setTitle(UiStrings.SUPPORTED_BANKS);
         this.webView = (WebView) findViewById2(ViewIds.WEB_VIEW);
         // The URL is built once here; onResume does not reload it.
         this.webView.loadUrl(buildUrl());

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.payform.UiStrings;
-import com.zenbevio.secure.task.CardBinTask;
+import com.zenbevio.secure.task.SignTask;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Applies a card-BIN lookup to the host page, but only if the number typed hasn't changed since
  * the query was sent.
  */
-class CardListTask extends CardBinTask {
+class CardListTask extends SignTask {
 
 	final BankCardPage2 host;
 	
@@ -32,9 +32,9 @@ class CardListTask extends CardBinTask {
 	}
 
 	@Override
-	public void onBankListLoaded(List bankItems, boolean bankListLoaded, String query) {
+	public void onSuccess(List bankItems, boolean bankListLoaded, String query) {
 		// Results arriving after the task is stopped are dropped so they cannot change the page.
-		if (isStopped()) return;
+		if (isAborted()) return;
 		host.lastQueryNo = query;
 		host.showBankRow = true;
 		// A stale response still records lastQueryNo and showBankRow but leaves the bank list
@@ -59,8 +59,8 @@ class CardListTask extends CardBinTask {
 	}
 
 	@Override
-	public void onQueryFailed() {
-		if (isStopped()) return;
+	public void onCancel() {
+		if (isAborted()) return;
 		if (host.payRequest.pay_product.equals("2")) {
 			Toast.makeText(host.activity,
 					UiStrings.cardQueryFailedTip, 1).show();

@@ -18,7 +18,7 @@ import com.zenbevio.secure.util.KeyboardUtils;
 import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.util.PhoneUtils;
 import com.zenbevio.secure.widget.BottomSheetDialog;
-import com.zenbevio.secure.widget.InputSmsEditText;
+import com.zenbevio.secure.widget.AuthCodeEditView;
 import com.zenbevio.secure.widget.dialog.ActionDialog;
 
 /**
@@ -27,7 +27,7 @@ import com.zenbevio.secure.widget.dialog.ActionDialog;
  */
 public class CardNumberInputPage extends BasePage {
     EditText cardNumberInput;
-    InputSmsEditText smsInput;
+    AuthCodeEditView smsInput;
     Button nextButton;
     private Button sendSmsButton;
     BankCard bankCard;
@@ -52,7 +52,7 @@ public class CardNumberInputPage extends BasePage {
         loadBankCard();
         // Countdown 5 is shared. A run still in progress is cancelled before this page's listener
         // is attached.
-        this.smsTimer = BottomSheetDialog.get(5);
+        this.smsTimer = BottomSheetDialog.getInstance(5);
         if (!this.smsTimer.isFinished()) {
             this.smsTimer.cancel();
         }
@@ -82,14 +82,14 @@ public class CardNumberInputPage extends BasePage {
 
     @Override
     public void onDestroy() {
-        CommonUtils.dismiss(this.helpDialog);
+        CommonUtils.dismissDialog(this.helpDialog);
     }
 
     private void bindViews() {
         this.bankNameView = (TextView) findViewById2(ViewIds.BANK_NAME_TEXT);
         this.cardTailView = (TextView) findViewById2(ViewIds.CARD_TAIL_TEXT);
         this.cardNumberInput = (EditText) findViewById2(ViewIds.PHONE_INPUT);
-        this.smsInput = (InputSmsEditText) findViewById2(ViewIds.SMS_INPUT);
+        this.smsInput = (AuthCodeEditView) findViewById2(ViewIds.SMS_INPUT);
         this.nextButton = (Button) findViewById2(ViewIds.SEND_SMS_BUTTON);
         this.sendSmsButton = (Button) findViewById2(ViewIds.SUBMIT_BUTTON);
     }
@@ -104,7 +104,7 @@ public class CardNumberInputPage extends BasePage {
             this.bankCard = (BankCard) i.getParcelableExtra("intent_extra_bank_card");
             if (this.bankCard != null) {
                 this.bankNameView.setText(this.bankCard.bankName);
-                this.cardTailView.setText(this.bankCard.getCardTypeName() + " | 尾号" + CommonUtils.cardTail(this.bankCard.cardNo));
+                this.cardTailView.setText(this.bankCard.getCardTypeName() + " | 尾号" + CommonUtils.getCardTail(this.bankCard.cardNo));
                 KeyboardUtils.requestFocus(this.cardNumberInput);
             }
         }
@@ -140,7 +140,7 @@ public class CardNumberInputPage extends BasePage {
         if (PhoneUtils.isValidPhone(this.cardNumberInput.getText().toString().replace(" ", ""))) {
             return true;
         }
-        CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE, 0);
+        CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE_NUMBER, 0);
         return false;
     }
 
@@ -153,7 +153,7 @@ public class CardNumberInputPage extends BasePage {
             new AgreeNoTask(this, this.activity, this.paymentModel, this.bankCard).startTask(new String[]{phone});
             return;
         }
-        CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE, 0);
+        CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE_NUMBER, 0);
     }
 
 }

@@ -20,12 +20,12 @@ class CardSmsCountdown implements BottomSheetDialog.CountdownListener {
     public void onTick(long millisUntilFinished) {
         this.page.payButton.setEnabled(false);
         // Seconds are truncated, so 4999 ms left shows as 4.
-        this.page.payButton.setText(String.format(Locale.getDefault(), UiStrings.COUNTDOWN_FORMAT, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
+        this.page.payButton.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, new Object[]{Long.valueOf(millisUntilFinished / 1000)}));
     }
 
     @Override
     public void onFinish() {
         this.page.updatePayButton();
-        this.page.payButton.setText(UiStrings.RESEND_SMS);
+        this.page.payButton.setText(UiStrings.GET_SMS_CODE);
     }
 }

@@ -18,7 +18,7 @@ class CountdownListener implements com.zenbevio.secure.widget.BottomSheetDialog.
         owner.resendButton.setEnabled(false);
 
         String countDown = String.format(Locale.getDefault(),
-                UiStrings.countdownFormat,
+                UiStrings.SECONDS_FORMAT,
                 millisUntilFinished / 1000);
 
         owner.resendButton.setText(countDown);

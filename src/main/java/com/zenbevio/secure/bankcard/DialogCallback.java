@@ -19,12 +19,12 @@ class DialogCallback implements CardInfoDialog.CardInfoListener {
     public void onConfirm() {
         // On confirm, starts countdown 3, replaces any showing tip dialog with a PayConfirmDialog
         // in mode "1", and sets selection state "1".
-        BottomSheetDialog.get(3).start();
+        BottomSheetDialog.getInstance(3).start();
         if (!(this.owner.owner.tipDialog == null || !this.owner.owner.tipDialog.isShowing() || this.owner.owner.tipDialog == null)) {
-            this.owner.owner.tipDialog.dismiss();
+            this.owner.owner.tipDialog.dismissAll();
         }
-        this.owner.owner.tipDialog = new PayConfirmDialog(this.owner.owner.activity, this.owner.order, this.owner.card, this.owner.order.getPayInfo().token, "");
-        this.owner.owner.tipDialog.setMode("1");
+        this.owner.owner.tipDialog = new PayConfirmDialog(this.owner.owner.activity, this.owner.payOrder, this.owner.card, this.owner.payOrder.getBasicInfo().token, "");
+        this.owner.owner.tipDialog.setRetryMode("1");
         this.owner.owner.tipDialog.show();
         this.owner.owner.bankSelectState = "1";
     }

@@ -16,6 +16,6 @@ class GlobalClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.owner.baseDialog);
+        CommonUtils.dismissDialog(this.owner.baseDialog);
     }
 }

@@ -15,7 +15,7 @@ class ModifyPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.owner.baseDialog);
+        CommonUtils.dismissDialog(this.owner.baseDialog);
         // Opens the ModifyPhoneNum proxy page with the current card. Request code 6 identifies the
         // result.
         Intent intent = new Intent(this.owner.activity, BaseActivity.class);

@@ -17,7 +17,7 @@ import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayRequest;
 import com.zenbevio.secure.util.CommonUtils;
-import com.zenbevio.secure.util.SessionManager;
+import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.widget.LockIndicator;
 import com.zenbevio.secure.widget.LockPatternView;
 import com.zenbevio.secure.widget.PatternUtils;
@@ -56,15 +56,15 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		// mode must be non-null here. Any value other than "VERIFY" shows the setup layout.
 		if (this.mode.equals("VERIFY")) {
 			indicator.setVisibility(View.GONE);
-			titleView.setText(UiStrings.verifyHint);
+			titleView.setText(UiStrings.ENTER_GESTURE_PASSWORD);
 			actionView.setVisibility(View.VISIBLE);
 			setTitle((CharSequence) CommonUtils.getString(activity, "ll_title"));
 			setTitleLogo(CommonUtils.getDrawableId(activity, "ll_title_logo"));
 		} else {
 			indicator.setVisibility(View.VISIBLE);
-			titleView.setText(UiStrings.setPatternHint);
+			titleView.setText(UiStrings.DRAW_UNLOCK_PATTERN);
 			actionView.setVisibility(View.GONE);
-			setTitle((CharSequence) UiStrings.setPatternTitle);
+			setTitle((CharSequence) UiStrings.SET_GESTURE_PASSWORD);
 			setTitleMode(0);
 		}
 	}
@@ -99,7 +99,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 	@Override
 	public void onCreate(Bundle state) {
 		setContentView(new PatternLayout(activity));
-		session = SessionManager.getSession(activity.payKey);
+		session = PaySessionHolder.get(activity.sessionKey);
 		payRequest = session.getPayRequest();
 
 		signCode = activity.getIntent().getStringExtra("SIGNCODE_EXTRA_ACTION");
@@ -117,7 +117,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 	 */
 	private void onPatternSetup(List pattern) {
 		firstPattern = PatternUtils.patternToString(pattern);
-		titleView.setText(UiStrings.drawAgainHint);
+		titleView.setText(UiStrings.DRAW_PATTERN_AGAIN);
 		indicator.setPattern(PatternUtils.stringToPattern(firstPattern));
 		indicator.setDisplayMode(LockPatternView.DisplayMode.Animate);
 		patternView.clearPattern();
@@ -130,7 +130,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		// 两次图案不相等
 		if (!firstPattern.equals(secondPattern)) {
 			// A mismatch resets step to 0, so the next drawing becomes the new first pattern.
-			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.patternMismatch, 0);
+			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.PATTERN_MISMATCH, 0);
 			step = 0;
 			indicator.reset();
 			patternView.clearPattern();
@@ -158,7 +158,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		}
 
 		// On success, ConfirmPatternCallback returns RESULT_OK and closes the page.
-		new ConfirmPatternCallback(this, activity, session, UiStrings.confirmPayAction)
+		new ConfirmPatternCallback(this, activity, session, UiStrings.SETTING_UP)
 				.start(new String[]{firstPattern, signParam});
 	}
 
@@ -166,7 +166,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		String patternText = PatternUtils.patternToString(pattern);
 		// patternText is also handed to the callback so it can be returned to the caller in VERIFY
 		// mode.
-		new VerifyResultCallback(this, activity, session, UiStrings.verifyAction, patternText)
+		new VerifyResultCallback(this, activity, session, UiStrings.VERIFYING, patternText)
 				.start(new String[]{patternText});
 	}
 
@@ -199,7 +199,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 	public void onPatternDetected(List pattern) {
 		// Patterns with fewer than 4 points are rejected in every mode and do not advance step.
 		if (pattern.size() < 4) {
-			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.patternTooShort, 0);
+			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.PATTERN_TOO_SHORT, 0);
 			patternView.clearPattern();
 			return;
 		}
@@ -241,8 +241,8 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		if (session != null && session.getBasicInfo() != null) {
 			// The card list is read from a freshly fetched session, not from the one stored in
 			// onCreate.
-			PayOrder2 session = SessionManager.getSession(activity.payKey);
-			List bankCardList = session.getBasicInfo().cardList;
+			PayOrder2 session = PaySessionHolder.get(activity.sessionKey);
+			List bankCardList = session.getBasicInfo().cards;
 			if (bankCardList != null && bankCardList.isEmpty()) {
 				finish();
 				return;

@@ -5,7 +5,7 @@ import com.zenbevio.secure.widget.dialog.CardInfoDialog;
 import com.zenbevio.secure.widget.dialog.PayConfirmDialog;
 
 /**
- * Listens to the extra-info dialog opened by PayResultCallback. payStatus becomes "1" on confirm
+ * Listens to the extra-info dialog opened by PayResultCallback. mode becomes "1" on confirm
  * and "0" on cancel.
  */
 class PayDialogListener implements CardInfoDialog.CardInfoListener {
@@ -18,20 +18,20 @@ class PayDialogListener implements CardInfoDialog.CardInfoListener {
     @Override
     public void onConfirm() {
         // 安全支付倒计时
-        BottomSheetDialog.create(3).start();
+        BottomSheetDialog.getInstance(3).start();
         owner.owner.progressDialog = new PayConfirmDialog(owner.owner.activity, owner.payOrder, owner.bankCard,
-                owner.payOrder.getBasicInfo().userId, "");
+                owner.payOrder.getBasicInfo().token, "");
         // The new confirm dialog opens in retry mode "1".
         owner.owner.progressDialog.setRetryMode("1");
         owner.owner.progressDialog.show();
         // 修改支付状态位
-        owner.owner.payStatus = "1";
+        owner.owner.mode = "1";
     }
 
     @Override
     public void onCancel() {
         // 修改支付状态位，取消支付
-        owner.owner.payStatus = "0";
+        owner.owner.mode = "0";
     }
 
 }

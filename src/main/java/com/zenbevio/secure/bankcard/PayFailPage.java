@@ -125,7 +125,7 @@ public class PayFailPage extends BasePage
     activity.setContentView(new PayFailLayout(activity));
     
     Bundle bundle = activity.getIntent().getExtras();
-    paySession = PaySessionHolder.getSession(activity.sessionKey);
+    paySession = PaySessionHolder.get(activity.sessionKey);
     payRequest = paySession.getPayRequest();
     payResult = ((PayResult)bundle.getParcelable("PAY_RESULT_FAILURE"));
     retCode = activity.getIntent().getStringExtra("PAY_RESULT_RETCODE");
@@ -140,7 +140,7 @@ public class PayFailPage extends BasePage
   {
     // 4 is KEYCODE_BACK. Back closes the flow with the failure result and consumes the key.
     if (keyCode == 4) {
-      paySession.finishWithResult(payResult);
+      paySession.setPayResult(payResult);
       return true;
     }
     return false;
@@ -155,12 +155,12 @@ public class PayFailPage extends BasePage
     }
     
     if (payRequest.pay_product.equals("2")) {
-      descView.setText(UiStrings.FAIL_DESC_PRODUCT);
+      descView.setText(UiStrings.PRE_AUTH_FAILED);
     }
     
     // This runs after the product "2" text, so it overrides it for this code.
     if (retCode.equals("032008")) {
-      descView.setText(UiStrings.FAIL_DESC_PROCESSING);
+      descView.setText(UiStrings.TRANSACTION_PROCESSING);
       Drawable drawable = CommonUtils.getDrawable(activity, "ll_fail_process");
       descView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
@@ -183,7 +183,7 @@ public class PayFailPage extends BasePage
   @Override
   public void dismissDialog()
   {
-    paySession.finishWithResult(payResult);
+    paySession.setPayResult(payResult);
   }
   
   @Override
@@ -192,7 +192,7 @@ public class PayFailPage extends BasePage
       // Retry closes only this page. Back ends the whole flow with the result.
       finish();
     } else if (v == backButton) {
-      paySession.finishWithResult(payResult);
+      paySession.setPayResult(payResult);
     } else if (v == dialButton) {
       // ACTION_DIAL opens the dialer with the number filled in; it does not place the call.
       Intent phoneIntent = new Intent("android.intent.action.DIAL", 

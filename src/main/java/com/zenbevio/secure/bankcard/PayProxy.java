@@ -47,7 +47,7 @@ public class PayProxy extends BasePage {
 		payManager = PaySessionHolder.get(activity.sessionKey);
 		request = payManager.getPayRequest();
 		if (request.isSignMode) {
-			new SignCardTask(this, activity, request, UiStrings.signRunningText).start(new String[0]);
+			new SignCardTask(this, activity, request, UiStrings.PAYMENT_INITIALIZING).start(new String[0]);
 		} else if("7".equals(request.pay_product)){
 			new ProductPayTask( this, activity, payManager).start(new String[0]);
 		}else {
@@ -57,7 +57,7 @@ public class PayProxy extends BasePage {
 	}
 
 	final void loadCards() {
-		new CardQueryTask(this, activity, payManager.getPayRequest(), UiStrings.queryRunningText)
+		new CardQueryTask(this, activity, payManager.getPayRequest(), UiStrings.VERIFYING)
 				.start(new String[0]);
 	}
 
@@ -107,7 +107,7 @@ public class PayProxy extends BasePage {
 				}
 			}
 			if (card != null) {
-				String payType = bankCardData.verifyMode;
+				String payType = bankCardData.verifyType;
 				// Only verify modes "1" and "4" are bound; any other mode ends with result 1011,
 				// and no match ends with 1007.
 				if (payType.equals("1")
@@ -123,7 +123,7 @@ public class PayProxy extends BasePage {
 			}
 		} else if (!TextUtils.isEmpty(bankNo)) {
 			new BankCardCheckCallback(this, activity, payManager,
-					UiStrings.queryRunningText).start(new String[] { bankNo, "1" });
+					UiStrings.VERIFYING).start(new String[] { bankNo, "1" });
 		} else {
 			Intent intent;
 			String intent_extra;
@@ -186,14 +186,14 @@ public class PayProxy extends BasePage {
 	}
 
 	private void bindCard(BankCard card) {
-		// Arguments are verifyMode, two empty strings, then mode.
+		// Arguments are verifyType, two empty strings, then mode.
 		new PayResultCallback(
 				this,
 				activity,
 				payManager,
-				CommonUtils.getCardTitle(card,	payManager),
-				UiStrings.payRunningText, true, card).start(
-				new String[] { bankCardData.verifyMode, "", "", mode });
+				CommonUtils.resolveCard(card,	payManager),
+				UiStrings.PAYING, true, card).start(
+				new String[] { bankCardData.verifyType, "", "", mode });
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class PayResultCallback extends BaseCardTask {
 
     @Override
     public void onPaySuccess(PayResult payResult) {
-        payOrder.notifyResult(payResult);
+        payOrder.setPayResult(payResult);
     }
 
     @Override
@@ -45,7 +45,7 @@ class PayResultCallback extends BaseCardTask {
         intent.putExtra("activity_proxy", "PayFailure");
 
         intent.putExtras(bundle);
-        owner.launch(intent);
+        owner.startActivity(intent);
     }
 
     @Override
@@ -57,7 +57,7 @@ class PayResultCallback extends BaseCardTask {
         JSONObject response = ret;
         // The server's add_pay_para is passed to the info dialog. PayDialogListener handles
         // confirm and cancel.
-        owner.dialog = new CardInfoDialog(context, payOrder, bankCard, payOrder.getBasicInfo().userId, "",
+        owner.dialog = new CardInfoDialog(context, payOrder, bankCard, payOrder.getBasicInfo().token, "",
                 response.optString("add_pay_para"));
         owner.dialog.show();
         owner.dialog.setVerified(true);
@@ -71,13 +71,13 @@ class PayResultCallback extends BaseCardTask {
     @Override
     public void onDismiss() {
         // 开始倒计时
-        BottomSheetDialog.create(3).start();
+        BottomSheetDialog.getInstance(3).start();
         // A progress dialog still showing is dismissed before being replaced, so only one stays on
         // screen.
         if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
             owner.progressDialog.dismissAll();
         }
-        owner.progressDialog = new PayConfirmDialog(owner.activity, payOrder, bankCard, payOrder.getBasicInfo().userId,
+        owner.progressDialog = new PayConfirmDialog(owner.activity, payOrder, bankCard, payOrder.getBasicInfo().token,
                 "");
         owner.progressDialog.show();
     }

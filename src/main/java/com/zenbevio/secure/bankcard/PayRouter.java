@@ -29,7 +29,7 @@ public class PayRouter
   
   private void showPayDialog()
   {
-    String operateCode = orderInfo.operateCode;
+    String operateCode = orderInfo.verifyType;
     // Codes "1", "2" and "5" open a PayCardDialog and "4" opens a PayAuthCodeDialog. Any other
     // code opens nothing. An existing dialog is dismissed before it is replaced, so each field
     // holds at most one open dialog.
@@ -78,7 +78,7 @@ public class PayRouter
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    paySession = PaySessionHolder.getSession(activity.sessionKey);
+    paySession = PaySessionHolder.get(activity.sessionKey);
     // With no session, orderInfo stays null, and onResume then returns without doing anything.
     if (paySession == null) {
       return;
@@ -111,7 +111,7 @@ public class PayRouter
     }
     // With no usable card left, the flow restarts at PayMain and this page closes. Otherwise the
     // showing dialog refreshes its selection, and waitDialog is checked first.
-    if ((orderInfo == null) || (orderInfo.cardList == null) || (orderInfo.cardList.isEmpty()) || (!CardUtils.hasValidCard(orderInfo, orderInfo.cardList)))
+    if ((orderInfo == null) || (orderInfo.cards == null) || (orderInfo.cards.isEmpty()) || (!CardUtils.hasValidCard(orderInfo, orderInfo.cards)))
     {
       Intent intent = new Intent(activity, BaseActivity.class);
       intent.putExtra("activity_proxy", "PayMain");

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.payform.UiStrings;
+import com.zenbevio.secure.service.PayResultDispatcher;
 import com.zenbevio.secure.task.MobileModifyTask;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.util.PageLauncher;
@@ -31,9 +32,9 @@ class PhoneSubmitTask extends MobileModifyTask {
 		String phone = owner.host.cardNumberInput.getText().toString();
 		phone = phone.replace(" ", "");
 		
-		CommonUtils.showToast(owner.host.activity, UiStrings.phoneUpdatedTip, 1);
+		CommonUtils.showToast(owner.host.activity, UiStrings.PHONE_CHANGED_ENTER_SMS_CODE, 1);
 		
-		owner.host.bankCard.phone = phone;
+		owner.host.bankCard.mobile = phone;
 		PageLauncher.updateCard(PayResultDispatcher.getInstance().payContext, owner.host.bankCard);
 		
 		Intent intent = new Intent();
@@ -48,12 +49,12 @@ class PhoneSubmitTask extends MobileModifyTask {
     public void onFailure(JSONObject json, String code, String message) {
 		CardNumberInputPage host = owner.host;
 		// Stops the SMS countdown on failure.
-		if (!host.smsTimer.isStopped()) {
-			host.smsTimer.stop();
+		if (!host.smsTimer.isFinished()) {
+			host.smsTimer.cancel();
 		}
 		// The old help dialog is dismissed before a new one replaces it, so dialogs never stack.
 		CommonUtils.dismissDialog(host.helpDialog);
 		host.helpDialog = DialogFactory.create(host.activity, message, null, new RetryClickListener(this));
-		host.helpDialog.setButtonText(UiStrings.dialogButtonText);
+		host.helpDialog.setButtonText(UiStrings.OK);
 	}
 }

@@ -16,6 +16,6 @@ class PrimaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.page.dialog);
+        CommonUtils.dismissDialog(this.page.dialog);
     }
 }

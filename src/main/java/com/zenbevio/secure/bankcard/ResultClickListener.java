@@ -22,7 +22,7 @@ class ResultClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.owner.errorDialog);
+        CommonUtils.dismissDialog(this.owner.errorDialog);
         if (this.owner.sessionData != null) {
             this.owner.sessionData.setPayResult(new PayResult(this.errorResult.toString()));
         }

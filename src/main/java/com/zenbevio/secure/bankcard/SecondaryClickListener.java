@@ -13,6 +13,6 @@ class SecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.dismiss(this.page.dialog);
+        CommonUtils.dismissDialog(this.page.dialog);
     }
 }

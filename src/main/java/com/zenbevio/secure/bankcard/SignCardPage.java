@@ -156,8 +156,8 @@ public class SignCardPage
     idNoView = ((TextView)findViewById2(ViewIds.ID_NO));
     bankNoView = ((TextView)findViewById2(ViewIds.BANK_NO));
     if (payRequest != null) {
-      accountNameView.setText(CommonUtils.formatName(payRequest.acct_name));
-      idNoView.setText(CommonUtils.formatIdNo(payRequest.id_no));
+      accountNameView.setText(CommonUtils.maskName(payRequest.acct_name));
+      idNoView.setText(CommonUtils.maskIdNo(payRequest.id_no));
       bankNoView.setText(CommonUtils.formatCardNo(payRequest.bank_no));
     }
     
@@ -220,7 +220,7 @@ public class SignCardPage
       if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
         repaymentLayout.setVisibility(8);
         SpannableString repaymentText = new SpannableString(UiStrings.REPAYMENT_HINT);
-        repaymentText.setSpan(new ForegroundColorSpan(CommonUtils.getColor(activity, "ll_stand_blue_color")), 0, repaymentText.length(), 33);
+        repaymentText.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(activity, "ll_stand_blue_color")), 0, repaymentText.length(), 33);
       }
     }
     
@@ -229,11 +229,11 @@ public class SignCardPage
     SpannableString content = new SpannableString(((paySession.getPayRequest().pay_product.equals("1")) || 
       (paySession.getPayRequest().pay_product.equals("4")) || 
       (paySession.getPayRequest().pay_product.equals("6")) || 
-      (paySession.getPayRequest().pay_product.equals("7"))) ? UiStrings.PRODUCT_AGREEMENT_TEXT : UiStrings.AGREEMENT_TEXT);
+      (paySession.getPayRequest().pay_product.equals("7"))) ? UiStrings.AGREE_SERVICE_AGREEMENT : UiStrings.AGREE_PAYMENT_AGREEMENT);
     
     // The color starts at index 2, so the first two characters keep the default color. Flag 33 is
     // SPAN_EXCLUSIVE_INCLUSIVE.
-    content.setSpan(new ForegroundColorSpan(CommonUtils.getColor(activity, "ll_stand_blue_color")), 2, content.length(), 33);
+    content.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(activity, "ll_stand_blue_color")), 2, content.length(), 33);
     agreementView.setText(content);
   }
   
@@ -263,7 +263,7 @@ public class SignCardPage
   {
     // Order matters: the session fields are read first, then the layout is set so findViewById2
     // can resolve the views, then the views are bound. The timer is created last.
-    paySession = PaySessionHolder.getSession(activity.sessionKey);
+    paySession = PaySessionHolder.get(activity.sessionKey);
     
     signCardMode = paySession.getSignCardMode();
     payRequest = paySession.getPayRequest();
@@ -277,7 +277,7 @@ public class SignCardPage
     loadSupportInfo(bankItem.bankCode);
     initViews();
     checkProduct();
-    smsTimer = BottomSheetDialog.newInstance(4);
+    smsTimer = BottomSheetDialog.getInstance(4);
     smsTimer.setListener(timerListener);
   }
   
@@ -439,7 +439,7 @@ public class SignCardPage
       String captha = captchaEdit.getCaptcha();
       if (captha.length() > 0) {
         // A non-empty captcha sends the request with the confirm message as extraCode.
-        doSignRequest(captha, UiStrings.CONFIRM_MESSAGE);
+        doSignRequest(captha, UiStrings.CONFIRM_BIND_CARD);
       }
     } else if (v == agreementView) {
       PageLauncher.openAgreement(activity, paySession, cardList);

@@ -16,9 +16,9 @@ import com.zenbevio.secure.model.BasicInfo;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.task.CardSignQueryTask;
 import com.zenbevio.secure.util.CommonUtils;
-import com.zenbevio.secure.util.SessionManager;
+import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.widget.BottomSheetDialog;
-import com.zenbevio.secure.widget.InputSmsEditText;
+import com.zenbevio.secure.widget.AuthCodeEditView;
 
 import java.util.List;
 import java.util.Locale;
@@ -30,7 +30,7 @@ import java.util.Locale;
 public class SmsCodePage extends BasePage implements View.OnClickListener {
     private CountdownListener countDownListener = new CountdownListener(this);
     private BottomSheetDialog countDownTimer;
-    private InputSmsEditText smsInput;
+    private AuthCodeEditView smsInput;
     Button nextButton;
     Button resendButton;
     private PayOrder2 session;
@@ -66,7 +66,7 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
         }
 
         // On success, ClosePageCallback sets RESULT_OK and finishes this page.
-        new ClosePageCallback(this, activity, session, UiStrings.smsVerifyAction).start(new String[]{bankCard.mobile,
+        new ClosePageCallback(this, activity, session, UiStrings.VERIFYING).start(new String[]{bankCard.mobile,
                 bankCardNo, smsCode});
     }
 
@@ -83,7 +83,7 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
     @Override
     public void onCreate(Bundle state) {
         setContentView(new PageHeader(activity));
-        session = SessionManager.getSession(activity.payKey);
+        session = PaySessionHolder.get(activity.sessionKey);
         BasicInfo basicInfo = session.getBasicInfo();
         if (basicInfo != null) {
             bankCard = basicInfo.defaultCard;
@@ -93,7 +93,7 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
         if (bankCard == null) {
             if (session.getPayRequest().pay_product.equals("1") || session.getPayRequest().pay_product.equals("6")
                     || session.getPayRequest().pay_product.equals("7")) {
-                bankCardList = session.getBasicInfo().cardList;
+                bankCardList = session.getBasicInfo().cards;
                 bankCard = (BankCard) bankCardList.get(bankCardList.size() - 1);
             }
         }
@@ -101,8 +101,8 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
         bindListeners();
         // A code is requested automatically only if isFinished() reports the countdown as
         // finished. Otherwise no new SMS is sent on creation.
-        countDownTimer = BottomSheetDialog.create(2);
-        countDownTimer.setCountdownListener(countDownListener);
+        countDownTimer = BottomSheetDialog.getInstance(2);
+        countDownTimer.setListener(countDownListener);
         if (countDownTimer.isFinished()) {
             requestSmsCode();
         }
@@ -110,7 +110,7 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
 
     private void bindViews() {
         nextButton = (Button) findViewById2(ViewIds.nextButtonId);
-        smsInput = (InputSmsEditText) findViewById2(ViewIds.smsInputId);
+        smsInput = (AuthCodeEditView) findViewById2(ViewIds.smsInputId);
         resendButton = (Button) findViewById2(ViewIds.resendButtonId);
         hintView = (TextView) findViewById2(ViewIds.hintViewId);
         hintView.setText(Html.fromHtml(buildHintText()));
@@ -132,7 +132,7 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
                 phone = phone.substring(0, 3) + "****" + phone.substring(7);
             }
 
-            return String.format(Locale.getDefault(), UiStrings.maskedPhoneFormat, phone);
+            return String.format(Locale.getDefault(), UiStrings.TAIL_NUMBER, phone);
         }
         // Without a card, the hint is empty.
         return "";

@@ -34,7 +34,7 @@ class SmsVerifyCallback extends BaseCardTask {
 
     @Override
     public void onPaySuccess(PayResult result) {
-        this.order.setPayResult(result);
+        this.payOrder.setPayResult(result);
     }
 
     @Override
@@ -60,10 +60,10 @@ class SmsVerifyCallback extends BaseCardTask {
     @Override
     public void onDismiss() {
         // Starts shared countdown 3, then opens the SMS code dialog with the order's pay token.
-        BottomSheetDialog.get(3).start();
+        BottomSheetDialog.getInstance(3).start();
         BankCardPage2 bankCardPage2 = this.owner;
         PayOrder2 payOrder2 = this.order;
-        bankCardPage2.dialogTask = new SmsVerifyDialog(this.owner.activity, payOrder2, this.card, this.order.getPayInfo().token, "");
+        bankCardPage2.dialogTask = new SmsVerifyDialog(this.owner.activity, payOrder2, this.card, this.payOrder.getBasicInfo().token, "");
         this.owner.dialogTask.show();
     }
 
@@ -82,7 +82,7 @@ class SmsVerifyCallback extends BaseCardTask {
     public void onNeedAdditional(JSONObject response) {
         // The extra-info dialog gets the server's add_pay_para, and its confirm and cancel actions
         // go to DialogCallback.
-        this.owner.cardInfoDialog = new CardInfoDialog(this.context, this.order, this.card, this.order.getPayInfo().token, "", response.optString("add_pay_para"));
+        this.owner.cardInfoDialog = new CardInfoDialog(this.context, this.payOrder, this.card, this.payOrder.getBasicInfo().token, "", response.optString("add_pay_para"));
         this.owner.cardInfoDialog.show();
         this.owner.cardInfoDialog.setVerified(true);
         this.owner.cardInfoDialog.setListener(new DialogCallback(this));

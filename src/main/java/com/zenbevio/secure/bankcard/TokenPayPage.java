@@ -8,7 +8,7 @@ import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.model.RequestBeans.TokenPayRequest;
 import com.zenbevio.secure.model.TokenSignInitDomain;
-import com.zenbevio.secure.util.SessionManager;
+import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.widget.dialog.PayConfirmDialog;
 
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class TokenPayPage extends BasePage {
 
 	private void onPayResult(JSONObject json) {
 		PayResult payResult = new PayResult(json.toString());
-		session.notifyResult(payResult);
+		session.setPayResult(payResult);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ public class TokenPayPage extends BasePage {
 
 	@Override
 	public void onCreate(Bundle state) {
-		session = SessionManager.getSession(activity.payKey);
+		session = PaySessionHolder.get(activity.sessionKey);
 		payRequest = (TokenPayRequest) session.getPayRequest();
 
 		if (payRequest.isSignMode) {

@@ -25,10 +25,10 @@ public class InfoRowView extends FrameLayout {
         FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.WRAP_CONTENT
     );
-    infoParams.setMargins(0, 0, 0, CommonUtils.dpToPx(context, 12));
+    infoParams.setMargins(0, 0, 0, CommonUtils.dp2px(context, 12));
     tvInfo.setLayoutParams(infoParams);
     tvInfo.setPadding(
-        CommonUtils.dpToPx(context, 16), 0, CommonUtils.dpToPx(context, 16), 0);
+        CommonUtils.dp2px(context, 16), 0, CommonUtils.dp2px(context, 16), 0);
     tvInfo.setGravity(Gravity.CENTER);
     tvInfo.setTextColor(Color.parseColor("#666666"));
     // This size is in sp, the unit TextView.setTextSize(float) uses.

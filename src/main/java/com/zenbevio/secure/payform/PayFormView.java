@@ -130,7 +130,7 @@ public class PayFormView extends BaseFormLayout {
         // which keep their natural width.
         LayoutParams goodsLp = new LayoutParams(
                 0, LayoutParams.WRAP_CONTENT);
-        goodsLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0, 0);
+        goodsLp.setMargins(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0, 0);
         goodsLp.weight = 1.0f;
         goodsLp.gravity = Gravity.CENTER_VERTICAL;
         goods.setLayoutParams(goodsLp);
@@ -150,7 +150,7 @@ public class PayFormView extends BaseFormLayout {
         TextView priceValue = new TextView(context);
         LayoutParams priceValueLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        priceValueLp.setMargins(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
+        priceValueLp.setMargins(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
         priceValue.setLayoutParams(priceValueLp);
         priceValue.setGravity(Gravity.CENTER);
         priceValue.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
@@ -172,8 +172,8 @@ public class PayFormView extends BaseFormLayout {
         TextView info = new TextView(context);
         LayoutParams infoLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        infoLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0,
-                CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING));
+        infoLp.setMargins(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0,
+                CommonUtils.dp2px(context, Dimens.INNER_PADDING));
         info.setLayoutParams(infoLp);
         info.setMaxLines(2);
         info.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
@@ -183,8 +183,8 @@ public class PayFormView extends BaseFormLayout {
         TextView more = new TextView(context);
         LayoutParams moreLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        moreLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0,
-                CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING));
+        moreLp.setMargins(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0,
+                CommonUtils.dp2px(context, Dimens.INNER_PADDING));
         more.setLayoutParams(moreLp);
         more.setGravity(Gravity.CENTER_VERTICAL);
         more.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
@@ -203,7 +203,7 @@ public class PayFormView extends BaseFormLayout {
         goodsRow.setOrientation(HORIZONTAL);
         goodsRow.setId(ViewIds.GOODS_ROW);
 
-        int edgeMargin = CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING);
+        int edgeMargin = CommonUtils.dp2px(context, Dimens.INNER_PADDING);
 
         TextView goods = new TextView(context);
         LayoutParams goodsLp = new LayoutParams(
@@ -319,8 +319,8 @@ public class PayFormView extends BaseFormLayout {
         LinearLayout cardInfo = new LinearLayout(context);
         LayoutParams cardInfoLp = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        cardInfoLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 9.3F),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), 0);
+        cardInfoLp.setMargins(CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 9.3F),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), 0);
         cardInfo.setLayoutParams(cardInfoLp);
         cardInfo.setBackgroundDrawable(null);
         cardInfo.setOrientation(LinearLayout.HORIZONTAL);
@@ -341,9 +341,9 @@ public class PayFormView extends BaseFormLayout {
         ImageView cardInfoImg = new BankCardStateImageView(context);
         cardInfoImg.setLayoutParams(new LayoutParams(
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F)));
-        cardInfoImg.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
+        cardInfoImg.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
         cardInfoImg.setId(ViewIds.CARD_STATE_IMAGE);
-        cardInfoImg.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        cardInfoImg.setImageDrawable(CommonUtils.getDrawable(context, 300104));
 
         cardInfo.addView(cardInfos);
         cardInfo.addView(cardInfoImg);
@@ -354,12 +354,12 @@ public class PayFormView extends BaseFormLayout {
         // 选择其他银行行
         LinearLayout chooseBankLayout = new LinearLayout(context);
         LayoutParams chooseBankLayoutLp = new LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
-        chooseBankLayoutLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 16.0F),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), 0);
+                LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
+        chooseBankLayoutLp.setMargins(CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 16.0F),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), 0);
         chooseBankLayout.setLayoutParams(chooseBankLayoutLp);
         chooseBankLayout
-                .setBackgroundDrawable(CommonUtils.getDrawableById(context, 300102));
+                .setBackgroundDrawable(CommonUtils.getDrawable(context, 300102));
         chooseBankLayout.setOrientation(LinearLayout.HORIZONTAL);
         // The choose-bank row starts hidden.
         chooseBankLayout.setVisibility(GONE);
@@ -374,7 +374,7 @@ public class PayFormView extends BaseFormLayout {
         chooseBankLabelLp.gravity = Gravity.CENTER_VERTICAL;
         chooseBankLabel.setLayoutParams(chooseBankLabelLp);
         chooseBankLabel.setBackgroundDrawable(null);
-        chooseBankLabel.setPadding(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0, 0);
+        chooseBankLabel.setPadding(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0, 0);
         chooseBankLabel.setTextColor(
                 CommonUtils.getColorByName(context, "ll_stand_blue_color"));
         chooseBankLabel.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
@@ -386,8 +386,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         chooseBankImgLp.gravity = Gravity.CENTER_VERTICAL;
         chooseBankImg.setLayoutParams(chooseBankImgLp);
-        chooseBankImg.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        chooseBankImg.setImageDrawable(CommonUtils.getDrawableById(context, 300105));
+        chooseBankImg.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        chooseBankImg.setImageDrawable(CommonUtils.getDrawable(context, 300105));
         chooseBankImg.setId(ViewIds.CHOOSE_BANK_IMAGE);
 
         chooseBankLayout.addView(chooseBankLabel);
@@ -416,8 +416,8 @@ public class PayFormView extends BaseFormLayout {
         TextView tips = new TextView(context);
         // The two values are MATCH_PARENT width and WRAP_CONTENT height.
         LayoutParams tipsLp = new LayoutParams(-1, -2);
-        tipsLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_TOP),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), 0);
+        tipsLp.setMargins(CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, Dimens.ROW_MARGIN_TOP),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), 0);
         tips.setLayoutParams(tipsLp);
         tips.setBackgroundDrawable(null);
         tips.setTextColor(Color.parseColor("#ff8400"));
@@ -445,12 +445,12 @@ public class PayFormView extends BaseFormLayout {
 
         Button payBtn = new Button(context);
         LayoutParams payBtnLp = new LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
+                LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
         payBtnLp.setMargins(
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 26.0F),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 20.0F));
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 26.0F),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, 20.0F));
         payBtn.setLayoutParams(payBtnLp);
-        payBtn.setBackgroundDrawable(CommonUtils.getDrawableById(context, 300103));
+        payBtn.setBackgroundDrawable(CommonUtils.getDrawable(context, 300103));
         // The pay button starts disabled. This class never enables it.
         payBtn.setEnabled(false);
         payBtn.setTextColor(CommonUtils.getButtonTextColor(context));
@@ -492,10 +492,10 @@ public class PayFormView extends BaseFormLayout {
 
         TextView amountLabel = new TextView(context);
         LayoutParams amountLabelLp = new LayoutParams(
-                CommonUtils.getDimensionPx(context, Dimens.LABEL_WIDTH) + 20, LinearLayout.LayoutParams.MATCH_PARENT);
+                CommonUtils.dp2px(context, Dimens.LABEL_WIDTH) + 20, LinearLayout.LayoutParams.MATCH_PARENT);
         amountLabel.setLayoutParams(amountLabelLp);
         amountLabel.setGravity(Gravity.CENTER_VERTICAL);
-        amountLabel.setPadding(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0, 0);
+        amountLabel.setPadding(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0, 0);
         amountLabel.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         amountLabel.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
         amountLabel.setText(UiStrings.AMOUNT_LABEL);
@@ -517,8 +517,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         moreImgLp.gravity = Gravity.CENTER_VERTICAL;
         moreImg.setLayoutParams(moreImgLp);
-        moreImg.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        moreImg.setImageDrawable(CommonUtils.getDrawableById(context, 300105));
+        moreImg.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        moreImg.setImageDrawable(CommonUtils.getDrawable(context, 300105));
         moreImg.setId(ViewIds.AMOUNT_MORE);
 
         amountLayout.addView(amountLabel);
@@ -553,8 +553,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         chooseIvLp.gravity = Gravity.CENTER_VERTICAL;
         chooseIv.setLayoutParams(chooseIvLp);
-        chooseIv.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        chooseIv.setImageDrawable(CommonUtils.getDrawableByName(context, "ll_choose_normal"));
+        chooseIv.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        chooseIv.setImageDrawable(CommonUtils.getDrawable(context, "ll_choose_normal"));
         chooseIv.setId(ViewIds.ID_NUMBER_CHOOSE);
         // The choose icon starts hidden, so by default the row shows only label, input and info
         // icon.
@@ -611,8 +611,8 @@ public class PayFormView extends BaseFormLayout {
 
         idLongValidInfoLp.gravity = Gravity.CENTER_VERTICAL;
         idLongValidInfo.setLayoutParams(idLongValidInfoLp);
-        idLongValidInfo.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        idLongValidInfo.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        idLongValidInfo.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        idLongValidInfo.setImageDrawable(CommonUtils.getDrawable(context, 300104));
         return idLongValidInfo;
     }
 
@@ -644,8 +644,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         validTimeInfoLp.gravity = Gravity.CENTER_VERTICAL;
         validTimeInfo.setLayoutParams(validTimeInfoLp);
-        validTimeInfo.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        validTimeInfo.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        validTimeInfo.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        validTimeInfo.setImageDrawable(CommonUtils.getDrawable(context, 300104));
         validTimeInfo.setId(ViewIds.VALID_TIME_STATE);
 
         validTimeLayout.addView(validTimeLabel);
@@ -689,8 +689,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         cvvInfoLp.gravity = Gravity.CENTER_VERTICAL;
         cvvInfo.setLayoutParams(cvvInfoLp);
-        cvvInfo.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        cvvInfo.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        cvvInfo.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        cvvInfo.setImageDrawable(CommonUtils.getDrawable(context, 300104));
         cvvInfo.setId(ViewIds.CVV_STATE);
 
         cvvLayout.addView(cvvLabel);
@@ -716,8 +716,8 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         phoneNumInfoLp.gravity = Gravity.CENTER_VERTICAL;
         phoneNumInfo.setLayoutParams(phoneNumInfoLp);
-        phoneNumInfo.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        phoneNumInfo.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        phoneNumInfo.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        phoneNumInfo.setImageDrawable(CommonUtils.getDrawable(context, 300104));
         phoneNumInfo.setId(ViewIds.PHONE_STATE);
         // The phone state icon starts hidden, while the phone row itself is visible.
         phoneNumInfo.setVisibility(GONE);
@@ -731,24 +731,24 @@ public class PayFormView extends BaseFormLayout {
         // 验证码行
         LinearLayout payLayout = new LinearLayout(context);
         LayoutParams payLayoutLp = new LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
+                LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
         payLayoutLp.setMargins(
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_TOP),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), 0);
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, Dimens.ROW_MARGIN_TOP),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), 0);
         payLayout.setLayoutParams(payLayoutLp);
         payLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         LinearLayout captchaBlock = new LinearLayout(context);
         // Weight 1 gives the input block all width left after the fixed 88dp captcha button.
         LayoutParams captchaBlockLp = new LayoutParams(
-                0, CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
+                0, CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
         captchaBlockLp.weight = 1;
         captchaBlock.setLayoutParams(captchaBlockLp);
         // As in buildFieldRow, the block mirrors child states so its background can react when the
         // captcha input is focused.
         captchaBlock.setAddStatesFromChildren(true);
         captchaBlock
-                .setBackgroundDrawable(CommonUtils.getDrawableById(context, 300102));
+                .setBackgroundDrawable(CommonUtils.getDrawable(context, 300102));
 
         captchaBlock.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -775,10 +775,10 @@ public class PayFormView extends BaseFormLayout {
 
         Button captchaBtn = new Button(context);
         LayoutParams captchaBtnLp = new LayoutParams(
-                CommonUtils.dp2px(context, 88.0F), CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
+                CommonUtils.dp2px(context, 88.0F), CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
         captchaBtn.setLayoutParams(captchaBtnLp);
         captchaBtn.setBackgroundDrawable(
-                CommonUtils.getDrawableById(context, 300103));
+                CommonUtils.getDrawable(context, 300103));
         // The captcha button starts disabled as well. Nothing in this class enables it.
         captchaBtn.setEnabled(false);
         captchaBtn.setTextColor(CommonUtils.getButtonTextColor(context));
@@ -837,10 +837,10 @@ public class PayFormView extends BaseFormLayout {
         // Every row label gets the same fixed width so the inputs on different rows start at the
         // same x position. Callers set the text and, where needed, the id.
         TextView label = new TextView(context);
-        LayoutParams labelLp = new LayoutParams(CommonUtils.getDimensionPx(context, Dimens.LABEL_WIDTH), LayoutParams.MATCH_PARENT);
+        LayoutParams labelLp = new LayoutParams(CommonUtils.dp2px(context, Dimens.LABEL_WIDTH), LayoutParams.MATCH_PARENT);
         label.setLayoutParams(labelLp);
         label.setGravity(Gravity.CENTER_VERTICAL);
-        label.setPadding(CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0, 0, 0);
+        label.setPadding(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0, 0);
         label.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         label.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
         return label;
@@ -851,15 +851,15 @@ public class PayFormView extends BaseFormLayout {
         // Returns a horizontal row with standard height, side margins and a top margin. It is
         // visible with no id, and callers add the children and set id and visibility themselves.
         LinearLayout layout = new LinearLayout(context);
-        LayoutParams fieldLp = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.getDimensionPx(context, Dimens.ROW_HEIGHT));
-        fieldLp.setMargins(CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_TOP),
-                CommonUtils.getDimensionPx(context, Dimens.ROW_MARGIN_H), 0);
+        LayoutParams fieldLp = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, Dimens.ROW_HEIGHT));
+        fieldLp.setMargins(CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), CommonUtils.dp2px(context, Dimens.ROW_MARGIN_TOP),
+                CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H), 0);
         layout.setLayoutParams(fieldLp);
         // With this flag the row background takes the focused or pressed state from its children.
         // The frame can then react when the input inside it gains focus, because the input's own
         // background is removed.
         layout.setAddStatesFromChildren(true);
-        layout.setBackgroundDrawable(CommonUtils.getDrawableById(context, 300102));
+        layout.setBackgroundDrawable(CommonUtils.getDrawable(context, 300102));
         layout.setOrientation(LinearLayout.HORIZONTAL);
         return layout;
     }
@@ -872,8 +872,8 @@ public class PayFormView extends BaseFormLayout {
         LayoutParams infoLp = new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dp2px(context, 20.0F));
         infoLp.gravity = Gravity.CENTER_VERTICAL;
         info.setLayoutParams(infoLp);
-        info.setPadding(0, 0, CommonUtils.getDimensionPx(context, Dimens.INNER_PADDING), 0);
-        info.setImageDrawable(CommonUtils.getDrawableById(context, 300104));
+        info.setPadding(0, 0, CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0);
+        info.setImageDrawable(CommonUtils.getDrawable(context, 300104));
         return info;
     }
 

@@ -242,4 +242,52 @@ public final class ViewIds {
   @IdRes public static int ID_100122 = 100122;
 
   @IdRes public static int ID_101100 = 101100;
+
+  // Role names of the code-built layouts, each given one of the numbered ids above.
+
+  // DialogFrameLayout
+  @IdRes public static int titleArea = ID_100100;
+  @IdRes public static int titleText = ID_100101;
+  @IdRes public static int buttonBar = ID_100102;
+  @IdRes public static int messageContainer = ID_100103;
+  @IdRes public static int leftButton = ID_100104;
+  @IdRes public static int rightButton = ID_100105;
+
+  // PayView / SignView
+  @IdRes public static int VIEW_AUTH_CODE = ID_100300;
+  @IdRes public static int VIEW_PAY_COMFIRM = ID_100301;
+  @IdRes public static int VIEW_NEXT_STEP = ID_100302;
+  @IdRes public static int VIEW_CARD_SWITCH = ID_100303;
+  @IdRes public static int VIEW_SIGN_TIP = ID_100304;
+  @IdRes public static int VIEW_PAY_TIP = ID_100305;
+  @IdRes public static int VIEW_PAY_PROTOCOL = ID_100601;
+  @IdRes public static int VIEW_USER_PAY_AMT = ID_100602;
+
+  // ProgressView
+  @IdRes public static int CARD_INFO_TEXT = ID_101600;
+  @IdRes public static int HOLDER_NAME_INPUT = ID_101601;
+  @IdRes public static int ID_NUMBER_INPUT = ID_101602;
+  @IdRes public static int CVV_INPUT = ID_101603;
+  @IdRes public static int EXPIRY_TEXT = ID_101604;
+  @IdRes public static int HOLDER_NAME_LAYOUT = ID_101605;
+  @IdRes public static int ID_NUMBER_LAYOUT = ID_101607;
+  @IdRes public static int EXPIRY_LAYOUT = ID_101608;
+  @IdRes public static int CVV_LAYOUT = ID_101609;
+
+  // DatePickerView
+  @IdRes public static int MONTH_TEXT = ID_101800;
+  @IdRes public static int YEAR_TEXT = ID_101801;
+  @IdRes public static int MONTH_DECREMENT_BUTTON = ID_101802;
+  @IdRes public static int MONTH_INCREMENT_BUTTON = ID_101900;
+  @IdRes public static int YEAR_DECREMENT_BUTTON = ID_101901;
+  @IdRes public static int YEAR_INCREMENT_BUTTON = ID_101902;
+
+  // PayFailLayout
+  @IdRes public static int FAIL_TITLE = ID_101000;
+  @IdRes public static int FAIL_DESC = ID_101001;
+  @IdRes public static int RETRY_BUTTON = ID_101002;
+  @IdRes public static int BACK_BUTTON = ID_101003;
+  @IdRes public static int DIAL_BUTTON = ID_101004;
+  @IdRes public static int TITLE_LEFT = ID_101100;
+  @IdRes public static int TITLE_RIGHT = ID_101101;
 }

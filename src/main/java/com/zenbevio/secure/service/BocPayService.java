@@ -69,7 +69,7 @@ public class BocPayService extends BasePayService {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
 		layout.setLayoutParams(params);
 		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setBackgroundColor(CommonUtils.getColor(activity, "ll_bg_activity"));
+		layout.setBackgroundColor(CommonUtils.getColorByName(activity, "ll_bg_activity"));
 		TitleView title = new TitleView(activity, "中国银行");
 		layout.addView(title);
 

@@ -112,7 +112,7 @@ public class BackCityActivity extends BaseAppActivity {
         }
 
         Collections.sort(filteredCities, pinyinComparator);
-        cityAdapter.setData(filteredCities);
+        cityAdapter.setCities(filteredCities);
     }
 
     /**
@@ -158,7 +158,7 @@ public class BackCityActivity extends BaseAppActivity {
             } else {
                 // Reads from the adapter's current items, not cityList, because after filtering
                 // the position refers to the filtered list.
-                selectedCities.put(cityAdapter.cityItems.get(position).getPinyin(), cityAdapter.cityItems.get(position).getName());
+                selectedCities.put(cityAdapter.cities.get(position).getPinyin(), cityAdapter.cities.get(position).getName());
 
                 if (headCityAdapter != null) {
                     headCityAdapter.updateData(selectedCities);
@@ -187,8 +187,8 @@ public class BackCityActivity extends BaseAppActivity {
     }
 
     private void resetPreferences() {
-        // The response is handled in handleResponse, which calls setupCityList.
-        requestGet("http://203.0.113.10:8083/district/getAllCityList");
+        // The response is handled in onResponse, which calls setupCityList.
+        get("http://203.0.113.10:8083/district/getAllCityList");
     }
 
     private void confirmSelection() {
@@ -333,7 +333,7 @@ public class BackCityActivity extends BaseAppActivity {
      * the server's "msg". Parse errors are only printed.
      */
     @Override
-    protected void handleResponse(final String url, JSONObject response) {
+    protected void onResponse(final String url, JSONObject response) {
         dismissProgress();
         try {
             String rspCod = response.getString("code");

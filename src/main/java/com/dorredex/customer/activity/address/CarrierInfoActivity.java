@@ -89,7 +89,7 @@ public class CarrierInfoActivity extends BaseAppActivity {
         params.put("consignorLongitude", longitude);
         params.put("consignorLatitude", latitude);
 
-        requestPost("http://203.0.113.10:8083/customer/addConsignor", params);
+        postRequest("http://203.0.113.10:8083/customer/addConsignor", params);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class CarrierInfoActivity extends BaseAppActivity {
      * dialog is already dismissed.
      */
     @Override
-    protected void handleResponse(final String url, JSONObject response) {
+    protected void onResponse(final String url, JSONObject response) {
         dismissProgress();
         try {
             String rspCod = response.getString("code");

@@ -22,6 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.core.SuggestionCity;
@@ -187,7 +188,7 @@ public class SelectAddressActivity extends BaseAppActivity implements
             case R.id.ll_ads:
                 Bundle m = new Bundle();
                 m.putString("city", city);
-                ActivityNavigator.startActivity(this,
+                ActivityNavigator.startActivityForResult(this,
                         SelectCityActivity.class,
                         m);
                 break;
@@ -207,6 +208,7 @@ public class SelectAddressActivity extends BaseAppActivity implements
 
     // 0: keyword in city, 1: nearby around the given point, 3: the city itself
     private void getPermissionMessage(int mode) {
+        try {
         switch (mode) {
             case 0:
                 poiQuery = new PoiSearch.Query(searchKey, "", city);
@@ -228,6 +230,10 @@ public class SelectAddressActivity extends BaseAppActivity implements
                 poiQuery.setPageNum(0);
                 poiSearch = new PoiSearch(this, poiQuery);
                 break;
+        }
+        } catch (AMapException e) {
+            Logger.e(e.toString());
+            return;
         }
 
         poiSearch.setOnPoiSearchListener(this);
@@ -266,7 +272,7 @@ public class SelectAddressActivity extends BaseAppActivity implements
 
 
     @Override
-    protected void onJsonResult(String url, JSONObject res) {
+    protected void onResponse(String url, JSONObject res) {
         try {
             String code = res.getString("code");
             if (code.equals("200")) {
@@ -401,9 +407,9 @@ public class SelectAddressActivity extends BaseAppActivity implements
         params.put("page_index", 1);
         params.put("page_size", 3);
         if (adType == 0) {
-            post("http://203.0.113.10:8083/customer/showConsignorNew", params);
+            postRequest("http://203.0.113.10:8083/customer/showConsignorNew", params);
         } else {
-            post("http://203.0.113.10:8083/customer/showReceiverNew", params);
+            postRequest("http://203.0.113.10:8083/customer/showReceiverNew", params);
         }
     }
 
@@ -415,10 +421,10 @@ public class SelectAddressActivity extends BaseAppActivity implements
         params.put("sign", StringUtils.signWithSalt(ID));
         if (adType == 0) {
             params.put("consignorId", ID);
-            post("http://203.0.113.10:8083/customer/updateAtConsignor", params);
+            postRequest("http://203.0.113.10:8083/customer/updateAtConsignor", params);
         } else {
             params.put("receiverId", ID);
-            post("http://203.0.113.10:8083/customer/updateAtReceiver", params);
+            postRequest("http://203.0.113.10:8083/customer/updateAtReceiver", params);
         }
     }
 }

@@ -79,7 +79,7 @@ public class SelectCityActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void onJsonResult(String url, JSONObject res) {
+    protected void onResponse(String url, JSONObject res) {
         dismissProgress();
         try {
             String code = res.getString("code");
@@ -235,7 +235,7 @@ public class SelectCityActivity extends BaseAppActivity {
             }
         }
         Collections.sort(filteredCities, cityComparator);
-        cityAdapter.updateData(filteredCities);
+        cityAdapter.setCities(filteredCities);
     }
 
 }

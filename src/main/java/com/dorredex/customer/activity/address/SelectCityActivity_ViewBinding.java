@@ -56,9 +56,9 @@ public class SelectCityActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.cityListView = Utils.findRequiredViewAsType(source, R.id.city_list, "field 'cityListView'", ListView.class);
+    target.cityListView = Utils.findRequiredViewAsType(source, R.id.city_list_view, "field 'cityListView'", ListView.class);
     target.dialog = Utils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
-    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sideBar'", SideBar.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.side_bar, "field 'sideBar'", SideBar.class);
   }
 
   @Override

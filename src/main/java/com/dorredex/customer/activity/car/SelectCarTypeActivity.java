@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.customer.R;
+import com.dorredex.customer.activity.address.CityAdapter;
 import com.dorredex.customer.adapter.SeriesAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
 import com.dorredex.customer.bean.CarBrandBean;
@@ -29,7 +30,6 @@ import com.dorredex.customer.util.ObjectUtils;
 import com.dorredex.customer.util.StringUtils;
 import com.dorredex.customer.weight.city.CharacterParser;
 import com.dorredex.customer.weight.city.CityComparator;
-import com.dorredex.customer.weight.city.CityListAdapter;
 import com.dorredex.customer.weight.city.City;
 import com.dorredex.customer.weight.city.SideBar;
 
@@ -69,7 +69,7 @@ public class SelectCarTypeActivity extends BaseAppActivity {
 
 	private SeriesAdapter seriesAdapter;
 
-	private CityListAdapter brandAdapter;
+	private CityAdapter brandAdapter;
 	private CharacterParser characterParser;
 	private CityComparator pinyinComparator;
 
@@ -108,7 +108,7 @@ public class SelectCarTypeActivity extends BaseAppActivity {
 	}
 
 	private void resetPreferences() {
-		sendRequest("http://203.0.113.10:8083/brand/getBrandList");
+		postRequest("http://203.0.113.10:8083/brand/getBrandList", null);
 	}
 
 	private void requestSeriesList() {
@@ -116,7 +116,7 @@ public class SelectCarTypeActivity extends BaseAppActivity {
 		params.put("customerId", sharedPreferences.getString("customerId", ""));
 		// brandId comes from the brand row tapped just before this request.
 		params.put("brand_id", brandId);
-		sendRequestWithParams("http://203.0.113.10:8083/series/getSeriesList", params);
+		postRequest("http://203.0.113.10:8083/series/getSeriesList", params);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class SelectCarTypeActivity extends BaseAppActivity {
 		brandList = buildBrandList(brands, ids, logos);
 		// sort here
 		Collections.sort(brandList, pinyinComparator);
-		brandAdapter = new CityListAdapter(this, brandList);
+		brandAdapter = new CityAdapter(this, brandList);
 		carListView.setAdapter(brandAdapter);
 	}
 

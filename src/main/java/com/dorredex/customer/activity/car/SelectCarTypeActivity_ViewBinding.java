@@ -28,8 +28,8 @@ public class SelectCarTypeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.imBack, "field 'imBack' and method 'onViewClicked'");
-    target.imBack = Utils.castView(view, R.id.imBack, "field 'imBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
+    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
     imBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,14 +38,14 @@ public class SelectCarTypeActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.imRight = Utils.findRequiredViewAsType(source, R.id.imRight, "field 'imRight'", ImageView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tvRight, "field 'tvRight'", TextView.class);
-    // R.id.lv_car_type must be a ListView and R.id.side_bar a SideBar, or the cast fails during
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imRight = Utils.findRequiredViewAsType(source, R.id.im_right, "field 'imRight'", ImageView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+    // R.id.car_list must be a ListView and R.id.sidrbar a SideBar, or the cast fails during
     // binding.
-    target.carListView = Utils.findRequiredViewAsType(source, R.id.lv_car_type, "field 'carListView'", ListView.class);
+    target.carListView = Utils.findRequiredViewAsType(source, R.id.car_list, "field 'carListView'", ListView.class);
     target.dialog = Utils.findRequiredViewAsType(source, R.id.dialog, "field 'dialog'", TextView.class);
-    target.sideBar = Utils.findRequiredViewAsType(source, R.id.side_bar, "field 'sideBar'", SideBar.class);
+    target.sideBar = Utils.findRequiredViewAsType(source, R.id.sidrbar, "field 'sideBar'", SideBar.class);
   }
 
   @Override

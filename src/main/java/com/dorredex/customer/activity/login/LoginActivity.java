@@ -44,7 +44,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 public class LoginActivity extends BaseAppActivity {
@@ -181,8 +181,8 @@ public class LoginActivity extends BaseAppActivity {
         switch (view.getId()) {
             case R.id.btn_login_type:
                 Bundle bundle = new Bundle();
-                bundle.putString("phone", getTrimmedText(etPhone));
-                ActivityNavigator.startActivityAndFinish(this, LoginByPwdActivity.class, bundle);
+                bundle.putString("phone", getInputText(etPhone));
+                ActivityNavigator.openAndClose(this, LoginByPwdActivity.class, bundle);
                 break;
             case R.id.btn_clear:
                 phone = "";
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseAppActivity {
                 break;
             case R.id.btn_code:
                 //获取验证码
-                phone = getTrimmedText(etPhone);
+                phone = getInputText(etPhone);
                 if (phone.length() == 11) {
                     //开始倒计时
                     RetryCountDownTimer timer1 = new RetryCountDownTimer(btnCode,this, 60000, 1000, "获取验证码");
@@ -209,9 +209,9 @@ public class LoginActivity extends BaseAppActivity {
                     toggleSoftInput(null,false);
                     return;
                 }
-                phone = getTrimmedText(etPhone);
-                code = getTrimmedText(etCode);
-                password = getTrimmedText(etPwd);
+                phone = getInputText(etPhone);
+                code = getInputText(etCode);
+                password = getInputText(etPwd);
                 Verify();
                 Logger.e("小米id(登录按钮)"+ MiPushClient.getRegId(this));
                 break;
@@ -245,8 +245,8 @@ public class LoginActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void handleResponse(String url, JSONObject response) {
-        dismissProgressDialog();
+    protected void onResponse(String url, JSONObject response) {
+        dismissProgress();
         try {
             if (response.getString("code").equals("200")) {
                 switch (url) {
@@ -266,10 +266,10 @@ public class LoginActivity extends BaseAppActivity {
                         edit.putString("token", loginBean.getData().getToken());
                         edit.apply();
                         //登陆成功后发送事件通知
-                        c_2.b().a(new EventMessage(29700));
+                        EventBus.getDefault().post(new EventMessage(29700));
                         registrationID = JPushInterface.getRegistrationID(getApplicationContext());
                         if (registrationID.isEmpty()) {
-                            ActivityNavigator.redirect(LoginActivity.this, HomeActivity.class);
+                            ActivityNavigator.openAndClose(LoginActivity.this, HomeActivity.class);
                         } else {
                             //设置极光alias别名
                             setAlis();
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseAppActivity {
                         break;
                     //向后台传用户设备信息
                     case "http://203.0.113.1:8083/customer/updateCustomerDeviceInfo":
-                        ActivityNavigator.redirect(LoginActivity.this, HomeActivity.class);
+                        ActivityNavigator.openAndClose(LoginActivity.this, HomeActivity.class);
                         break;
                     //获取版本号
                     case "http://203.0.113.1:8083/terminalVersion/getNewVersion":
@@ -294,18 +294,18 @@ public class LoginActivity extends BaseAppActivity {
                             dialog.setCancelable(!(updateMsgBean.getData().isForceUpdate()));
                             dialog.setCanceledOnTouchOutside(false);
                             dialog.setUpdateInfo(updateMsgBean);
-                            dialog.setOnCloseListener(new UpdateDialog.OnCloseListener() {
+                            dialog.setOnCloseListener(new UpdateDialog.OnUpdateActionListener() {
 
                                 @Override
-                                public void onClose() {
+                                public void onClicked() {
                                     if (updateMsgBean.getData().isForceUpdate()) {
                                         finish();
                                     }
                                 }
                             });
-                            dialog.setOnConfirmListener(new UpdateDialog.OnConfirmListener() {
+                            dialog.setOnConfirmListener(new UpdateDialog.OnUpdateActionListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onClicked() {
                                     Intent intent = new Intent();
                                     intent.setAction(Intent.ACTION_VIEW);
                                     intent.setData(Uri.parse("https://sj.qq.com/myapp/detail.htm?apkName=com.dorredex.customer"));
@@ -336,7 +336,7 @@ public class LoginActivity extends BaseAppActivity {
                 showToast(this,"请输入验证码");
                 toggleSoftInput(etCode,true);
             } else {
-                showProgressDialog(this);
+                showProgress(this);
                 isCodeLogin = true;
                 if (isGetId) {
                     //获取推送id成功之后才进行登录
@@ -364,7 +364,7 @@ public class LoginActivity extends BaseAppActivity {
         String time = System.currentTimeMillis() + "";
         params.put("timestamp", time);
         params.put("sign", StringUtils.signWithSalt(phone + time));
-        post("http://203.0.113.1:8083/sms/sendSmsV2", params);
+        postRequest("http://203.0.113.1:8083/sms/sendSmsV2", params);
     }
 
     /***
@@ -385,7 +385,7 @@ public class LoginActivity extends BaseAppActivity {
         if (!code.isEmpty()) {
             params.put("code", code);
         }
-        post("http://203.0.113.1:8083/customer/login", params);
+        postRequest("http://203.0.113.1:8083/customer/login", params);
     }
 
     /***
@@ -412,7 +412,7 @@ public class LoginActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("currentVersion", StringUtils.getVersionName(this));
         params.put("osType", 1);
-        post("http://203.0.113.1:8083/terminalVersion/getNewVersion", params);
+        postRequest("http://203.0.113.1:8083/terminalVersion/getNewVersion", params);
     }
     /***
      * 设置极光alias

@@ -115,9 +115,9 @@ public class LoginByPwdActivity extends BaseAppActivity {
     @Override
     protected void initView() {
         tvTitle.setText("登录");
-        initTextStyle(btnCode);
-        initTextStyle(btnAgree);
-        initTextStyle(btnPrivacy);
+        underlineText(btnCode);
+        underlineText(btnAgree);
+        underlineText(btnPrivacy);
         etPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -241,6 +241,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         if(registrationId.isEmpty()){
             JPushInterface.init(this);
             registrationId = JPushInterface.getRegistrationID(getApplicationContext());
+            ActivityNavigator.switchToActivity(LoginByPwdActivity.this, HomeActivity.class);
         }else{
             this.setJPushAlias();
             this.updateDeviceInfo();
@@ -290,7 +291,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         if(!password.isEmpty()){
             params.put("password", Md5Utils.md5(password+AppConfig.appSecret));
         }
-        postLoginRequest("http://203.0.113.10:8083/customer/login", params);
+        postRequest("http://203.0.113.10:8083/customer/login", params);
     }
 
     /**
@@ -349,7 +350,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
     private void openLoginActivity(){
         Bundle bundle = new Bundle();
         bundle.putString("phone",getInputText(etPhone));
-        ActivityNavigator.startActivityAndFinish(this,LoginActivity.class,bundle);
+        ActivityNavigator.openAndClose(this,LoginActivity.class,bundle);
     }
 
     @Override
@@ -368,7 +369,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
                         this.saveLoginInfo(_object.toString());
                         break;
                     case "http://203.0.113.10:8083/customer/updateCustomerDeviceInfo":
-                        ActivityNavigator.startActivityClearTask(LoginByPwdActivity.this, HomeActivity.class);
+                        ActivityNavigator.switchToActivity(LoginByPwdActivity.this, HomeActivity.class);
                         break;
                 }
 

@@ -101,7 +101,7 @@ public class CouponListActivity extends BaseAppActivity implements
         params.put("orderId", orderId);
         params.put("page_size", pageSize);
 
-        sendRequest("http://203.0.113.1:8083/customer/findCouponList", params);
+        postRequest("http://203.0.113.1:8083/customer/findCouponList", params);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FaceBackActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("mobile", preferences.getString("phone", ""));
         params.put("content", msg);
-        submitRequest("http://203.0.113.1:8083/customer/customerPropose", params);
+        postRequest("http://203.0.113.1:8083/customer/customerPropose", params);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseAppActivity {
     private void deleteAccount() {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
-        executeRequest("http://203.0.113.1:8083/customer/delCustomer", params);
+        postRequest("http://203.0.113.1:8083/customer/delCustomer", params);
     }
 
     @Override

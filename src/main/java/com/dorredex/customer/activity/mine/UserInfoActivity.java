@@ -81,7 +81,7 @@ public class UserInfoActivity extends BasePhotoActivity {
         userInfo = new Gson().fromJson(info, UserInfoBean.class);
 
         Glide.with(this)
-                .load(ObjectUtils.toSafeString(userInfo.getData().getHeadPhoto()))
+                .load(StringUtils.toSafeString(userInfo.getData().getHeadPhoto()))
                 .apply(glideOptions)
                 .into(ivCustomerImage);
 
@@ -89,11 +89,11 @@ public class UserInfoActivity extends BasePhotoActivity {
 
         SharedPreferences.Editor editor = preferences.edit();
 
-        if (StringUtils.isNotEmpty(userInfo.getData().getNickName())) {
+        if (ObjectUtils.isNotEmpty(userInfo.getData().getNickName())) {
             editor.putString("NickName", userInfo.getData().getNickName());
         }
 
-        if (StringUtils.isNotEmpty(userInfo.getData().getHeadPhoto())) {
+        if (ObjectUtils.isNotEmpty(userInfo.getData().getHeadPhoto())) {
             editor.putString("headPhoto", userInfo.getData().getHeadPhoto());
         }
         editor.putString("phone", userInfo.getData().getMobile());
@@ -152,14 +152,14 @@ public class UserInfoActivity extends BasePhotoActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        post("http://203.0.113.10:8083/upload/img", params);
+        postRequest("http://203.0.113.10:8083/upload/img", params);
     }
 
     private void updateCustomerInfo() {
 
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
-        params.put("sign", ObjectUtils.signWithSalt(preferences.getString("customerId", "")));
+        params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId", "")));
 
         if (!headPhotoUrl.isEmpty()) {
             params.put("head_photo", headPhotoUrl);
@@ -169,7 +169,7 @@ public class UserInfoActivity extends BasePhotoActivity {
             params.put("nickname", newNickName);
 
         }
-        post("http://203.0.113.10:8083/customer/updateByCustomerId", params);
+        postRequest("http://203.0.113.10:8083/customer/updateByCustomerId", params);
     }
 
     /* 请求二维码 */
@@ -184,12 +184,12 @@ public class UserInfoActivity extends BasePhotoActivity {
 
         SharedPreferences.Editor editor = preferences.edit();
 
-        if (StringUtils.isNotEmpty(newNickName)) {
+        if (ObjectUtils.isNotEmpty(newNickName)) {
             editor.putString("NickName", newNickName);
             tvCustomerName.setText(newNickName);
         }
 
-        if (StringUtils.isNotEmpty(headPhotoUrl)) {
+        if (ObjectUtils.isNotEmpty(headPhotoUrl)) {
             editor.putString("headPhoto", headPhotoUrl);
         }
         editor.apply();
@@ -353,7 +353,6 @@ public class UserInfoActivity extends BasePhotoActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(R.id.im_back)
     public void onViewClicked() {
         finish();
     }

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorredex.customer.R;
+import com.dorredex.customer.config.AppConfig;
 import com.dorredex.customer.base.BaseAppActivity;
 
 import org.json.JSONObject;
@@ -88,7 +89,7 @@ public class WebViewActivity extends BaseAppActivity {
 
 
         });
-        idWebApp.loadUrl(url);
+        idWebApp.loadUrl(AppConfig.serverUrl(url));
     }
 
     @Override

@@ -208,9 +208,9 @@ public class BackDriverActivity extends BaseAppActivity implements SwipeRefreshL
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
-                adapter.setBackDriverBean(negotiateBean);
+                adapter.setData(negotiateBean);
             } else {
-                adapter.appendBackDriverBean(negotiateBean);
+                adapter.addData(negotiateBean);
             }
 
         }
@@ -227,7 +227,7 @@ public class BackDriverActivity extends BaseAppActivity implements SwipeRefreshL
         showToast(this, "接受报价");
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
-        ActivityNavigator.openActivity(this, ReceiptOrderActivity.class, bundle);
+        ActivityNavigator.startActivity(this, ReceiptOrderActivity.class, bundle);
         EventBus.getDefault().post(new EventMessage(29703));
         finish();
     }

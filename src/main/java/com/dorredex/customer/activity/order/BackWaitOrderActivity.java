@@ -36,7 +36,7 @@ import com.dorredex.customer.adapter.BackWaitOrderAdapter;
 import com.dorredex.customer.adapter.CancelReasonAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
 import com.dorredex.customer.bean.BackWaitOrderBean;
-import com.dorredex.customer.bean.CancelOrderFrightBean;
+import com.dorredex.customer.bean.CancelFrightBean;
 import com.dorredex.customer.bean.CancelReasonBean;
 import com.dorredex.customer.util.ActivityNavigator;
 import com.dorredex.customer.util.DateUtils;
@@ -130,7 +130,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
     private double totalAmount;
     private String balanceText;
     private boolean balanceEnough = true;
-    CancelOrderFrightBean cancelFreightBean;
+    CancelFrightBean cancelFreightBean;
     private int selectedReason = 0;
     private String[] reasonTexts =
             new String[]
@@ -156,8 +156,8 @@ public class BackWaitOrderActivity extends BaseAppActivity
             messageDialog.initView();
             messageDialog.setMessage("邀请");
             messageDialog.setTitle("是否邀请司机？");
-            messageDialog.setNegativeButton("取消", () -> messageDialog.dismiss());
-            messageDialog.setPositiveButton("确定", () -> {
+            messageDialog.setLeftButton("取消", () -> messageDialog.dismiss());
+            messageDialog.setRightButton("确定", () -> {
                 showProgress(BackWaitOrderActivity.this);
                 requestInvite(event.getArg1(), timeId);
                 messageDialog.dismiss();
@@ -174,6 +174,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
         super.onActivityResult(requestCode, resultCode, data);
         if (297297 == resultCode) {
             if (data != null) {
+                pageIndex = 1;
                 int type = data.getIntExtra("type", 2);
                 int size = data.getIntExtra("size", 0);
                 if (type == 0) {
@@ -269,7 +270,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                 bundle.putString("code1", startCode1);
                 bundle.putString("code2", startCode2);
                 bundle.putString("code3", startCode3);
-                ActivityNavigator.startForResult(this, BackCityActivity.class, bundle);
+                ActivityNavigator.startActivityForResult(this, BackCityActivity.class, bundle);
                 break;
             case R.id.btn_end_ads:
                 bundle = new Bundle();
@@ -280,7 +281,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                 bundle.putString("code1", endCode1);
                 bundle.putString("code2", endCode2);
                 bundle.putString("code3", endCode3);
-                ActivityNavigator.startForResult(this, BackCityActivity.class, bundle);
+                ActivityNavigator.startActivityForResult(this, BackCityActivity.class, bundle);
                 break;
             case R.id.btn_order_time:
                 showTimePicker();
@@ -289,7 +290,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                 if (waitOrderBean.getData().getDriversize() != 0) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("ID", orderId);
-                    ActivityNavigator.start(this, BackDriverActivity.class, bundle1);
+                    ActivityNavigator.startActivity(this, BackDriverActivity.class, bundle1);
                 }
                 break;
         }
@@ -302,7 +303,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
     }
 
     private void bindCancelFreight(String json) {
-        cancelFreightBean = new Gson().fromJson(json, CancelOrderFrightBean.class);
+        cancelFreightBean = new Gson().fromJson(json, CancelFrightBean.class);
         totalAmount = ((double) cancelFreightBean.getData().getTotalAmount() / 100);
         cancelFreightBean.getData().getTotalAmount();
         balanceText = StringUtils.centsToYuan(cancelFreightBean.getData().getAccountBalance());
@@ -357,8 +358,8 @@ public class BackWaitOrderActivity extends BaseAppActivity
                         .getOrderNo()));
 
 
-        String startDate = DateUtils.formatTimestamp(waitOrderBean.getData().getOrderDetails().getConsignorTimestamp() / 1000, "MM.dd.HH:mm");
-        String endDate = DateUtils.formatTimestamp(waitOrderBean.getData().getOrderDetails().getConsignorEndTimestamp() / 1000, "MM.dd.HH:mm");
+        String startDate = DateUtils.formatDate(waitOrderBean.getData().getOrderDetails().getConsignorTimestamp() / 1000, "MM.dd.HH:mm");
+        String endDate = DateUtils.formatDate(waitOrderBean.getData().getOrderDetails().getConsignorEndTimestamp() / 1000, "MM.dd.HH:mm");
         String dateRange = startDate + " 至 " + endDate;
         tvOrderTime.setText(dateRange);
     }
@@ -400,15 +401,15 @@ public class BackWaitOrderActivity extends BaseAppActivity
         messageDialog.setCanceledOnTouchOutside(true);
         messageDialog.setMessage("取消成功");
         messageDialog.setTitle("是否重新下单？");
-        messageDialog.setNegativeButton("不需要", () -> {
+        messageDialog.setLeftButton("不需要", () -> {
             messageDialog.dismiss();
             finish();
         });
-        messageDialog.setPositiveButton("重新下单", () -> {
+        messageDialog.setRightButton("重新下单", () -> {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNew", false);
             bundle.putInt("ID", orderId);
-            ActivityNavigator.start(BackWaitOrderActivity.this, ReleaseOrderActivity.class, bundle);
+            ActivityNavigator.startActivity(BackWaitOrderActivity.this, ReleaseOrderActivity.class, bundle);
             messageDialog.dismiss();
             finish();
         });
@@ -627,8 +628,8 @@ public class BackWaitOrderActivity extends BaseAppActivity
                         break;
                     case "http://203.0.113.10:8083/ReturnTheCarPathAlikeController/driverInvite":
                         showToast(this, response.getString("msg"));
-                        matchingPaths.get(selectedDriverIndex).setIsInvite(true);
-                        matchingAdapter.setData(matchingPaths);
+                        matchingAdapter.waitOrderData.get(selectedDriverIndex).setIsInvite(true);
+                        matchingAdapter.setData(matchingAdapter.waitOrderData);
                         break;
                     case "http://203.0.113.10:8083/priceList/calcelOrderFright":
                         bindCancelFreight(response.toString());

@@ -47,8 +47,8 @@ public class BackWaitOrderActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent and castView throws on a type mismatch. The text
     // names the field and method in that error.
-    view = Utils.findRequiredView(source, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
-    target.imBack = Utils.castView(view, R.id.im_back, "field 'imBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'imBack' and method 'onViewClicked'");
+    target.imBack = Utils.castView(view, R.id.iv_back, "field 'imBack'", ImageView.class);
     viewImBack = view;
     // Debounced, so a rapid double tap reaches the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,9 +57,9 @@ public class BackWaitOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.im_right, "field 'imRight' and method 'onViewClicked'");
-    target.imRight = Utils.castView(view, R.id.im_right, "field 'imRight'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_right, "field 'imRight' and method 'onViewClicked'");
+    target.imRight = Utils.castView(view, R.id.iv_right, "field 'imRight'", ImageView.class);
     viewImRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

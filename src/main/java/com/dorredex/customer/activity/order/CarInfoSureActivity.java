@@ -35,19 +35,19 @@ import com.dorredex.customer.adapter.CancelReasonAdapter;
 import com.dorredex.customer.adapter.OrderPhotoAdapter;
 import com.dorredex.customer.adapter.OrderPhotoAdapter2;
 import com.dorredex.customer.base.BaseAppActivity;
-import com.dorredex.customer.bean.CancelOrderFrightBean;
+import com.dorredex.customer.bean.CancelFrightBean;
 import com.dorredex.customer.bean.CancelReasonBean;
 import com.dorredex.customer.bean.OrderPhotoBean;
 import com.dorredex.customer.bean.WeiXinPayData;
 import com.dorredex.customer.config.AppConfig;
 import com.dorredex.customer.util.ActivityNavigator;
 import com.dorredex.customer.util.EventMessage;
+import com.dorredex.customer.util.GlideImageLoader;
 import com.dorredex.customer.util.Md5Utils;
 import com.dorredex.customer.util.StringUtils;
 import com.dorredex.customer.weight.MessageDialog;
 import com.dorredex.customer.weight.MyGridView;
 import com.dorredex.customer.weight.alipay.AlipayPayer;
-import com.dorredex.customer.weight.watch.GlideImageLoader;
 import com.dorredex.customer.weight.watch.ImageWatcherLongPressListener;
 import com.dorredex.customer.weight.watch.MessagePicturesLayout;
 import com.dorredex.customer.weight.watch.StatusBarUtils;
@@ -117,7 +117,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
     private String[] cancelReasonTexts = {"我已经找到其它车了", "司机让我私下联系", "司机说我要运的车型不符", "司机告诉我要等很久", "司机态度恶劣、服务差", "司机说要另外加钱"};
     private String cancelReason = "";
     private String[] cancelMessages = {"您确认要取消本次订单吗？", "您本次为有责取消，确定取消订单吗？"};
-    CancelOrderFrightBean cancelOrderFright;
+    CancelFrightBean cancelOrderFright;
     a_2 imageWatcherHelper;
     private double totalAmount;
     private int totalAmountFen;
@@ -167,12 +167,12 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void initData() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         tvTitle.setText("车况信息确认");
         Bundle extras = getIntent().getExtras();
         orderId = extras.getInt("ID");
@@ -189,7 +189,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         RequestParams params = new RequestParams();
         params.put("customerId", customerId);
         params.put("orderId", orderId);
-        postRequest("http://203.0.113.1:8083/customer/orderPhotos", params);
+        postRequest("http://203.0.113.10:8083/customer/orderPhotos", params);
     }
 
     private void requestUploadAgain() {
@@ -198,7 +198,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         params.put("customerId", customerId);
         params.put("orderId", orderId);
         params.put("sign", StringUtils.signWithSalt(orderId));
-        postRequest("http://203.0.113.1:8083/customer/uploadAgain", params);
+        postRequest("http://203.0.113.10:8083/customer/uploadAgain", params);
     }
 
     private void initImageWatcher() {
@@ -230,22 +230,22 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
             if (code.equals("200")) {
                 int i = -1;
                 switch (url) {
-                    case "http://203.0.113.1:8083/customer/orderPhotos":
+                    case "http://203.0.113.10:8083/customer/orderPhotos":
                         i = 0;
                         break;
-                    case "http://203.0.113.1:8083/customer/confirmTheDeparture":
+                    case "http://203.0.113.10:8083/customer/confirmTheDeparture":
                         i = 1;
                         break;
-                    case "http://203.0.113.1:8083/customer/uploadAgain":
+                    case "http://203.0.113.10:8083/customer/uploadAgain":
                         i = 2;
                         break;
-                    case "http://203.0.113.1:8083/priceList/calcelOrderFright":
+                    case "http://203.0.113.10:8083/priceList/calcelOrderFright":
                         i = 3;
                         break;
-                    case "http://203.0.113.1:8083/customer/cancelOrder":
+                    case "http://203.0.113.10:8083/customer/cancelOrder":
                         i = 4;
                         break;
-                    case "http://203.0.113.1:8083/pay/PayDamage":
+                    case "http://203.0.113.10:8083/pay/PayDamage":
                         i = 5;
                         break;
                 }
@@ -254,7 +254,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
                         handleOrderPhotos(response.toString());
                         break;
                     case 1:
-                        EventBus.b().a(new EventMessage(29703));
+                        EventBus.getDefault().post(new EventMessage(29703));
                         boolean aBoolean = response.getBoolean("data");
                         if (aBoolean) {
                             goTransportOrder();
@@ -263,14 +263,14 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
                         }
                         break;
                     case 2:
-                        EventBus.b().a(new EventMessage(29703));
+                        EventBus.getDefault().post(new EventMessage(29703));
                         goReceiptOrder();
                         break;
                     case 3:
                         handleCancelFright(response.toString());
                         break;
                     case 4:
-                        EventBus.b().a(new EventMessage(29703));
+                        EventBus.getDefault().post(new EventMessage(29703));
                         showRebookDialog();
                         break;
                     case 5:
@@ -305,7 +305,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         vinUris.clear();
         vinUris.add(Uri.parse(orderPhotoBean.getData().getVinUrl()));
         tvVin.setText(StringUtils.toSafeString(orderPhotoBean.getData().getVin()));
-        RequestOptions options = new RequestOptions().b(R.drawable.default_image_list);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.default_image_list);
         Glide.with(this)
                 .load(orderPhotoBean.getData().getVinUrl())
                 .apply(options)
@@ -368,6 +368,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         final Dialog dialog = new AlertDialog.Builder(this).setView(alertView).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        selectedReasonIndex = -1;
         cancelReasons = new ArrayList<>();
         for (int i = 0; i < cancelReasonTexts.length; i++) {
             CancelReasonBean cancelReason = new CancelReasonBean();
@@ -384,7 +385,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
                     cancelReasons.get(i).setSelect(i == position);
                 }
                 selectedReasonIndex = position;
-                reasonAdapter.setReasons(cancelReasons);
+                reasonAdapter.setData(cancelReasons);
             }
         });
         btnCancelDialogRight.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +423,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         params.put("orderId", orderId);
         params.put("sign", StringUtils.signWithSalt(orderId));
         params.put("cancel_reason", cancelReason);
-        postRequest("http://203.0.113.1:8083/customer/cancelOrder", params);
+        postRequest("http://203.0.113.10:8083/customer/cancelOrder", params);
     }
 
     @Override
@@ -479,12 +480,12 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         params.put("customerId", customerId);
         params.put("orderId", orderId);
         params.put("sign", StringUtils.signWithSalt(orderId));
-        postRequest("http://203.0.113.1:8083/priceList/calcelOrderFright", params);
+        postRequest("http://203.0.113.10:8083/priceList/calcelOrderFright", params);
     }
 
     private void handleCancelFright(String response) {
         Gson gson = new Gson();
-        cancelOrderFright = gson.fromJson(response, CancelOrderFrightBean.class);
+        cancelOrderFright = gson.fromJson(response, CancelFrightBean.class);
         totalAmount = cancelOrderFright.getData().getTotalAmount() / 100.0;
         totalAmountFen = cancelOrderFright.getData().getTotalAmount();
         accountBalance = StringUtils.centsToYuan(cancelOrderFright.getData().getAccountBalance());
@@ -498,6 +499,12 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         } else {
             showCancelWarningDialog(cancelMessages[1], StringUtils.toSafeString(totalAmount));
         }
+    }
+
+    @Override
+    public void tipDialogSure() {
+        super.tipDialogSure();
+        dialPhone(getResources().getString(R.string.customer_service_tel_no));
     }
 
     private void showMorePopup() {
@@ -558,7 +565,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         params.put("cancelReason", cancelReason);
         params.put("amount", totalAmountFen);
         params.put("md5Amount", Md5Utils.md5(String.valueOf(totalAmountFen) + AppConfig.appSecret));
-        postRequest("http://203.0.113.1:8083/pay/PayDamage", params);
+        postRequest("http://203.0.113.10:8083/pay/PayDamage", params);
     }
 
     private void handlePayDamage(String response) {
@@ -723,6 +730,6 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         params.put("customerId", customerId);
         params.put("orderId", orderId);
         params.put("sign", StringUtils.signWithSalt(orderId));
-        postRequest("http://203.0.113.1:8083/customer/confirmTheDeparture", params);
+        postRequest("http://203.0.113.10:8083/customer/confirmTheDeparture", params);
     }
 }

@@ -53,7 +53,7 @@ public class CarInfoSureActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.carGridView = Utils.findRequiredViewAsType(source, R.id.grid_pic, "field 'carGridView'", MyGridView.class);
+    target.carGridView = Utils.findRequiredViewAsType(source, R.id.car_grid_view, "field 'carGridView'", MyGridView.class);
     view = Utils.findRequiredView(source, R.id.btn_go_back, "field 'btnGoBack' and method 'onViewClicked'");
     target.btnGoBack = Utils.castView(view, R.id.btn_go_back, "field 'btnGoBack'", LinearLayout.class);
     viewBtnGoBack = view;
@@ -82,7 +82,7 @@ public class CarInfoSureActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.checkGridView = Utils.findRequiredViewAsType(source, R.id.grid_check_pic, "field 'checkGridView'", MyGridView.class);
+    target.checkGridView = Utils.findRequiredViewAsType(source, R.id.check_grid_view, "field 'checkGridView'", MyGridView.class);
     target.etCheckRemark = Utils.findRequiredViewAsType(source, R.id.et_check_remark, "field 'etCheckRemark'", TextView.class);
     target.llCheckView = Utils.findRequiredViewAsType(source, R.id.ll_check_view, "field 'llCheckView'", LinearLayout.class);
     target.vFit = Utils.findRequiredViewAsType(source, R.id.v_fit, "field 'vFit'", LinearLayout.class);

@@ -46,14 +46,14 @@ public class CheckServiceActivity extends BaseAppActivity {
 
     private void resetPreferences() {
         showProgress(this);
-        requestData("http://203.0.113.10:8083/config/inspectionCost");
+        get("http://203.0.113.10:8083/config/inspectionCost");
 
     }
     private void openAgreement() {
         Bundle bundle = new Bundle();
         bundle.putString("Url", getString(R.string.inspection_url));
         bundle.putString("title", "常规查验服务协议");
-        ActivityNavigator.navigate(this, WebViewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, WebViewActivity.class, bundle);
     }
     @Override
     protected void onResponse(String url, JSONObject response) {

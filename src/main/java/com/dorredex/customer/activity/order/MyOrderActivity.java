@@ -51,6 +51,8 @@ public class MyOrderActivity extends BaseAppActivity {
     private int orderId;
     private String orderIdText = "";
     private boolean carriageForward = false;
+    private int truckMode = 0;
+    private OrderStatusBean orderStatus;
 
     private void navigateByStatus(int customerOrderSource) {
         switch (customerOrderSource) {
@@ -59,30 +61,34 @@ public class MyOrderActivity extends BaseAppActivity {
             case 10:
                 Bundle bundle10 = new Bundle();
                 bundle10.putInt("ID", orderId);
-                ActivityNavigator.navigate(this, ReceiptOrderActivity.class, bundle10);
+                ActivityNavigator.startActivity(this, ReceiptOrderActivity.class, bundle10);
                 break;
             case 2:
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("ID", orderId);
-                ActivityNavigator.navigate(this, WaitOrderActivity.class, bundle1);
+                if (truckMode == 3) {
+                    ActivityNavigator.startActivity(this, BackWaitOrderActivity.class, bundle1);
+                } else {
+                    ActivityNavigator.startActivity(this, WaitOrderActivity.class, bundle1);
+                }
                 break;
             case 3:
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID", orderId);
-                ActivityNavigator.navigate(this, ReceiptOrderActivity.class, bundle);
+                ActivityNavigator.startActivity(this, ReceiptOrderActivity.class, bundle);
                 break;
             case 4:
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("ID", orderId);
-                ActivityNavigator.navigate(this, CarInfoSureActivity.class, bundle2);
+                ActivityNavigator.startActivity(this, CarInfoSureActivity.class, bundle2);
                 break;
             case 5:
                 Bundle bundle3 = new Bundle();
                 bundle3.putInt("ID", orderId);
                 if (carriageForward) {
-                    ActivityNavigator.navigate(this, TransportOrderActivity.class, bundle3);
+                    ActivityNavigator.startActivity(this, TransportOrderActivity.class, bundle3);
                 } else {
-                    ActivityNavigator.navigate(this, PayOrderActivity.class, bundle3);
+                    ActivityNavigator.startActivity(this, PayOrderActivity.class, bundle3);
                 }
 
                 break;
@@ -90,7 +96,7 @@ public class MyOrderActivity extends BaseAppActivity {
             case 7:
                 Bundle bundle6 = new Bundle();
                 bundle6.putInt("ID", orderId);
-                ActivityNavigator.navigate(this, TransportOrderActivity.class, bundle6);
+                ActivityNavigator.startActivity(this, TransportOrderActivity.class, bundle6);
                 break;
             default:
                 EventBus.getDefault().post(new EventMessage(29703));
@@ -103,6 +109,7 @@ public class MyOrderActivity extends BaseAppActivity {
         int customerOrderSource = orderStatus.getData().getCustomerOrderSource();
         int driverOrderSource = orderStatus.getData().getDriverOrderSource();
         carriageForward = orderStatus.getData().isCarriageForward();
+        truckMode = orderStatus.getData().getTruckMode();
         // Some customer/driver source combinations open a different screen
         if (customerOrderSource == 3 && driverOrderSource == 5) {
             customerOrderSource = 4;
@@ -136,7 +143,7 @@ public class MyOrderActivity extends BaseAppActivity {
     }
 
 
-    private void init() {
+    private void initTabs() {
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         tabs.setupWithViewPager(viewpager);
@@ -154,7 +161,7 @@ public class MyOrderActivity extends BaseAppActivity {
     protected void initView() {
         EventBus.getDefault().register(this);
         tvTitle.setText("我的订单");
-        init();
+        initTabs();
         try {
             orderIdText = getIntent().getStringExtra("ID");
             getIntent().getStringExtra("intentType");
@@ -192,7 +199,7 @@ public class MyOrderActivity extends BaseAppActivity {
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNew", false);
             bundle.putInt("ID", event.getBundle().getInt("ID"));
-            ActivityNavigator.navigate(this, ReleaseOrderActivity.class, bundle);
+            ActivityNavigator.startActivity(this, ReleaseOrderActivity.class, bundle);
         }
     }
 

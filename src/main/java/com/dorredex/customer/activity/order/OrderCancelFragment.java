@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.customer.R;
-import com.dorredex.customer.adapter.OrderAdapter;
+import com.dorredex.customer.adapter.MyOrderCancelAdapter;
 import com.dorredex.customer.base.BaseProgressFragment;
 import com.dorredex.customer.bean.MyOrderBean;
 import com.dorredex.customer.util.EventMessage;
@@ -46,7 +46,7 @@ public class OrderCancelFragment extends BaseProgressFragment implements SwipeRe
     ImageView ivNoTip;
     @BindView(R.id.btn_function)
     TextView btnFunction;
-    private OrderAdapter adapter;
+    private MyOrderCancelAdapter adapter;
     private int pageIndex = 1;
     private int pageSize = 10;
     boolean loadingMore = false;
@@ -193,19 +193,19 @@ public class OrderCancelFragment extends BaseProgressFragment implements SwipeRe
         Gson gson = new Gson();
         orderBean = gson.fromJson(result, MyOrderBean.class);
         if (adapter == null) {
-            adapter = new OrderAdapter(getActivity(), orderBean);
+            adapter = new MyOrderCancelAdapter(getActivity(), orderBean);
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
-                adapter.setOrderBean(orderBean);
+                adapter.upDateBean(orderBean);
             } else {
-                adapter.appendData(orderBean);
+                adapter.AddList(orderBean);
             }
         }
         //是否显示无数据的view
         boolean shouldShowNoData = orderBean.getData().size() == 0 && pageIndex == 1;
         llNo.setVisibility(shouldShowNoData ? View.VISIBLE : View.GONE);
-        adapter.setOnItemClickListener(new OrderAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new MyOrderCancelAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
             }

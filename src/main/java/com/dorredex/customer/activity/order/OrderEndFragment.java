@@ -212,7 +212,7 @@ public class OrderEndFragment extends BaseProgressFragment implements SwipeRefre
     private void openOrderInfo(){
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
-        ActivityNavigator.open(context, OrderInfoActivity.class, bundle);
+        ActivityNavigator.startActivity(context, OrderInfoActivity.class, bundle);
     }
     protected void showTipDialog(String title, String msg) {
         View view = View.inflate(context, R.layout.layout_dialog_tip, null);

@@ -40,8 +40,8 @@ public class OrderEvaActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.imRight = Utils.findRequiredViewAsType(source, R.id.im_right, "field 'imRight'", ImageView.class);
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.ratingBar, "field 'mRatingBar'", RatingBar.class);
-    target.idFlowLayout = Utils.findRequiredViewAsType(source, R.id.id_flowlayout, "field 'idFlowLayout'", TagFlowLayout.class);
+    target.mRatingBar = Utils.findRequiredViewAsType(source, R.id.m_rating_bar, "field 'mRatingBar'", RatingBar.class);
+    target.idFlowLayout = Utils.findRequiredViewAsType(source, R.id.id_flow_layout, "field 'idFlowLayout'", TagFlowLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_commit, "field 'btnCommit' and method 'onViewClicked'");
     target.btnCommit = Utils.castView(view, R.id.btn_commit, "field 'btnCommit'", TextView.class);
     btnCommitView = view;
@@ -52,9 +52,9 @@ public class OrderEvaActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvLv = Utils.findRequiredViewAsType(source, R.id.tv_lv, "field 'tvLv'", TextView.class);
-    target.tvStartLv = Utils.findRequiredViewAsType(source, R.id.tv_startLv, "field 'tvStartLv'", TextView.class);
-    target.tvEvaReason = Utils.findRequiredViewAsType(source, R.id.tv_eva_reason, "field 'tvEvaReason'", EditText.class);
-    target.tvReasonListener = Utils.findRequiredViewAsType(source, R.id.tv_reasonListener, "field 'tvReasonListener'", TextView.class);
+    target.tvStartLv = Utils.findRequiredViewAsType(source, R.id.tv_start_lv, "field 'tvStartLv'", TextView.class);
+    target.tvEvaReason = Utils.findRequiredViewAsType(source, R.id.tv_evaReason, "field 'tvEvaReason'", EditText.class);
+    target.tvReasonListener = Utils.findRequiredViewAsType(source, R.id.tv_reason_listener, "field 'tvReasonListener'", TextView.class);
     target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
     target.tvDriverArrived = Utils.findRequiredViewAsType(source, R.id.tv_driver_arrived, "field 'tvDriverArrived'", TextView.class);
   }

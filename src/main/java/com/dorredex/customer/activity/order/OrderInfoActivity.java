@@ -73,8 +73,8 @@ public class OrderInfoActivity extends BaseAppActivity {
         orderDetail = gson.fromJson(json, OrderDetailBean.class);
         String finishTime = StringUtils.toSafeString(orderDetail.getData().getdArriveDestinationDatetime() / 1000);
         String dataTime = StringUtils.toSafeString(orderDetail.getData().getdCheckDatetime() / 1000);
-        String time = DateUtils.formatTime(finishTime,"MM月dd日HH:mm");
-        String time2 = "完成时间：" +DateUtils.formatTime(dataTime,"MM月dd日HH:mm");
+        String time = DateUtils.formatDate(finishTime,"MM月dd日HH:mm");
+        String time2 = "完成时间：" +DateUtils.formatDate(dataTime,"MM月dd日HH:mm");
 
         tvDriverArrived.setText("");
         tvOrderFinishTime.setText(time2);
@@ -159,13 +159,13 @@ public class OrderInfoActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("orderId", aa);
         params.put("sign", sign);
-        c("http://203.0.113.10:8083/customer/orderDetail", params);
+        postRequest("http://203.0.113.10:8083/customer/orderDetail", params);
 
     }
 
     @Override
-    protected void a(String url, JSONObject json) {
-        g();
+    protected void onResponse(String url, JSONObject json) {
+        dismissProgress();
         try {
             String resultStates = json.getString("code");
             if (resultStates.equals("200")) {
@@ -176,9 +176,9 @@ public class OrderInfoActivity extends BaseAppActivity {
                 }
 
             } else if (resultStates.equals("10000") || resultStates.equals("40000")) {
-                i();
+                logout();
             } else {
-                a(this, json.getString("msg"));
+                showToast(this, json.getString("msg"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -187,10 +187,10 @@ public class OrderInfoActivity extends BaseAppActivity {
 
 
     @Override
-    protected void c() {
+    protected void initView() {
         tvTitle.setText("订单详情");
         orderId = getIntent().getExtras().getInt("ID");
-        b(this);
+        showProgress(this);
         resetPreferences();
         servicePhone = this.getResources().getString(R.string.webCustomerPhone);
     }
@@ -202,7 +202,7 @@ public class OrderInfoActivity extends BaseAppActivity {
     }
 
     @Override
-    protected int b() {
+    protected int getLayoutId() {
         return R.layout.activity_order_info;
     }
 
@@ -215,7 +215,7 @@ public class OrderInfoActivity extends BaseAppActivity {
             case R.id.im_right:
                 break;
             case R.id.btn_call:
-                a("拨打电话", "是否拨打客服电话：" + servicePhone);
+                showSimpleDialog("拨打电话", "是否拨打客服电话：" + servicePhone);
                 break;
         }
     }
@@ -224,6 +224,6 @@ public class OrderInfoActivity extends BaseAppActivity {
     @Override
     public void tipDialogSure() {
         super.tipDialogSure();
-        e(servicePhone);
+        dialPhone(servicePhone);
     }
 }

@@ -73,8 +73,8 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
     }
 
     private void startGuaranteeFlow() {
-        showProgress(this.activity);
         if (this.guaranteeState == 0) {
+            showProgress(this.activity);
             requestGuarantee();
         }
     }
@@ -116,9 +116,9 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         bundle.putInt("ID", this.orderId);
         bundle.putInt("type", 1);
         if (this.truckMode == 3) {
-            ActivityNavigator.start(getActivity(), BackWaitOrderActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity(), BackWaitOrderActivity.class, bundle);
         } else {
-            ActivityNavigator.start(getActivity(), WaitOrderActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity(), WaitOrderActivity.class, bundle);
         }
     }
 
@@ -171,7 +171,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         requestParams.put("customerId", this.preferences.getString("customerId", ""));
         requestParams.put("sign", StringUtils.signWithSalt((Object) this.preferences.getString("customerId", "")));
 
-        post("http://203.0.113.10:8083/customeraccount/showCustomerAccountInfo", requestParams);
+        postRequest("http://203.0.113.10:8083/customeraccount/showCustomerAccountInfo", requestParams);
     }
 
     private void loadOrderList() {
@@ -181,7 +181,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         requestParams.put("page_index", this.pageIndex);
         requestParams.put("page_size", this.pageSize);
 
-        post("http://203.0.113.10:8083/customer/orderUnfinishedList", requestParams);
+        postRequest("http://203.0.113.10:8083/customer/orderUnfinishedList", requestParams);
     }
 
     private void requestGuarantee() {
@@ -189,7 +189,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         requestParams.put("orderId", this.orderId);
         requestParams.put("pay_type", this.payType);
 
-        post("http://203.0.113.10:8083/pay/cPayMentGuarantee", requestParams);
+        postRequest("http://203.0.113.10:8083/pay/cPayMentGuarantee", requestParams);
     }
 
     private void addLoadMoreListener(final LinearLayoutManager linearLayoutManager) {
@@ -231,7 +231,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         requestParams.put("cancel_reason", "重复下单，取消下单");
         requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(i)));
 
-        post("http://203.0.113.10:8083/customer/cancelOrder", requestParams);
+        postRequest("http://203.0.113.10:8083/customer/cancelOrder", requestParams);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
     }
 
     @Override
-    protected void handleResponse(String str, JSONObject jSONObject) {
+    protected void onResponse(String str, JSONObject jSONObject) {
         dismissProgress();
         this.swipeRefreshLayout.setRefreshing(false);
         this.loading = false;
@@ -327,39 +327,39 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("ID", this.orderId);
                     if (this.truckMode == 3) {
-                        ActivityNavigator.start(this.activity, BackWaitOrderActivity.class, bundle1);
+                        ActivityNavigator.startActivity(this.activity, BackWaitOrderActivity.class, bundle1);
                     } else {
-                        ActivityNavigator.start(this.activity, WaitOrderActivity.class, bundle1);
+                        ActivityNavigator.startActivity(this.activity, WaitOrderActivity.class, bundle1);
                     }
                     break;
                 case 3:
                     Bundle bundleR1 = new Bundle();
                     bundleR1.putInt("ID", this.orderId);
-                    ActivityNavigator.start(this.activity, ReceiptOrderActivity.class, bundleR1);
+                    ActivityNavigator.startActivity(this.activity, ReceiptOrderActivity.class, bundleR1);
                     break;
                 case 4:
                     Bundle bundle21 = new Bundle();
                     bundle21.putInt("ID", this.orderId);
-                    ActivityNavigator.start(this.activity, CarInfoSureActivity.class, bundle21);
+                    ActivityNavigator.startActivity(this.activity, CarInfoSureActivity.class, bundle21);
                     break;
                 case 5:
                     Bundle bundle301 = new Bundle();
                     bundle301.putInt("ID", this.orderId);
                     if (carriageForward) {
-                        ActivityNavigator.start(this.activity, TransportOrderActivity.class, bundle301);
+                        ActivityNavigator.startActivity(this.activity, TransportOrderActivity.class, bundle301);
                     } else {
-                        ActivityNavigator.start(this.activity, PayOrderActivity.class, bundle301);
+                        ActivityNavigator.startActivity(this.activity, PayOrderActivity.class, bundle301);
                     }
                     break;
                 case 6:
                     Bundle bundle31 = new Bundle();
                     bundle31.putInt("ID", this.orderId);
-                    ActivityNavigator.start(this.activity, TransportOrderActivity.class, bundle31);
+                    ActivityNavigator.startActivity(this.activity, TransportOrderActivity.class, bundle31);
                     break;
                 case 7:
                     Bundle bundle31L = new Bundle();
                     bundle31L.putInt("ID", this.orderId);
-                    ActivityNavigator.start(this.activity, TransportOrderActivity.class, bundle31L);
+                    ActivityNavigator.startActivity(this.activity, TransportOrderActivity.class, bundle31L);
                     break;
                 default:
                     EventBus.getDefault().post(new EventMessage(29703));
@@ -370,7 +370,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
 
         Bundle bundleR11 = new Bundle();
         bundleR11.putInt("ID", this.orderId);
-        ActivityNavigator.start(this.activity, ReceiptOrderActivity.class, bundleR11);
+        ActivityNavigator.startActivity(this.activity, ReceiptOrderActivity.class, bundleR11);
     }
 
     private void handleOrderStatus(String data) {
@@ -434,7 +434,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
 
     private void showWalletBalance(String data) {
         this.walletBean = new Gson().fromJson(data, MyWalletBean.class);
-        String balance = StringUtils.formatAmount(this.walletBean.getData().getAccountBalance());
+        String balance = StringUtils.centsToYuan(this.walletBean.getData().getAccountBalance());
         showGuaranteeDialog(this.bond, balance);
     }
 
@@ -525,7 +525,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         requestParams.put("orderId", i);
         requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(i)));
 
-        post("http://203.0.113.10:8083/customer/selectOrderSource", requestParams);
+        postRequest("http://203.0.113.10:8083/customer/selectOrderSource", requestParams);
     }
 
 

@@ -39,6 +39,7 @@ public class PayByOthersActivity extends BaseAppActivity {
     @BindView(R.id.im_Right)
     ImageView imRight;
     int orderId;
+    OrderStatusBean orderStatusBean;
     String price;
     @BindView(R.id.tv_Price)
     TextView tvPrice;
@@ -99,7 +100,7 @@ public class PayByOthersActivity extends BaseAppActivity {
     }
 
     @Override
-    protected void handleResponse(String url, JSONObject object) {
+    protected void onResponse(String url, JSONObject object) {
         int i;
         dismissProgress();
         try {
@@ -170,7 +171,7 @@ public class PayByOthersActivity extends BaseAppActivity {
         params.put("orderId", orderId);
         params.put("sign", StringUtils.signWithSalt(Integer.valueOf(orderId)));
 
-        post("http://203.0.113.10:8083/customer/selectOrderSource", params);
+        postRequest("http://203.0.113.10:8083/customer/selectOrderSource", params);
 
     }
 }

@@ -33,7 +33,7 @@ import com.dorredex.customer.activity.msg.MsgListActivity;
 import com.dorredex.customer.adapter.CancelReasonAdapter;
 import com.dorredex.customer.adapter.OrderInfoAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
-import com.dorredex.customer.bean.CancelOrderFrightBean;
+import com.dorredex.customer.bean.CancelFrightBean;
 import com.dorredex.customer.bean.CancelReasonBean;
 import com.dorredex.customer.bean.OrderDetailBean;
 import com.dorredex.customer.bean.OrderInfoBean;
@@ -64,7 +64,7 @@ public class PayOrderActivity extends BaseAppActivity {
 
     private int payStage = 0; //0=支付订单, 1=支付取消费
 
-    private CancelOrderFrightBean feeBean;
+    private CancelFrightBean feeBean;
 
     private int payType;
 
@@ -95,7 +95,7 @@ public class PayOrderActivity extends BaseAppActivity {
                 b.putInt("ID",orderId);
                 b.putString("price","￥"+tvSumPrice.getText().toString());
                 b.putInt("couponId", couponId);
-                ActivityNavigator.openActivity(this, PayByOthersActivity.class, b);
+                ActivityNavigator.startActivity(this, PayByOthersActivity.class, b);
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class PayOrderActivity extends BaseAppActivity {
     public void tipDialogSure() {
         super.tipDialogSure();
         String phone = getResources().getString(R.string.text_phone);
-        callPhone(phone);
+        dialPhone(phone);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -421,7 +421,7 @@ public class PayOrderActivity extends BaseAppActivity {
             @Override
             public void onClick(View v) {
                 mPopupWindow.dismiss();
-                showTipDialog("拨打电话", "是否拨打客服电话：" + tel);
+                showSimpleDialog("拨打电话", "是否拨打客服电话：" + tel);
             }
         });
         llMsg.setOnClickListener(new View.OnClickListener() {
@@ -582,16 +582,16 @@ public class PayOrderActivity extends BaseAppActivity {
 
     private void handleCalculateFee(String data) {
 
-        feeBean = new Gson().fromJson(data, CancelOrderFrightBean.class);
+        feeBean = new Gson().fromJson(data, CancelFrightBean.class);
         totalAmount = feeBean.getData().getTotalAmount()/100.0;
         totalAmountCents = feeBean.getData().getTotalAmount();
-        balanceText = StringUtils.formatBalance(feeBean.getData().getAccountBalance());
+        balanceText = StringUtils.centsToYuan(feeBean.getData().getAccountBalance());
         overTimeAmount = feeBean.getData().getOverTimeAmount()/100.0;
         waitingFee = feeBean.getData().getWaitingFee()/100.0;
         serviceCharge = feeBean.getData().getServiceCharge()/100.0;
 
         //账户总金额小于账户余额为true
-        balanceSufficient = StringUtils.toInt(feeBean.getData().getTotalAmount()) < StringUtils.toInt(feeBean.getData().getAccountBalance());
+        balanceSufficient = StringUtils.zeroIfEmpty(feeBean.getData().getTotalAmount()) < StringUtils.zeroIfEmpty(feeBean.getData().getAccountBalance());
 
         if (0==totalAmount) {
             showCancelConfirmDialog();
@@ -698,12 +698,13 @@ public class PayOrderActivity extends BaseAppActivity {
         tvInfo1.setText(orderDetail.getData().getConsignorMobile());
         tvInfo2.setText(orderDetail.getData().getReceiverMobile());
         orderId = orderDetail.getData().getOrderId();
-        String amountPaidString = StringUtils.toInt(orderDetail.getData().getAmountPaid()) / 100.0 + "";
-        couponFaceValue = StringUtils.toInt(orderDetail.getData().getCouponFaceValue());
-        insuranceIndex = StringUtils.toInt(orderDetail.getData().getInsuranceFee()) / 20000;
+        String amountPaidString = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid()) / 100.0 + "";
+        couponFaceValue = StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue());
+        insuranceIndex = StringUtils.zeroIfEmpty(orderDetail.getData().getInsuranceFee()) / 20000;
 
-        insuranceFee = StringUtils.toInt(orderDetail.getData().getInsuranceFee());
-        truckMode = StringUtils.toInt(orderDetail.getData().getTruckMode());
+        insuranceFee = StringUtils.zeroIfEmpty(orderDetail.getData().getInsuranceFee());
+        truckMode = StringUtils.zeroIfEmpty(orderDetail.getData().getTruckMode());
+        mileage = orderDetail.getData().getMileage();
 
 
 
@@ -711,24 +712,24 @@ public class PayOrderActivity extends BaseAppActivity {
 
         orderInfos = new ArrayList<>();
         if (truckMode == 3){
-            fullFeeValues[0] = "￥" + StringUtils.toInt(orderDetail.getData().getStartingPrice()) / 100.0;  //起步
-            fullFeeValues[1] = "￥" + StringUtils.toInt(orderDetail.getData().getCountingFee())  / 100.0;  //计程
-            fullFeeValues[2] = "￥" + StringUtils.toInt(orderDetail.getData().getTip()) / 100.0;  //小费
-            fullFeeValues[3] = "￥" + StringUtils.toInt(orderDetail.getData().getWaitingFee()) / 100.0;  //等待费
-            if (StringUtils.toInt(orderDetail.getData().getCouponFaceValue()) == 0) {
-                fullFeeValues[4] = "￥"+StringUtils.toInt(orderDetail.getData().getVehicleInspectionPrice())/100.0;//常规查验服务费
+            fullFeeValues[0] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getStartingPrice()) / 100.0;  //起步
+            fullFeeValues[1] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getCountingFee())  / 100.0;  //计程
+            fullFeeValues[2] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getTip()) / 100.0;  //小费
+            fullFeeValues[3] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getWaitingFee()) / 100.0;  //等待费
+            if (StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue()) == 0) {
+                fullFeeValues[4] = "￥"+StringUtils.zeroIfEmpty(orderDetail.getData().getVehicleInspectionPrice())/100.0;//常规查验服务费
 
             }else {
                 fullFeeValues[4] = "￥0.0";
             }
 
-            fullFeeValues[5] = "￥" +StringUtils.toInt(orderDetail.getData().getDriverAddPrice()) / 100.0;//司机加价
-            fullFeeValues[6] = "￥" +StringUtils.toInt(orderDetail.getData().getCustomerAddPrice()) / 100.0;//客户加价
-            fullFeeValues[7] = "￥" + StringUtils.toInt(orderDetail.getData().getInsuranceFee()) / 100.0;  //优享服务
-            if(StringUtils.toInt(orderDetail.getData().getCouponFaceValue()) == 0) {
+            fullFeeValues[5] = "￥" +StringUtils.zeroIfEmpty(orderDetail.getData().getDriverAddPrice()) / 100.0;//司机加价
+            fullFeeValues[6] = "￥" +StringUtils.zeroIfEmpty(orderDetail.getData().getCustomerAddPrice()) / 100.0;//客户加价
+            fullFeeValues[7] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getInsuranceFee()) / 100.0;  //优享服务
+            if(StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue()) == 0) {
                 fullFeeValues[8] = "暂无可用";  //劵折扣
             }else {
-                fullFeeValues[8] = "-￥" + StringUtils.toInt(orderDetail.getData().getCouponFaceValue()) / 100.0;  //劵折扣
+                fullFeeValues[8] = "-￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue()) / 100.0;  //劵折扣
             }
             for (int i = 0; i < fullFeeLabels.length; i++) {
                 OrderInfoBean orderInfoBean = new OrderInfoBean();
@@ -739,21 +740,21 @@ public class PayOrderActivity extends BaseAppActivity {
 
 
         }else {
-            shortFeeValues[0] = "￥" + StringUtils.toInt(orderDetail.getData().getStartingPrice()) / 100.0;  //起步
-            shortFeeValues[1] = "￥" + StringUtils.toInt(orderDetail.getData().getCountingFee())  / 100.0;  //计程
-            shortFeeValues[2] = "￥" + StringUtils.toInt(orderDetail.getData().getTip()) / 100.0;  //小费
-            shortFeeValues[3] = "￥" + StringUtils.toInt(orderDetail.getData().getWaitingFee()) / 100.0;  //等待费
-            if (StringUtils.toInt(orderDetail.getData().getCouponFaceValue()) == 0) {
-                shortFeeValues[4] = "￥"+StringUtils.toInt(orderDetail.getData().getVehicleInspectionPrice())/100.0;//常规查验服务费
+            shortFeeValues[0] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getStartingPrice()) / 100.0;  //起步
+            shortFeeValues[1] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getCountingFee())  / 100.0;  //计程
+            shortFeeValues[2] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getTip()) / 100.0;  //小费
+            shortFeeValues[3] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getWaitingFee()) / 100.0;  //等待费
+            if (StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue()) == 0) {
+                shortFeeValues[4] = "￥"+StringUtils.zeroIfEmpty(orderDetail.getData().getVehicleInspectionPrice())/100.0;//常规查验服务费
             }else {
                 shortFeeValues[4] = "￥0.0";//常规查验服务费
             }
 
-            shortFeeValues[5] = "￥" + StringUtils.toInt(orderDetail.getData().getInsuranceFee()) / 100.0;  //优享服务
-            if (StringUtils.toInt(orderDetail.getData().getCouponFaceValue()) == 0) {
+            shortFeeValues[5] = "￥" + StringUtils.zeroIfEmpty(orderDetail.getData().getInsuranceFee()) / 100.0;  //优享服务
+            if (StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue()) == 0) {
                 shortFeeValues[6] = "暂无可用" ;  //劵折扣
             } else {
-                shortFeeValues[6] = "-￥"+StringUtils.toInt(orderDetail.getData().getCouponFaceValue())/100.0 ;  //劵折扣
+                shortFeeValues[6] = "-￥"+StringUtils.zeroIfEmpty(orderDetail.getData().getCouponFaceValue())/100.0 ;  //劵折扣
             }
             for (int i = 0; i < shortFeeLabels.length; i++) {
                 OrderInfoBean orderInfoBean = new OrderInfoBean();
@@ -762,13 +763,13 @@ public class PayOrderActivity extends BaseAppActivity {
                 orderInfos.add(orderInfoBean);
             }
         }
-        if (ObjectUtils.isNotEmpty(orderDetail.getData().getCustomerCouponId())){
+        if (orderDetail.getData().getCustomerCouponId() != 0){
             couponId = orderDetail.getData().getCustomerCouponId();
         }else {
             couponId = -1;
         }
-        paidAmount = StringUtils.toInt(orderDetail.getData().getAmountPaid()) / 100.0;
-        payAmount = StringUtils.toInt(orderDetail.getData().getAmountPaid());
+        paidAmount = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid()) / 100.0;
+        payAmount = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid());
         balanceText = StringUtils.formatPrice(orderDetail.getData().getAccountBalance()/100.0);
 
         adapter = new OrderInfoAdapter(this, orderInfos);
@@ -795,7 +796,7 @@ public class PayOrderActivity extends BaseAppActivity {
             }
         });
         //账户余额不大于实付金额时为 false
-        balanceSufficient = StringUtils.toInt(orderDetail.getData().getAmountPaid()) < StringUtils.toInt(orderDetail.getData().getAccountBalance());
+        balanceSufficient = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid()) < StringUtils.zeroIfEmpty(orderDetail.getData().getAccountBalance());
         balanceSufficientInitial = balanceSufficient;
 
     }

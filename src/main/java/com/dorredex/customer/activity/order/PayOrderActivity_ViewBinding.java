@@ -53,14 +53,14 @@ public class PayOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // The cast is checked, so the view at tv_title must be a RelativeLayout or binding throws.
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", RelativeLayout.class);
-    target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address_1, "field 'tvAddress1'", TextView.class);
-    target.tvInfo1 = Utils.findRequiredViewAsType(source, R.id.tv_info_1, "field 'tvInfo1'", TextView.class);
-    target.tvAddress2 = Utils.findRequiredViewAsType(source, R.id.tv_address_2, "field 'tvAddress2'", TextView.class);
-    target.tvInfo2 = Utils.findRequiredViewAsType(source, R.id.tv_info_2, "field 'tvInfo2'", TextView.class);
+    // The cast is checked, so the view at rl_title must be a RelativeLayout or binding throws.
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'tvTitle'", RelativeLayout.class);
+    target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address1, "field 'tvAddress1'", TextView.class);
+    target.tvInfo1 = Utils.findRequiredViewAsType(source, R.id.tv_info1, "field 'tvInfo1'", TextView.class);
+    target.tvAddress2 = Utils.findRequiredViewAsType(source, R.id.tv_address2, "field 'tvAddress2'", TextView.class);
+    target.tvInfo2 = Utils.findRequiredViewAsType(source, R.id.tv_info2, "field 'tvInfo2'", TextView.class);
     target.tvSumPrice = Utils.findRequiredViewAsType(source, R.id.tv_sum_price, "field 'tvSumPrice'", TextView.class);
-    target.myListView = Utils.findRequiredViewAsType(source, R.id.my_listView, "field 'myListView'", ListView.class);
+    target.myListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'myListView'", ListView.class);
     view = Utils.findRequiredView(source, R.id.btn_pay, "field 'btnPay' and method 'onViewClicked'");
     target.btnPay = Utils.castView(view, R.id.btn_pay, "field 'btnPay'", TextView.class);
     btnPayView = view;

@@ -32,6 +32,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -47,7 +48,7 @@ import com.dorredex.customer.R;
 import com.dorredex.customer.activity.msg.MsgListActivity;
 import com.dorredex.customer.adapter.CancelReasonAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
-import com.dorredex.customer.bean.CancelOrderFrightBean;
+import com.dorredex.customer.bean.CancelFrightBean;
 import com.dorredex.customer.bean.CancelReasonBean;
 import com.dorredex.customer.bean.DriverLatLngBean;
 import com.dorredex.customer.bean.OrderDetailBean;
@@ -128,7 +129,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     Handler pollHandle;
     Timer timer;
 
-    CancelOrderFrightBean freightBean;
+    CancelFrightBean freightBean;
 
     private AMap aMap;
     private Marker driverMarker;
@@ -145,6 +146,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     private AlertDialog tipDialog;
 
     private OrderDetailBean orderDetailBean;
+    private OrderStatusBean orderStatus;
 
     private double defaultLatitude = 30.212389;
     private double defaultLongitude = 120.212747;
@@ -268,7 +270,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-        dismissHud(true);
+        dismissProgress();
         if (i == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
@@ -316,7 +318,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteRestult, int i) {
-        dismissHud(true);
+        dismissProgress();
         if (i == 1000) {
             if (truckRouteRestult != null && truckRouteRestult.getPaths() != null) {
                 if (truckRouteRestult.getPaths().size() > 0) {
@@ -490,7 +492,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         pollHandle = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                boolean isOpen = new GpsChecker().check(ReceiptOrderActivity.this);
+                boolean isOpen = new GpsChecker().isAvailable(ReceiptOrderActivity.this);
                 if (isOpen) {
                     requestOrderSource();
                 }
@@ -510,7 +512,11 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     Timer pollTimer;
 
     private void startRouteSearch() {
-        routeSearch = new RouteSearch(this);
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (AMapException e) {
+            Logger.e(e.toString());
+        }
         routeSearch.setRouteSearchListener(this);
         searchRoute(10);
     }
@@ -603,7 +609,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
                     }
                 }
                 select = i;
-                adapter.setReasons(cancelReasons);
+                adapter.setData(cancelReasons);
             }
         });
 
@@ -697,7 +703,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     }
 
     private void handleFreightResponse(String str) {
-        freightBean = new Gson().fromJson(str, CancelOrderFrightBean.class);
+        freightBean = new Gson().fromJson(str, CancelFrightBean.class);
         totalAmount = freightBean.getData().getTotalAmount() / 100.00;
         totalAmountFen = freightBean.getData().getTotalAmount();
         accountBalance = StringUtils.centsToYuan(freightBean.getData().getAccountBalance());
@@ -845,7 +851,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         if (requestCode == 10) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, requestCode,
                     null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-            showProgressHud(this, true);
+            showProgress(this);
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         }
     }
@@ -926,7 +932,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     private void openCarInfoSure(){
         Bundle bundle = new Bundle();
         bundle.putInt("ID", orderId);
-        ActivityNavigator.start(this, CarInfoSureActivity.class, bundle);
+        ActivityNavigator.startActivity(this, CarInfoSureActivity.class, bundle);
         EventBus.getDefault().post(new EventMessage(29703));
         finish();
     }
@@ -952,7 +958,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isNew", false);
                 bundle.putInt("ID", orderId);
-                ActivityNavigator.start(ReceiptOrderActivity.this, ReleaseOrderActivity.class, bundle);
+                ActivityNavigator.startActivity(ReceiptOrderActivity.this, ReleaseOrderActivity.class, bundle);
                 cancelDialog.dismiss();
                 cancelDialog = null;
                 finish();

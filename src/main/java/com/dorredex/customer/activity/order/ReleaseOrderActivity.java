@@ -63,6 +63,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -295,8 +296,8 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         ImageView imExit = view.findViewById(R.id.im_exit);
         TextView[] tvArr = {tvCar5, tvCar6, tvCar7, tvCar8};
         TextView[] tvPointer = {tvPointer1, tvPointer2, tvPointer3, tvPointer4};
-        for (int i = 0; i < fitCarTypes.length; i++) {
-            if (String.valueOf(i + 1).equals(fitCarTypes[i])) {
+        for (int i = 0; i < tvPointer.length; i++) {
+            if (Arrays.asList(fitCarTypes).contains(String.valueOf(i + 1))) {
                 tvPointer[i].setVisibility(View.VISIBLE);
             }
         }
@@ -363,7 +364,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Url", getString(R.string.string_service_fee_url));
         bundle.putString("title", "优享服务资费");
-        ActivityNavigator.open(this, WebViewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, WebViewActivity.class, bundle);
     }
 
     private void onSubmitClicked() {
@@ -418,8 +419,6 @@ public class ReleaseOrderActivity extends BaseMapActivity {
             } else {
                 tvSafePrice.setText(insurancePriceName + "元(￥" + insurancePrice + ")");
             }
-
-            totalPrice = StringUtils.subtractCents(totalPrice, insuranceFee + tipFen);
 
             if (extraServiceFee == 0) {
                 tvPrice.setText(StringUtils.addYuan(totalPrice, insurancePrice + tip + backPrice / 100.0));
@@ -540,7 +539,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int rCode) {
-        resetHudState(true);
+        dismissProgress();
         aMap.clear();//清理地图上的所有覆盖物
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
@@ -578,7 +577,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult result, int rCode) {
-        resetHudState(true);
+        dismissProgress();
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
                 truckRouteResult = result;
@@ -598,7 +597,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                 routeOverlay.removeFromMap();
                 routeOverlay.setTrafficVisible(false);
                 routeOverlay.drawRoute();
-                routeOverlay.updateMarkers();
+                routeOverlay.addStartEndMarkers();
                 String dist = MapUtils.formatDistance((int) truckPath.getDistance());
                 tvDistance.setText(dist);
                 distance = truckPath.getDistance();
@@ -672,7 +671,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                 Bundle bundle = new Bundle();
                 bundle.putInt("oldSelectPosition", selectPosition);
                 bundle.putDouble("mileage", distance / 1000.0);
-                ActivityNavigator.open(this, SelectPremiumActivity.class, bundle);
+                ActivityNavigator.startActivity(this, SelectPremiumActivity.class, bundle);
                 break;
 
             case R.id.ll_make_time:
@@ -762,7 +761,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         params.put("truck_mode", truckMode);
         params.put("platformtruckType", carType + 1);
         params.put("tip", tip * 100);
-        params.put("insuranceFee", insuranceFeeCents * 100);
+        params.put("insuranceFee", insuranceFeeCents);
         postRequest(URL_CALCULATE_PRICE, params);
     }
 
@@ -873,7 +872,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         if (routeType == 10) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                     fromAndTo, routeType, null, null, "");
-            showProgressHud(this, true);
+            showProgress(this);
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         }
     }
@@ -937,7 +936,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                     .setReachedIndex(-1)
                     .setAmountRange(thanksThresholds.get(0), thanksThresholds.get(6), true)
 
-                    .setOnTipConfirmListener((position, tipText, matched) -> {
+                    .setOnAmountConfirmListener((position, tipText, matched) -> {
                         Logger.e("position" + position);
                         if (tipText.isEmpty()) {
                             tip = 0;
@@ -948,9 +947,9 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                                 tip = Integer.valueOf(tipText);
                                 tvThanksPrice.setText(tip + "元");
                                 if (extraServiceFee == 0) {
-                                    tvPrice.setText(StringUtils.addYuan(totalPrice, tip + insuranceFeeCents + backPrice / 100.0));
+                                    tvPrice.setText(StringUtils.addYuan(totalPrice, tip + insuranceFeeCents / 100.0 + backPrice / 100.0));
                                 } else {
-                                    tvPrice.setText(StringUtils.addYuan(totalPrice, tip + insuranceFeeCents + extraServiceFee / 100.0 + backPrice / 100.0));
+                                    tvPrice.setText(StringUtils.addYuan(totalPrice, tip + insuranceFeeCents / 100.0 + extraServiceFee / 100.0 + backPrice / 100.0));
                                 }
                                 thanksPrice = tvThanksPrice.getText().toString().trim();
                                 thanksPrice = thanksPrice.isEmpty() ? "0" : thanksPrice.substring(0, thanksPrice.length() - 1);
@@ -962,6 +961,12 @@ public class ReleaseOrderActivity extends BaseMapActivity {
 
         }
 
+    }
+
+    @Override
+    public void tipDialogSure() {
+        super.tipDialogSure();
+        dialPhone(getResources().getString(R.string.service_hot_line));
     }
 
     /**
@@ -1022,7 +1027,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         hoursList = new ArrayList<>(Arrays.asList(hourItems));
         minutesList = new ArrayList<>(Arrays.asList(minuteItems));
         a_2 pickerBuilder = new a_2(this, (options1, options2, options3, v) -> {
-            reserveDate = DateUtils.formatDayOffset(DateUtils.now(), options1, "yyyy-MM-dd");
+            reserveDate = DateUtils.formatDateOffset(DateUtils.now(), options1, "yyyy-MM-dd");
             selectedHour = options2;
             selectedMinute = options3;
             String text = reserveDate + " " + hourItems[selectedHour] + ":" + minuteLabels[selectedMinute];
@@ -1036,7 +1041,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         com.bigkoo.pickerview.f.b_2 optionsView = pickerBuilder.a();
         optionsView.a(dateList, hoursList, minutesList);
         int hour = DateUtils.currentHour();
-        if (hour == 23 && DateUtils.currentMinute() >= 30) {
+        if (hour == 23) {
             optionsView.a(1, 0, DateUtils.currentMinute() >= 30 ? 1 : 0);
         } else {
             optionsView.a(0, DateUtils.currentHour() + 1, DateUtils.currentMinute() < 30 ? 0 : 1);
@@ -1049,9 +1054,9 @@ public class ReleaseOrderActivity extends BaseMapActivity {
      */
     private void showTimeRangePicker() {
         TimeRangeDialog rangeDialog = new TimeRangeDialog(this);
-        rangeDialog.initView();
-        rangeDialog.initData();
-        rangeDialog.setOnRangeSelectedListener((startDay, startTime, endDay, endTime) -> {
+        rangeDialog.build();
+        rangeDialog.setupWheels();
+        rangeDialog.setOnConfirmListener((startDay, startTime, endDay, endTime) -> {
             startTS = DateUtils.toTimestamp(startDay, startTime);
             endTS = DateUtils.toTimestamp(endDay, endTime);
             String range = DateUtils.formatDate(startTS / 1000, "MM-dd HH:mm") + " 到 " + DateUtils.formatDate(endTS / 1000, "MM-dd HH:mm");
@@ -1093,9 +1098,9 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         tipFen = StringUtils.zeroIfEmpty(bean.getTip());
         insuranceFee = StringUtils.zeroIfEmpty(bean.getInsuranceFee());
 
-        insuranceFeeCents = insuranceFee / 100;
+        insuranceFeeCents = insuranceFee;
         if (insuranceFeeCents != 0) {
-            tvSafePrice.setText(insuranceFeeCents / unitDivisor + "00万元(￥" + insuranceFeeCents + ")");
+            tvSafePrice.setText(insuranceFeeCents / 100 / unitDivisor + "00万元(￥" + insuranceFeeCents / 100 + ")");
         }
 
         consignorRemark = StringUtils.toSafeString(bean.getConsignorRemark());
@@ -1164,15 +1169,15 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         isDistance = calculateFeeBean.getData().isIsdistance();
         int maxTip = StringUtils.zeroIfEmpty(StringUtils.zeroIfEmpty(calculateFeeBean.getData().getStartingPrice())
                 + StringUtils.zeroIfEmpty(calculateFeeBean.getData().getCountingFee()));
-        thanksPrices = StringUtils.tipLabels(maxTip);
-        thanksThresholds = StringUtils.tipAmounts(maxTip);
-        totalPrice = StringUtils.toSafeString(Integer.valueOf(calculateFeeBean.getData().getAmountPaid()));
+        thanksPrices = StringUtils.splitByRatiosText(maxTip);
+        thanksThresholds = StringUtils.splitByRatios(maxTip);
+        totalPrice = StringUtils.toSafeString(Integer.valueOf(calculateFeeBean.getData().getAmountPaid() - tip * 100 - insuranceFeeCents));
         Logger.e("backPrice" + backPrice);
         tvPrice.setText(StringUtils.centsToYuanWithUnit(calculateFeeBean.getData().getAmountPaid() + extraServiceFee + backPrice, "元"));
         startingPriceText = StringUtils.centsToYuan(calculateFeeBean.getData().getStartingPrice());
         countingFeeText = StringUtils.centsToYuan(calculateFeeBean.getData().getCountingFee());
         couponText = "-" + StringUtils.centsToYuan(calculateFeeBean.getData().getCouponFaceValue());
-        if (ObjectUtils.isNotEmpty(calculateFeeBean.getData().getCouponId())) {
+        if (calculateFeeBean.getData().getCouponId() != 0) {
             couponID = StringUtils.zeroIfEmpty(calculateFeeBean.getData().getCouponId());
         } else {
             couponID = -1;
@@ -1257,7 +1262,11 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     private void searchDriveRoute() {
         showProgress(this);
 
-        routeSearch = new RouteSearch(this);
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (AMapException e) {
+            Logger.e(e.toString());
+        }
         routeSearch.setRouteSearchListener(this);
         buildRoutePoints();
         getPermissionMessage(10);
@@ -1327,9 +1336,9 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         btnReason2.setText(remark);
         btnReason2.setSelection(remark.length());
         tagFlowLayout.setMaxSelectCount(popupType == 0 ? 3 : 1);
-        com.zhy.view.flowlayout.a_2<String> tagAdapter = new com.zhy.view.flowlayout.a_2<String>(labelList) {
+        TagAdapter<String> tagAdapter = new TagAdapter<String>(labelList) {
             @Override
-            public View a(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.item_tag_remark,
                         tagFlowLayout, false);
                 tv.setText(s);
@@ -1349,7 +1358,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
             }
         });
 
-        tagAdapter.a(hashSet);
+        tagAdapter.setSelectedList(hashSet);
 
         tagFlowLayout.setAdapter(tagAdapter);
 

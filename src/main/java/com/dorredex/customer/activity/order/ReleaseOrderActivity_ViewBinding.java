@@ -78,12 +78,12 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address_1, "field 'tvAddress1'", TextView.class);
-    target.tvInfo1 = Utils.findRequiredViewAsType(source, R.id.tv_info_1, "field 'tvInfo1'", TextView.class);
-    target.tvAddress2 = Utils.findRequiredViewAsType(source, R.id.tv_address_2, "field 'tvAddress2'", TextView.class);
-    target.tvInfo2 = Utils.findRequiredViewAsType(source, R.id.tv_info_2, "field 'tvInfo2'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tv_makeTime, "field 'tvMakeTime' and method 'onViewClicked'");
-    target.tvMakeTime = Utils.castView(view, R.id.tv_makeTime, "field 'tvMakeTime'", TextView.class);
+    target.tvAddress1 = Utils.findRequiredViewAsType(source, R.id.tv_address1, "field 'tvAddress1'", TextView.class);
+    target.tvInfo1 = Utils.findRequiredViewAsType(source, R.id.tv_info1, "field 'tvInfo1'", TextView.class);
+    target.tvAddress2 = Utils.findRequiredViewAsType(source, R.id.tv_address2, "field 'tvAddress2'", TextView.class);
+    target.tvInfo2 = Utils.findRequiredViewAsType(source, R.id.tv_info2, "field 'tvInfo2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_make_time, "field 'tvMakeTime' and method 'onViewClicked'");
+    target.tvMakeTime = Utils.castView(view, R.id.tv_make_time, "field 'tvMakeTime'", TextView.class);
     tvMakeTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
     // Only tvMakeTime and llMakeTime carry listeners. tvMakeTime2 and ivMakeTime are bound for
     // display only.
-    target.tvMakeTime2 = Utils.findRequiredViewAsType(source, R.id.tv_makeTime_2, "field 'tvMakeTime2'", TextView.class);
+    target.tvMakeTime2 = Utils.findRequiredViewAsType(source, R.id.tv_make_time2, "field 'tvMakeTime2'", TextView.class);
     // The field keeps the name btn_question, while its listener view is btnQuestionView. Both must
     // be cleared in unbind().
     view = Utils.findRequiredView(source, R.id.btn_question, "field 'btn_question' and method 'onViewClicked'");
@@ -164,10 +164,10 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // If the layout nests tv_makeTime inside ll_makeTime, a tap can reach the handler through
+    // If the layout nests tv_make_time inside ll_make_time, a tap can reach the handler through
     // either one. The handler should accept both ids.
-    view = Utils.findRequiredView(source, R.id.ll_makeTime, "field 'llMakeTime' and method 'onViewClicked'");
-    target.llMakeTime = Utils.castView(view, R.id.ll_makeTime, "field 'llMakeTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_make_time, "field 'llMakeTime' and method 'onViewClicked'");
+    target.llMakeTime = Utils.castView(view, R.id.ll_make_time, "field 'llMakeTime'", LinearLayout.class);
     llMakeTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public class ReleaseOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivMakeTime = Utils.findRequiredViewAsType(source, R.id.iv_makeTime, "field 'ivMakeTime'", ImageView.class);
+    target.ivMakeTime = Utils.findRequiredViewAsType(source, R.id.iv_make_time, "field 'ivMakeTime'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.tv_check_price, "field 'tvCheckPrice' and method 'onViewClicked'");
     target.tvCheckPrice = Utils.castView(view, R.id.tv_check_price, "field 'tvCheckPrice'", TextView.class);
     tvCheckPriceView = view;

@@ -183,8 +183,8 @@ public class SelectPremiumActivity extends BaseAppActivity {
                 break;
             case R.id.btn_sure:
                 Bundle bundle=new Bundle();
-                // price and priceName are set only by the text watcher, so with no selection this
-                // sends 0, 0 and "".
+                // price and priceName come from the text watcher or the preset entry, so with no
+                // selection this sends 0, 0 and "".
                 bundle.putInt("selectPosition",selectPosition);
                 bundle.putInt("price",price);
                 bundle.putString("priceName",priceName);
@@ -240,6 +240,11 @@ public class SelectPremiumActivity extends BaseAppActivity {
      */
     private void parseConsignData(String json) {
         consignBean = new Gson().fromJson(json, ConsignBean.class);
+        // The preset text did not reach the watcher, so the entry passed in keeps its price here.
+        if (oldSelectPosition > 0) {
+            price = consignBean.getData().get(oldSelectPosition - 1).getPrice();
+            priceName = consignBean.getData().get(oldSelectPosition - 1).getName();
+        }
         // Highlights the entry the caller passed in as oldSelectPosition.
         refreshPremiums(oldSelectPosition);
     }
@@ -251,7 +256,7 @@ public class SelectPremiumActivity extends BaseAppActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Url", AppConfig.consignUrl);
         bundle.putString("title","优享服务资费");
-        ActivityNavigator.start(this, WebViewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, WebViewActivity.class, bundle);
     }
 
     /**
@@ -261,7 +266,7 @@ public class SelectPremiumActivity extends BaseAppActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Url", getString(R.string.consignProtocolUrl));
         bundle.putString("title","优享货运服务协议");
-        ActivityNavigator.start(this, WebViewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, WebViewActivity.class, bundle);
     }
 
     /**

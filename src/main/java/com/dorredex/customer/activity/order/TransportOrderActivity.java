@@ -31,6 +31,7 @@ import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -49,7 +50,7 @@ import com.dorredex.customer.bean.DriverLatLngBean;
 import com.dorredex.customer.bean.OrderDetailBean;
 import com.dorredex.customer.bean.OrderStatusBean;
 import com.dorredex.customer.config.AppConfig;
-import com.dorredex.customer.netty.Credentials;
+import com.dorredex.customer.netty.DriverLocation;
 import com.dorredex.customer.netty.LoginNettyBean;
 import com.dorredex.customer.netty.ServiceHolder;
 import com.dorredex.customer.service.GpsChecker;
@@ -119,6 +120,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
     private double defaultLongitude = 120.212747;
     private double defaultLatitude = 30.212389;
     private OrderDetailBean orderDetail;
+    private OrderStatusBean orderStatus;
     String runningStatusText = "运送途中";
     private LatLonPoint startPoint;
     private LatLonPoint endPoint;
@@ -173,7 +175,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
-        showHudState(true);
+        dismissProgress();
         if (rCode == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
@@ -192,7 +194,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
                         driveRouteOverlay.removeFromMap();
                         driveRouteOverlay.setTrafficVisible(false);
                         driveRouteOverlay.drawRoute();
-                        driveRouteOverlay.showDistanceIcon();
+                        driveRouteOverlay.addStartEndMarkers();
                         startDriverPolling();
                     } else {
                         showDriverDistance(MapUtils.formatDistance((int) drivePath.getDistance()));
@@ -246,7 +248,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
         if (shouldFinishOnStart) {
             Bundle bundle = new Bundle();
             bundle.putInt("ID", orderId);
-            ActivityNavigator.launch(this, OrderEvaActivity.class, bundle);
+            ActivityNavigator.startActivity(this, OrderEvaActivity.class, bundle);
             EventBus.getDefault().post(new EventMessage(29703));
             finish();
         }
@@ -254,7 +256,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteRestult, int rCode) {
-        showHudState(true);
+        dismissProgress();
         if (rCode == 1000) {
             if (truckRouteRestult != null && truckRouteRestult.getPaths() != null) {
                 if (truckRouteRestult.getPaths().size() > 0) {
@@ -272,7 +274,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
                         routeOverlay.removeFromMap();
                         routeOverlay.setTrafficVisible(false);
                         routeOverlay.drawRoute();
-                        routeOverlay.showDistanceIcon();
+                        routeOverlay.addStartEndMarkers();
                         startDriverPolling();
                     } else {
                         showDriverDistance(MapUtils.formatDistance((int) truckPath.getDistance()));
@@ -357,7 +359,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             tvDriverType.setText(truckTypes[orderDetail.getData().getPlatformtruckType()]);
         }
         orderSource = orderDetail.getData().getCustomerOrderSource();
-        canShowDialog = orderDetail.getData().getCustomerOrderSource() > 7;
+        canShowDialog = orderDetail.getData().getCustomerOrderSource() < 7;
         Logger.e("isCanShow" + canShowDialog);
         if (orderSource == 7) {
             tvStatus.setText("等待交付");
@@ -392,10 +394,10 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
     private void showOrderCanceledDialog() {
         if (orderCanceledDialog == null) {
             orderCanceledDialog = new ConfirmDialog(this);
-            orderCanceledDialog.init();
+            orderCanceledDialog.build();
             orderCanceledDialog.setTitle("提示");
             orderCanceledDialog.setMessage("订单已被取消");
-            orderCanceledDialog.setPositiveButton("确定", new ConfirmDialog.ConfirmListener() {
+            orderCanceledDialog.setConfirm("确定", new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm() {
                     EventBus.getDefault().post(new EventMessage(29703));
@@ -408,7 +410,11 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
     }
 
     private void startRouteSearch() {
-        routeSearch = new RouteSearch(this);
+        try {
+            routeSearch = new RouteSearch(this);
+        } catch (AMapException e) {
+            Logger.e(e.toString());
+        }
         routeSearch.setRouteSearchListener(this);
         getPermissionMessage(10);
 
@@ -528,7 +534,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             case R.id.btnOrderPay:
                 Bundle bundle = new Bundle();
                 bundle.putInt("ID", orderId);
-                ActivityNavigator.launch(TransportOrderActivity.this, PayOrderActivity.class, bundle);
+                ActivityNavigator.startActivity(TransportOrderActivity.this, PayOrderActivity.class, bundle);
                 finish();
                 break;
             case R.id.btnTel:
@@ -551,7 +557,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             @Override
             public void handleMessage(Message msg) {
                 GpsChecker checker = new GpsChecker();
-                if (checker.check(TransportOrderActivity.this)) {
+                if (checker.isAvailable(TransportOrderActivity.this)) {
                     resetPreferences();
                 }
             }
@@ -567,12 +573,12 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
     }
 
     private void goToEvaluate() {
-        if (StringUtils.checkState(this, AppConfig.stateKey) != 1) {
+        if (StringUtils.getTopActivityState(this, AppConfig.stateKey) != 1) {
             shouldFinishOnStart = true;
         } else {
             Bundle bundle = new Bundle();
             bundle.putInt("ID", orderId);
-            ActivityNavigator.launch(this, OrderEvaActivity.class, bundle);
+            ActivityNavigator.startActivity(this, OrderEvaActivity.class, bundle);
             EventBus.getDefault().post(new EventMessage(29703));
             finish();
         }
@@ -626,7 +632,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
     }
 
     @Override
-    protected void handleResponse(String url, JSONObject response) {
+    protected void onResponse(String url, JSONObject response) {
         dismissProgress();
         try {
             if (response.getString("code").equals("200")) {
@@ -700,7 +706,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint,endPoint);
         if (index == 10) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo, index,null,null,"");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-            showProgressHud(this, true);
+            showProgress(this);
             routeSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         }
 
@@ -712,8 +718,8 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             String msgBeas = eventMessage.getMessage();
             Logger.e("长链接收到新坐标：" + msgBeas);
             Gson gson = new Gson();
-            Credentials c = gson.fromJson(msgBeas, Credentials.class);
-            String starting = c.getPassword()+","+c.getAccount();
+            DriverLocation c = gson.fromJson(msgBeas, DriverLocation.class);
+            String starting = c.getLongitude()+","+c.getLatitude();
             drawRoute = false;
             planRoute(starting, orderDetail.getData().getArrivalLongitudeLatitude());
         } else if (eventMessage.getWhat() == 29715) {

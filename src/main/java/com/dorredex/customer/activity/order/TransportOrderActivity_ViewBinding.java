@@ -66,9 +66,9 @@ public class TransportOrderActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    target.mapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mapView'", MapView.class);
-    view = Utils.findRequiredView(source, R.id.btn_location, "field 'btnLocation' and method 'onViewClicked'");
-    target.btnLocation = Utils.castView(view, R.id.btn_location, "field 'btnLocation'", ImageView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    view = Utils.findRequiredView(source, R.id.btnLocation, "field 'btnLocation' and method 'onViewClicked'");
+    target.btnLocation = Utils.castView(view, R.id.btnLocation, "field 'btnLocation'", ImageView.class);
     viewBtnLocation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,12 +76,12 @@ public class TransportOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.ivDriverImage = Utils.findRequiredViewAsType(source, R.id.iv_driver_image, "field 'ivDriverImage'", ImageView.class);
-    target.rlDriver = Utils.findRequiredViewAsType(source, R.id.rl_driver, "field 'rlDriver'", RelativeLayout.class);
-    target.tvOrderTip = Utils.findRequiredViewAsType(source, R.id.tv_order_tip, "field 'tvOrderTip'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_tel, "field 'btnTel' and method 'onViewClicked'");
-    target.btnTel = Utils.castView(view, R.id.btn_tel, "field 'btnTel'", ImageView.class);
+    target.ivDriverImage = Utils.findRequiredViewAsType(source, R.id.ivDriverImage, "field 'ivDriverImage'", ImageView.class);
+    target.rlDriver = Utils.findRequiredViewAsType(source, R.id.rlDriver, "field 'rlDriver'", RelativeLayout.class);
+    target.tvOrderTip = Utils.findRequiredViewAsType(source, R.id.tvOrderTip, "field 'tvOrderTip'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnTel, "field 'btnTel' and method 'onViewClicked'");
+    target.btnTel = Utils.castView(view, R.id.btnTel, "field 'btnTel'", ImageView.class);
     viewBtnTel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,15 +89,15 @@ public class TransportOrderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llTel = Utils.findRequiredViewAsType(source, R.id.ll_tel, "field 'llTel'", LinearLayout.class);
-    target.tvDriverAge = Utils.findRequiredViewAsType(source, R.id.tv_driver_age, "field 'tvDriverAge'", TextView.class);
-    target.tvDriverLicense = Utils.findRequiredViewAsType(source, R.id.tv_driver_license, "field 'tvDriverLicense'", TextView.class);
-    target.tvDriverType = Utils.findRequiredViewAsType(source, R.id.tv_driver_type, "field 'tvDriverType'", TextView.class);
-    target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tv_driver_name, "field 'tvDriverName'", TextView.class);
-    target.tvDriverStart = Utils.findRequiredViewAsType(source, R.id.tv_driver_start, "field 'tvDriverStart'", TextView.class);
-    target.tvDriverNum = Utils.findRequiredViewAsType(source, R.id.tv_driver_num, "field 'tvDriverNum'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.btn_order_pay, "field 'btnOrderPay' and method 'onViewClicked'");
-    target.btnOrderPay = Utils.castView(view, R.id.btn_order_pay, "field 'btnOrderPay'", TextView.class);
+    target.llTel = Utils.findRequiredViewAsType(source, R.id.llTel, "field 'llTel'", LinearLayout.class);
+    target.tvDriverAge = Utils.findRequiredViewAsType(source, R.id.tvDriverAge, "field 'tvDriverAge'", TextView.class);
+    target.tvDriverLicense = Utils.findRequiredViewAsType(source, R.id.tvDriverLicense, "field 'tvDriverLicense'", TextView.class);
+    target.tvDriverType = Utils.findRequiredViewAsType(source, R.id.tvDriverType, "field 'tvDriverType'", TextView.class);
+    target.tvDriverName = Utils.findRequiredViewAsType(source, R.id.tvDriverName, "field 'tvDriverName'", TextView.class);
+    target.tvDriverStart = Utils.findRequiredViewAsType(source, R.id.tvDriverStart, "field 'tvDriverStart'", TextView.class);
+    target.tvDriverNum = Utils.findRequiredViewAsType(source, R.id.tvDriverNum, "field 'tvDriverNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnOrderPay, "field 'btnOrderPay' and method 'onViewClicked'");
+    target.btnOrderPay = Utils.castView(view, R.id.btnOrderPay, "field 'btnOrderPay'", TextView.class);
     viewBtnOrderPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

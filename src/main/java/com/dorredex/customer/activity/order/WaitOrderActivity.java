@@ -35,6 +35,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
@@ -50,7 +51,7 @@ import com.dorredex.customer.R;
 import com.dorredex.customer.activity.msg.MsgListActivity;
 import com.dorredex.customer.adapter.CancelReasonAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
-import com.dorredex.customer.bean.CancelOrderFrightBean;
+import com.dorredex.customer.bean.CancelFrightBean;
 import com.dorredex.customer.bean.CancelReasonBean;
 import com.dorredex.customer.bean.OrderDetailBean;
 import com.dorredex.customer.bean.OrderStatusBean;
@@ -124,6 +125,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     private int tip = 0;//小费
     private int type;
     private OrderDetailBean orderDetail;
+    private OrderStatusBean orderStatus;
     private List<String> tipChoices;
     private List<Integer> tipFiveTimes;
     private double totalAmount;
@@ -132,7 +134,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     private String cancelReason = "我已经找到其它车了";
     private int currentItemPosition = -1;
     private List<CancelReasonBean> list;
-    private CancelOrderFrightBean bean;
+    private CancelFrightBean bean;
     private String[] reasons = {"我已经找到其它车辆", "我赶时间", "重复下单了", "不需要用车"};
     private Dialog dialog;
     private MessageDialog dialog1;
@@ -271,7 +273,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-        dismissProgressHud(true);
+        dismissProgress();
         if (i == 1000) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
                 if (driveRouteResult.getPaths().size() > 0) {
@@ -289,7 +291,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                     drivingRouteOverlay.removeFromMap();
                     drivingRouteOverlay.setTrafficVisible(false);
                     drivingRouteOverlay.drawRoute();
-                    drivingRouteOverlay.addRouteMarkers();
+                    drivingRouteOverlay.addStartEndMarkers();
                 } else {
 
                     showToast(this, "没有结果");
@@ -340,7 +342,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
 
     @Override
     public void onTruckRouteSearched(TruckRouteRestult truckRouteResult, int errorCode) {
-        dismissProgressHud(true);
+        dismissProgress();
         if (errorCode == 1000) {
             if (truckRouteResult != null && truckRouteResult.getPaths() != null) {
                 if (truckRouteResult.getPaths().size() > 0) {
@@ -359,7 +361,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                     truckRouteOverlay.removeFromMap();
                     truckRouteOverlay.setTrafficVisible(false);
                     truckRouteOverlay.drawRoute();
-                    truckRouteOverlay.addRouteMarkers();
+                    truckRouteOverlay.addStartEndMarkers();
                 } else {
 
                     showToast(this, "没有结果");
@@ -428,7 +430,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         params.put("cancelReason", cancelReason);
         params.put("amount", amount);
         params.put("md5Amount", Md5Utils.md5(String.valueOf(amount) + AppConfig.appSecret));
-        post("http://203.0.113.10:8083/pay/PayDamage", params);
+        postRequest("http://203.0.113.10:8083/pay/PayDamage", params);
     }
 
     private void drawRoute(String startLongitudeLatitude, String arrivalLongitudeLatitude) {
@@ -444,7 +446,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private void getOrderForFright(String data) {
-        bean = new Gson().fromJson(data, CancelOrderFrightBean.class);
+        bean = new Gson().fromJson(data, CancelFrightBean.class);
         totalAmount = bean.getData().getTotalAmount() / 100.0;
         amount = bean.getData().getTotalAmount();
         accountBalance = StringUtils.centsToYuan(bean.getData().getAccountBalance());
@@ -470,7 +472,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         params.put("orderId", orderID);
         params.put("sign", StringUtils.signWithSalt(orderID));
         params.put("tip", tip * 100);
-        post("http://203.0.113.10:8083/customer/addTip", params);
+        postRequest("http://203.0.113.10:8083/customer/addTip", params);
     }
 
     private void cancelOrder() {
@@ -481,7 +483,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         params.put("orderId", orderID);
         params.put("cancel_reason", cancelReason);
         params.put("sign", StringUtils.signWithSalt(orderID));
-        post("http://203.0.113.10:8083/customer/cancelOrder", params);
+        postRequest("http://203.0.113.10:8083/customer/cancelOrder", params);
     }
 
     private void calcelOrderFright() {
@@ -489,14 +491,14 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         params.put("customerId", preferences.getString("customerId", ""));
         params.put("orderId", orderID);
         params.put("sign", StringUtils.signWithSalt(orderID));
-        post("http://203.0.113.10:8083/priceList/calcelOrderFright", params);
+        postRequest("http://203.0.113.10:8083/priceList/calcelOrderFright", params);
     }
 
     private void getOrderDetail() {
         RequestParams params = new RequestParams();
         params.put("orderId", orderID);
         params.put("sign", StringUtils.signWithSalt(orderID));
-        post("http://203.0.113.10:8083/customer/orderDetail", params);
+        postRequest("http://203.0.113.10:8083/customer/orderDetail", params);
     }
 
     private void cancelOrder0() {
@@ -664,9 +666,9 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     protected void showCancelReasonDialog() {
         currentItemPosition = -1;
         View view = View.inflate(this, R.layout.dialog_cancel_reason, null);
-        final ListView lv_reason = view.findViewById(R.id.lv_reason);
-        final TextView tv_left = view.findViewById(R.id.tv_left);
-        final ImageView img_close = view.findViewById(R.id.img_close);
+        final ListView lv_reason = view.findViewById(R.id.reason_list);
+        final TextView tv_left = view.findViewById(R.id.btn_sure);
+        final ImageView img_close = view.findViewById(R.id.im_close_reason);
 
         final Dialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
@@ -692,7 +694,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                 }
                 currentItemPosition = i;
                 cancelReason = reasons[i];
-                adapter.refresh(list);
+                adapter.setData(list);
             }
         });
 
@@ -733,7 +735,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         params.put("customerId", preferences.getString("customerId", ""));
         params.put("orderId", orderID);
         params.put("sign", StringUtils.signWithSalt(orderID));
-        post("http://203.0.113.10:8083/customer/selectOrderSource", params);
+        postRequest("http://203.0.113.10:8083/customer/selectOrderSource", params);
     }
 
     protected void comfirmMuitOrder(String message, String title) {
@@ -815,7 +817,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                     if (type == 1) {
                         timePast = 0;
                     } else {
-                        long currentTime = DateUtils.currentTimeSeconds();//当前时间
+                        long currentTime = DateUtils.now();//当前时间
                         long times = orderDetail.getData().getPayDatetime() / 1000;//发单时间
                         timePast = currentTime - times;
                     }
@@ -845,7 +847,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                     } else if (customerOrderSource == 3) {
                         comfirmMuitOrder("提示", "司机已接单,并已到达出车地");
                         pollTimer.cancel();
-                    } else if (customerOrderSource == 23 || customerOrderSource == 24) {
+                    } else if (customerOrderSource > 20 && customerOrderSource < 24) {
                         showToast(this, "订单已被取消");
                         finish();
                     }
@@ -942,7 +944,11 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private void initRouteSearch() {
-        mRouteSearch = new RouteSearch(this);
+        try {
+            mRouteSearch = new RouteSearch(this);
+        } catch (AMapException e) {
+            Logger.e(e.toString());
+        }
         mRouteSearch.setRouteSearchListener(this);
         getPermissionMessage(10);
 
@@ -962,7 +968,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         if (routeType0 == 10) {// 驾车
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(fromAndTo,
                     routeType0, null, null, "");// 第一个参数表示路径规划的起点和终点，第二个参数表示驾车模式，第三个参数表示途经点，第四个参数表示避让区域，第五个参数表示避让道路
-            showProgressHud(this, true);
+            showProgress(this);
             mRouteSearch.calculateDriveRouteAsyn(query);// 异步路径规划驾车模式查询
         }
 

@@ -60,9 +60,9 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
             recyclerView.setAdapter(incomeAdapter);
         } else {
             if (pageIndex == 1) {
-                incomeAdapter.setData(incomeBean);
+                incomeAdapter.setIncomeBean(incomeBean);
             } else {
-                incomeAdapter.addData(incomeBean);
+                incomeAdapter.appendIncomes(incomeBean);
             }
         }
         showEmpty(incomeBean.getData().getTotal() == 0);

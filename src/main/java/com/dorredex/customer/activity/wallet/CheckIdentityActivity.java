@@ -65,7 +65,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
             if (code.equals("200")) {
                 switch (url) {
                     case "http://203.0.113.10:8083/customeraccount/verifyIdCard":
-                        ActivityNavigator.startActivityAndFinish(this, SetPayPasswordActivity.class);
+                        ActivityNavigator.openAndClose(this, SetPayPasswordActivity.class);
                         break;
                     case "http://203.0.113.10:8083/sms/sendSms":
                         showToast(this, "发送成功");
@@ -139,6 +139,7 @@ public class CheckIdentityActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
         params.put("mobile", mobile);
+        params.put("code", verifyCode);
         postRequest("http://203.0.113.10:8083/customeraccount/verifyIdCard", params);
     }
 }

@@ -145,6 +145,6 @@ public class CreditActivity extends BaseAppActivity {
 
     private void showWalletInfo(String json) {
         data = new Gson().fromJson(json, MyWalletBean.class);
-        tvWithdrawNum.setText(StringUtils.formatAmount(data.getData().getAccountBalance()));
+        tvWithdrawNum.setText(StringUtils.centsToYuan(data.getData().getAccountBalance()));
     }
 }

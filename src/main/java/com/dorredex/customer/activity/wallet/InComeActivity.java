@@ -18,7 +18,7 @@ import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 import com.dorredex.customer.R;
-import com.dorredex.customer.adapter.InComeAdapter;
+import com.dorredex.customer.adapter.IncomeAdapter;
 import com.dorredex.customer.base.BaseAppActivity;
 import com.dorredex.customer.bean.InComeBean;
 import com.dorredex.customer.util.StringUtils;
@@ -47,7 +47,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     @BindView(R.id.ll_no)
     RelativeLayout llNo;
     private String income;
-    private InComeAdapter adapter;
+    private IncomeAdapter adapter;
     private InComeBean incomeBean;
     private int pageIndex = 1;
     private int pageSize = 10;//每页多少条数据
@@ -105,7 +105,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
 
         incomeBean = new Gson().fromJson(response, InComeBean.class);
         if (adapter == null) {
-            adapter = new InComeAdapter(this, incomeBean);
+            adapter = new IncomeAdapter(this, incomeBean);
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 1) {
@@ -137,7 +137,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     }
 
     @Override
-    protected void onRequestResult(String url, JSONObject response) {
+    protected void onResponse(String url, JSONObject response) {
         dismissProgress();
         swipeRefreshLayout.setRefreshing(false);
         isLoading = false;
@@ -154,7 +154,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
                 logout();
             } else {
                 String msg = response.getString("msg");
-                showMessage(this, msg);
+                showToast(this, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +189,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
                                 pageIndex++;
                                 resetPreferences();
                             } else {
-                                showMessage(context, "已加载全部");
+                                showToast(context, "已加载全部");
                             }
                         }
                     }

@@ -98,7 +98,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     private void resetPreferences() {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
-        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("driverId", "")));
+        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("customerId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         postRequest("http://203.0.113.10:8083/customeraccount/getCustomerMemberIntegralDetail", params);
@@ -159,7 +159,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
                                 pageIndex++;
                                 resetPreferences();
                             } else {
-                                showMessage(context, "已加载全部");
+                                showToast(context, "已加载全部");
                             }
                         }
                     }
@@ -170,7 +170,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
 
 
     @Override
-    protected void onRequestResult(String url, JSONObject response) {
+    protected void onResponse(String url, JSONObject response) {
         dismissProgress();
         swipeRefreshLayout.setRefreshing(false);
         isLoading = false;
@@ -187,7 +187,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
                 logout();
             } else {
                 String msg = response.getString("msg");
-                showMessage(this, msg);
+                showToast(this, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
         params.put("customerId", preferences.getString("customerId", ""));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
-        sendRequest("http://203.0.113.10:8083/costomerRecommend/selectCustomerRecommend", params);
+        postRequest("http://203.0.113.10:8083/costomerRecommend/selectCustomerRecommend", params);
     }
 
 
@@ -131,7 +131,7 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
     }
 
     @Override
-    protected void onRequestResult(String url, JSONObject response) {
+    protected void onResponse(String url, JSONObject response) {
         dismissProgress();
         swipeRefreshLayout.setRefreshing(false);
         isLoading = false;
@@ -149,7 +149,7 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
                 logout();
             } else {
                 String msg = response.getString("msg");
-                showMessage(this, msg);
+                showToast(this, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
                                 pageIndex++;
                                 resetPreferences();
                             } else {
-                                showMessage(context, "已加载全部");
+                                showToast(context, "已加载全部");
                             }
                         }
                     }

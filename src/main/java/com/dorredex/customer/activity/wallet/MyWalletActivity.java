@@ -83,7 +83,7 @@ public class MyWalletActivity extends BaseAppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(
@@ -104,7 +104,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 break;
             case R.id.btn_credit://信用
                 bundle.putInt("integral",walletBean.getData().getIntegral());
-                ActivityNavigator.startActivityWithBundle(this, IntegralActivity.class,bundle);
+                ActivityNavigator.startActivity(this, IntegralActivity.class,bundle);
                 break;
             case R.id.btn_shop://积分商城
                 //优惠券商城
@@ -112,19 +112,19 @@ public class MyWalletActivity extends BaseAppActivity {
                 break;
             case R.id.btn_balance://账户余额
                 bundle.putString("title","");
-                ActivityNavigator.startActivityWithBundle(this, WithdrawActivity2.class,bundle);
+                ActivityNavigator.startActivity(this, WithdrawActivity2.class,bundle);
                 break;
             case R.id.btn_income://总收入
                 bundle.putString("income", StringUtils.centsToYuan(walletBean.getData().getSpend()));
-                ActivityNavigator.startActivityWithBundle(this, InComeActivity.class, bundle);
+                ActivityNavigator.startActivity(this, InComeActivity.class, bundle);
                 break;
             case R.id.btn_margin://保证金
                 bundle.putString("title","");
-                ActivityNavigator.startActivityWithBundle(this, BondListActivity.class, bundle);
+                ActivityNavigator.startActivity(this, BondListActivity.class, bundle);
                 break;
             case R.id.btn_bank_card://推荐给好友
                 bundle.putString("income", StringUtils.centsToYuan(walletBean.getData().getSpend()));
-                ActivityNavigator.startActivityWithBundle(this, MineRecommendActivity.class, bundle);
+                ActivityNavigator.startActivity(this, MineRecommendActivity.class, bundle);
                 break;
             case R.id.btn_pay_pwd://实名认证
                 startActivityOf(CheckIdentityActivity.class);
@@ -170,14 +170,14 @@ public class MyWalletActivity extends BaseAppActivity {
 
     @Override
     protected void initView() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         // 设置状态栏颜色
-        StatusBarCompat.a(this, -14768309);
+        StatusBarCompat.setStatusBarColor(this, -14768309);
         String image = preferences.getString("headPhoto", "");
         String niceName = preferences.getString("NickName", "");
-        RequestOptions options = new RequestOptions().b(R.mipmap.head_photo).
-                a(new GlideRoundedCornersTransform(100.0F, GlideRoundedCornersTransform.CornerType.ALL)).a(R.mipmap.head_photo);
-        Glide.a(this).a(image).a(options).a(ivImage);
+        RequestOptions options = new RequestOptions().placeholder(R.mipmap.head_photo).
+                transform(new GlideRoundedCornersTransform(100.0F, GlideRoundedCornersTransform.CornerType.ALL)).error(R.mipmap.head_photo);
+        Glide.with(this).load(image).apply(options).into(ivImage);
         tvName.setText(niceName);
         resetPreferences();
     }
@@ -187,6 +187,6 @@ public class MyWalletActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
         params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId", "")));
-        sendRequest("http://203.0.113.10:8083/customeraccount/showCustomerAccountInfo", params);
+        postRequest("http://203.0.113.10:8083/customeraccount/showCustomerAccountInfo", params);
     }
 }

@@ -145,7 +145,7 @@ public class RechargeActivity extends BaseAppActivity {
             public void onConfirm() {
                 Logger.e("");
                 etPrice.setText("");
-                EventBus.b().a(new EventMessage(29708));
+                EventBus.getDefault().post(new EventMessage(29708));
             }
         });
         payer.pay(data);
@@ -219,7 +219,7 @@ public class RechargeActivity extends BaseAppActivity {
         params.put("amount", amount);
         params.put("pay_type", payType5);
         params.put("md5Amount", Md5Utils.md5(amount + AppConfig.appSecret));
-        sendRequest("http://203.0.113.10:8083/pay/customerRecharge", params);
+        postRequest("http://203.0.113.10:8083/pay/customerRecharge", params);
     }
 
     // 测试连连支付接口
@@ -231,7 +231,7 @@ public class RechargeActivity extends BaseAppActivity {
         params.put("", "");
         params.put("", "0");
         params.put("card_no", "");
-        sendRequest("http://203.0.113.10:8083/lianlianpay/test", params);
+        postRequest("http://203.0.113.10:8083/lianlianpay/test", params);
     }
 
     @Override
@@ -264,10 +264,10 @@ public class RechargeActivity extends BaseAppActivity {
     private void showPayTypeDialog() {
         payTypeDialog = new ChoiceDialog(this);
         payTypeDialog.build();
-        payTypeDialog.setTitle("选择支付方式");
+        payTypeDialog.setMessage("选择支付方式");
         payTypeDialog.setCancelable(true);
         payTypeDialog.setCanceledOnTouchOutside(true);
-        payTypeDialog.setOnSelectListener((type) -> {
+        payTypeDialog.setOnConfirmListener((type) -> {
             payType5 = type;
             if (payType5 == 1) {
                 showProgress(RechargeActivity.this);
@@ -285,6 +285,6 @@ public class RechargeActivity extends BaseAppActivity {
         Bundle bundle = new Bundle();
         bundle.putString("Url", getString(R.string.openForAgreement));
         bundle.putString("title", "");
-        ActivityNavigator.startActivityWithBundle(this, WebViewActivity.class, bundle);
+        ActivityNavigator.startActivity(this, WebViewActivity.class, bundle);
     }
 }

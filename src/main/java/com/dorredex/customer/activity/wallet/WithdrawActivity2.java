@@ -115,7 +115,7 @@ public class WithdrawActivity2 extends BaseAppActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_withdraw_money;
+        return R.layout.activity_withdraw;
     }
 
     @Override

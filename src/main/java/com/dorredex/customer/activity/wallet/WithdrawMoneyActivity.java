@@ -149,7 +149,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
 	}
 
 	@Override
-	protected void onRequestSuccess(String url, JSONObject result) {
+	protected void onResponse(String url, JSONObject result) {
 		dismissProgress();
 		try {
 			String code = result.getString("code");

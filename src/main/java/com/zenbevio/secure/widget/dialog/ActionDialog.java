@@ -174,7 +174,7 @@ public class ActionDialog extends Dialog {
      */
     public void addMessage(CharSequence text, Drawable drawable) {
         InfoRowView row = new InfoRowView(context);
-        TextView message = (TextView) row.findViewById(ViewIds.messageText);
+        TextView message = (TextView) row.findViewById(ViewIds.ID_INFO_TEXT);
         message.setText(text);
         // 带换行靠左
         if(text.toString().contains("\n")) {

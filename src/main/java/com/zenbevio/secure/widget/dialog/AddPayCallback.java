@@ -24,11 +24,11 @@ class AddPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onMessage(String data) {
+    public void onPending(String data) {
     }
 
     @Override
-    public void onPayResult(PayResult info) {
+    public void onPaySuccess(PayResult info) {
     }
 
     @Override
@@ -36,7 +36,7 @@ class AddPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onNeedCardInfo(JSONObject data) {
+    public void onNeedAdditional(JSONObject data) {
     	// Replaces the owner's authDialog with a card-info dialog built from add_pay_para, or from
     	// an empty string when that key is missing. The listener is attached after show().
     	owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, 
@@ -46,11 +46,11 @@ class AddPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onAuthCodeInvalid() {
+    public void onCancel() {
     }
 
     @Override
-    public void onRetryPay() {
+    public void onDismiss() {
     }
 
 }

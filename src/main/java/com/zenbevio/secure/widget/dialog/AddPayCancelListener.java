@@ -21,7 +21,7 @@ class AddPayCancelListener implements DialogInterface.OnCancelListener {
         if (dialog.verified) {
             String strRet = "{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}";
             PayResult info = new PayResult(strRet);
-            dialog.payOrder.dispatchResult(info);
+            dialog.payOrder.setPayResult(info);
         }
         dialog.listener.onCancel();
     }

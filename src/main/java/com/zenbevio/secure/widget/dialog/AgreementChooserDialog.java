@@ -51,9 +51,9 @@ public class AgreementChooserDialog implements DialogInterface.OnClickListener {
                         || request.pay_product.equals("6")
                         || request.pay_product.equals("7")) {
                     // pay_product must be non-null here, or equals throws.
-                    builder.setItems(new String[] {UiStrings.productAgreementTitle }, this);
+                    builder.setItems(new String[] {UiStrings.USER_PAYMENT_AGREEMENT }, this);
                 } else {
-                    builder.setItems(new String[] { UiStrings.agreementTitle}, this);
+                    builder.setItems(new String[] { UiStrings.PAYMENT_AGREEMENT}, this);
                 }
             } else {
                 // Titles keep the order of items, so the clicked index maps back to the same item
@@ -67,7 +67,7 @@ public class AgreementChooserDialog implements DialogInterface.OnClickListener {
             }
             
             // 底部button
-            builder.setNegativeButton(UiStrings.negativeButtonText, new DismissClickListener(this));
+            builder.setNegativeButton(UiStrings.CANCEL, new DismissClickListener(this));
             AlertDialog dialog = builder.create();
             if (dialog != null) {
                 dialog.show();

@@ -2,7 +2,7 @@ package com.zenbevio.secure.widget.dialog;
 
 import com.zenbevio.secure.widget.AuthCodeEditView;
 
-class AuthCodeCompleteListener implements AuthCodeEditView.AuthCodeListener {
+class AuthCodeCompleteListener implements AuthCodeEditView.OnCodeInputListener {
 
     final PayAuthCodeDialog owner;
 
@@ -15,7 +15,7 @@ class AuthCodeCompleteListener implements AuthCodeEditView.AuthCodeListener {
      * enables the confirm button for a manual submit.
      */
     @Override
-    public void onComplete() {
+    public void onCodeComplete() {
         if (!owner.orderInfo.getSmsConfig().isAutoGetAuthCode()) {
             owner.submitAuthCode();
         } else {

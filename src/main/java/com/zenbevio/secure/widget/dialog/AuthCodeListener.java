@@ -15,7 +15,7 @@ class AuthCodeListener implements AuthCodeEditView.OnCodeInputListener {
      */
     @Override
     public void onCodeComplete() {
-        if (!this.outer.payOrder.getPayConfig().isManualConfirm()) {
+        if (!this.outer.payOrder.getSmsConfig().isAutoGetAuthCode()) {
             this.outer.onPayClicked();
         } else {
             this.outer.nextButton.setEnabled(true);

@@ -62,7 +62,7 @@ public class BankCardDialog extends Dialog {
         // 对话框的背景透明度
         params.dimAmount = 0.47f; // 0.0 - 1.0
         this.context = context;
-        this.cards = payOrder.getUserInfo().cards;
+        this.cards = payOrder.getBasicInfo().cards;
         this.payInfo = payOrder;
         this.listener = listener;
         initViews();
@@ -99,8 +99,8 @@ public class BankCardDialog extends Dialog {
                 cardNo = cardNo.substring(cardNo.length() - 4);
             }
             return String.format(Locale.getDefault(),
-                    UiStrings.cardLabelFormat,
-                    card.typeName,
+                    UiStrings.CARD_DESCRIPTION,
+                    card.getCardTypeName(),
                     bankName,
                     cardNo);
         }
@@ -111,13 +111,13 @@ public class BankCardDialog extends Dialog {
          */
         private void bindItem(CardItemHolder holder, int position, BankCard data) {
             if(data != null) {
-                if(CardUtils.isUnsupported(payInfo.getUserInfo(), data)) {
+                if(CardUtils.isUnsupported(payInfo.getBasicInfo(), data)) {
                     holder.tagView.setVisibility(View.VISIBLE);
-                    holder.tagView.setText(UiStrings.unsupportedCardTag);
+                    holder.tagView.setText(UiStrings.CARD_UNDER_MAINTENANCE);
                 } else {
-                    if(CardUtils.isInvalid(data)) {
+                    if(CardUtils.isUnavailable(data)) {
                         holder.tagView.setVisibility(View.VISIBLE);
-                        holder.tagView.setText(UiStrings.invalidCardTag);
+                        holder.tagView.setText(UiStrings.EXPIRED);
                     } else {
                         holder.tagView.setVisibility(View.GONE);
                     }
@@ -188,7 +188,7 @@ public class BankCardDialog extends Dialog {
             if(card == null) {
                 return true;
             } else {
-                if(CardUtils.isInvalid(card) || CardUtils.isUnsupported(payInfo.getUserInfo(), card)) {
+                if(CardUtils.isUnavailable(card) || CardUtils.isUnsupported(payInfo.getBasicInfo(), card)) {
                     return false;
                 } else {
                     return true;

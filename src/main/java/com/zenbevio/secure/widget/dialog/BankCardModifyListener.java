@@ -17,7 +17,7 @@ class BankCardModifyListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing without a selected card.
         if (owner.selectedCard != null) {
-            CommonUtils.hideSafely(owner.subDialog);
+            CommonUtils.hideDialog(owner.subDialog);
             // owner.context must be a BaseActivity or the cast below throws; the result comes back
             // with request code 6.
             Intent intent = new Intent(owner.context, BaseActivity.class);

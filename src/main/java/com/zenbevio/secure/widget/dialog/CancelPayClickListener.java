@@ -16,6 +16,6 @@ class CancelPayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The dialogs close first, then the order receives cancel code 1006 as its result.
         host.dismissAll();
-        host.payOrder.onPayResult(new PayResult("{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}"));
+        host.payOrder.setPayResult(new PayResult("{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}"));
     }
 }

@@ -17,7 +17,7 @@ class CancelResultListener implements DialogInterface.OnCancelListener {
      */
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.outer.orderInfo.deliverResult(
+        this.outer.orderInfo.setPayResult(
                 new PayResult("{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}"));
     }
 }

@@ -23,9 +23,9 @@ class CardInfoCallbackAdapter implements CardInfoDialog.CardInfoListener {
      */
     @Override
     public void onConfirm() {
-        BottomSheetDialog.getInstance(3).close();
+        BottomSheetDialog.getInstance(3).cancel();
         this.owner.outer.smsDialog = new SmsVerifyDialog(this.owner.context, this.owner.payOrder, this.owner.outer.selectedCard,
-                this.owner.payOrder.getUserInfo().mobile, this.owner.outer.authCode);
+                this.owner.payOrder.getBasicInfo().mobile, this.owner.outer.authCode);
         this.owner.outer.smsDialog.show();
         this.owner.outer.verifyFlag = "1";
     }

@@ -58,12 +58,12 @@ public class CardInfoDialog implements View.OnClickListener {
         this.bankCard = card;
         // The encrypted copy is made before any input, so validateInputs must write every entered
         // field onto both copies to keep them in step.
-        this.encryptedCard = CommonUtils.encryptCard(this.bankCard, payOrder);
+        this.encryptedCard = CommonUtils.resolveCard(this.bankCard, payOrder);
         // A null or empty mobile falls back to the mobile in the order's user info.
         if (!TextUtils.isEmpty(userMobile)) {
             this.mobile = userMobile;
         } else {
-            this.mobile = payOrder.getUserInfo().mobile;
+            this.mobile = payOrder.getBasicInfo().mobile;
         }
         this.bindId = bindId;
         this.extraFlags = extraInfo;
@@ -77,7 +77,7 @@ public class CardInfoDialog implements View.OnClickListener {
         // font tag colours the card summary.
         String html = String.format(
                 Locale.getDefault(),
-                UiStrings.CARD_INFO_FORMAT,
+                UiStrings.COMPLETE_INFO_PROMPT,
                 "<font color='#028ad7'> 尾号" + CommonUtils.getCardTail(this.bankCard.cardNo) + " " + bankCard.bankName
                         + (this.bankCard.cardType.equals("0") ? "借记卡  " : "信用卡  ") + "</font>");
         this.cardSummaryView.setText(Html.fromHtml(html));
@@ -92,7 +92,7 @@ public class CardInfoDialog implements View.OnClickListener {
         int month = calendar.get(Calendar.MONTH);
 
         // Calendar.MONTH is zero-based, so index 2 becomes "03". Months 10 to 12 are not padded.
-        this.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_FORMAT,
+        this.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_MONTH_YEAR,
                 ((month + 1) < 10 ? "0" + (month + 1) : "" + (month + 1)), "" + year));
 
         this.layoutHolderName = (LinearLayout) view.findViewById(ViewIds.HOLDER_NAME_LAYOUT);
@@ -129,7 +129,7 @@ public class CardInfoDialog implements View.OnClickListener {
         // pixels for the screen density.
         if (count >= 3) {
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = CommonUtils.dip2px(context, 220.0F);
+            lp.height = CommonUtils.dp2px(context, 220.0F);
             view.setLayoutParams(lp);
         }
     }
@@ -140,7 +140,7 @@ public class CardInfoDialog implements View.OnClickListener {
      */
     final void requestAuthCode() {
         PayFailureCallback callback = new PayFailureCallback(this, context, this.payOrder, this.encryptedCard,
-                UiStrings.LOADING_TEXT);
+                UiStrings.LOADING);
         callback.start(new String[]{mobile, bindId, "", "1"});
     }
 
@@ -153,22 +153,22 @@ public class CardInfoDialog implements View.OnClickListener {
         if (this.layoutHolderName.getVisibility() == View.VISIBLE) {
             // Input validate
             if (!CommonUtils.isBlank(this.holderNameInput.getText().toString().trim())) {
-                this.bankCard.holderName = this.holderNameInput.getText().toString().trim();
-                this.encryptedCard.holderName = this.holderNameInput.getText().toString().trim();
+                this.bankCard.acctName = this.holderNameInput.getText().toString().trim();
+                this.encryptedCard.acctName = this.holderNameInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.HOLDER_NAME_EMPTY, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CARDHOLDER_NAME, Toast.LENGTH_SHORT);
                 return false;
             }
         }
         if (this.layoutIdNumber.getVisibility() == View.VISIBLE) {
             // Input validate
             if (!CommonUtils.isBlank(this.idNumberInput.getText().toString().trim())) {
-                this.bankCard.idNumber = this.idNumberInput.getText().toString().trim();
-                this.encryptedCard.idNumber = this.idNumberInput.getText().toString().trim();
+                this.bankCard.idNo = this.idNumberInput.getText().toString().trim();
+                this.encryptedCard.idNo = this.idNumberInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.ID_NUMBER_EMPTY, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CARDHOLDER_ID_NUMBER, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -179,7 +179,7 @@ public class CardInfoDialog implements View.OnClickListener {
                 this.encryptedCard.cvv = this.cvvInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.CVV_EMPTY, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CVV2, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -216,10 +216,10 @@ public class CardInfoDialog implements View.OnClickListener {
         this.dialog.bindButton(new ConfirmClickListener2(this), UiStrings.CONFIRM,
                 new ButtonBright(this.context));
         this.dialog.layoutButtons();
-        if (this.payOrder.getPayInfo().pay_product.equals("2")) {
-            this.dialog.setTitle(UiStrings.CARD_TITLE_ALT);
+        if (this.payOrder.getPayRequest().pay_product.equals("2")) {
+            this.dialog.setTitle(UiStrings.PAY_TYPE_CARD_PRE_AUTH);
         } else {
-            this.dialog.setTitle(UiStrings.CARD_TITLE);
+            this.dialog.setTitle(UiStrings.BANK_CARD_INFO);
         }
         this.dialog.setTitleIcon(CommonUtils.getDrawable(this.context, "ll_dialog_logo"));
         this.dialog.setRightButton(CommonUtils.getDrawable(context, 300114), new IntroClickListener(this));

@@ -22,8 +22,8 @@ class CardInfoTask extends BaseCardTask {
     }
 
     @Override
-    public void onResult(PayResult result) {
-        payOrder.deliverResult(result);
+    public void onPaySuccess(PayResult result) {
+        payOrder.setPayResult(result);
     }
 
     /**
@@ -31,29 +31,29 @@ class CardInfoTask extends BaseCardTask {
      * outer.authCode is passed in the bind id position.
      */
     @Override
-    public void onCardInfoRequired(JSONObject object) {
+    public void onNeedAdditional(JSONObject object) {
         this.outer.subDialog = new CardInfoDialog(context, this.payOrder, this.outer.selectedCard,
-                this.payOrder.getUserInfo().mobile, this.outer.authCode, object.optString("add_pay_para"));
+                this.payOrder.getBasicInfo().mobile, this.outer.authCode, object.optString("add_pay_para"));
         this.outer.subDialog.show();
         this.outer.subDialog.setListener(new CardInfoCallbackAdapter(this));
     }
 
     @Override
-    public void onFinish() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSmsRequired() {
+    public void onDismiss() {
         // The bottom sheet is closed before the SMS dialog opens, the same order
         // CardInfoCallbackAdapter follows on confirm.
-        BottomSheetDialog.getInstance(3).close();
+        BottomSheetDialog.getInstance(3).cancel();
 
-        this.outer.smsDialog = new SmsVerifyDialog(context, this.payOrder, this.outer.selectedCard, this.payOrder.getUserInfo().mobile, this.outer.authCode);
+        this.outer.smsDialog = new SmsVerifyDialog(context, this.payOrder, this.outer.selectedCard, this.payOrder.getBasicInfo().mobile, this.outer.authCode);
         this.outer.smsDialog.show();
     }
 
     @Override
-    public void onMessage(String code) {
+    public void onPending(String code) {
 
     }
 

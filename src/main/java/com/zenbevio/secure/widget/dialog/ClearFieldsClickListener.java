@@ -14,7 +14,7 @@ class ClearFieldsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // One click closes the owner's dialog and hides its sub-dialog.
-        CommonUtils.dismissSafely(owner.dialog);
-        CommonUtils.hideSafely(owner.subDialog);
+        CommonUtils.dismissDialog(owner.dialog);
+        CommonUtils.hideDialog(owner.subDialog);
     }
 }

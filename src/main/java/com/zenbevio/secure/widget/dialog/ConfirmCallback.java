@@ -16,7 +16,7 @@ class ConfirmCallback implements CardInfoDialog.CardInfoListener {
 
     @Override
     public void onConfirm() {
-        owner.owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_SENT_FORMAT, owner.maskedPhone));
+        owner.owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_CODE_SENT_NOTICE, owner.maskedPhone));
         owner.owner.payFlag = "1";
         // Cancel before start so smsDialog restarts from the beginning rather than running twice.
         owner.owner.smsDialog.cancel();

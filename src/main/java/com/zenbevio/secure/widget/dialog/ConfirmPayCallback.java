@@ -9,7 +9,7 @@ import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.task.BaseCardTask;
-import com.zenbevio.secure.widget.AuthCodeTimer;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 
 import org.json.JSONObject;
 
@@ -24,12 +24,12 @@ class ConfirmPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onMessage(String data) {
+    public void onPending(String data) {
     }
 
     @Override
-    public void onPayResult(PayResult info) {
-        payOrder.dispatchResult(info);
+    public void onPaySuccess(PayResult info) {
+        payOrder.setPayResult(info);
     }
 
     @Override
@@ -47,33 +47,33 @@ class ConfirmPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onNeedCardInfo(JSONObject content) {
+    public void onNeedAdditional(JSONObject content) {
         // dismissAll also cancels the shared timer before the card-info dialog takes over.
         owner.dismissAll();
         owner.addPayDialog = new CardInfoDialog(context, payOrder, owner.selectedCard,
-                payOrder.getBasicInfo().userId, "", content.optString("add_pay_para"));
+                payOrder.getBasicInfo().token, "", content.optString("add_pay_para"));
         owner.addPayDialog.show();
         owner.addPayDialog.setListener(new PayStartCallback(this));
     }
 
     @Override
-    public void onRetryPay() {
+    public void onDismiss() {
         // Starting the timer first makes the new dialog's show() find it running and attach its
         // listener. A confirm dialog from an earlier retry is dismissed, which cancels the timer,
         // then a new one replaces it.
-        AuthCodeTimer.getInstance(3).start();
+        BottomSheetDialog.getInstance(3).start();
         if (owner.nextPayDialog != null) {
             if (owner.nextPayDialog.isShowing()) {
                 owner.nextPayDialog.dismissAll();
             }
         }
         owner.nextPayDialog = new PayConfirmDialog(context, payOrder, owner.selectedCard,
-                payOrder.getBasicInfo().userId, "");
+                payOrder.getBasicInfo().token, "");
         owner.nextPayDialog.show();
     }
 
     @Override
-    public void onAuthCodeInvalid() {
+    public void onCancel() {
         // Clears the code and disables the next button until a new code is complete.
         owner.authCodeView.setText("");
         owner.nextButton.setEnabled(false);

@@ -19,24 +19,24 @@ class CountdownTickListener implements BottomSheetDialog.CountdownListener {
         // Same button choice as SmsCodeCallback.onFailure: cancelButton when enabled, resendButton
         // otherwise.
         Button button = owner.cancelButton;
-        if (!owner.orderInfo.getDisplayConfig().isEnabled()) {
+        if (!owner.orderInfo.getSmsConfig().isAutoGetAuthCode()) {
             button = owner.resendButton;
         }
 
         button.setEnabled(false);
         // j is milliseconds left, shown as truncated whole seconds, e.g. 4999 shows 4.
-        button.setText(String.format(Locale.getDefault(), UiStrings.COUNTDOWN_FORMAT, j / 1000));
+        button.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, j / 1000));
     }
 
     @Override
     public void onFinish() {
         Button button = owner.cancelButton;
-        if (!owner.orderInfo.getDisplayConfig().isEnabled()) {
+        if (!owner.orderInfo.getSmsConfig().isAutoGetAuthCode()) {
             button = owner.resendButton;
         }
 
         // At the end the chosen button is re-enabled for a resend.
         button.setEnabled(true);
-        button.setText(UiStrings.RESEND_BUTTON_TEXT);
+        button.setText(UiStrings.GET_SMS_CODE);
     }
 }

@@ -19,24 +19,24 @@ class CountdownTicker implements BottomSheetDialog.CountdownListener {
         // switchButton carries the countdown when the display config is enabled, confirmButton
         // otherwise.
         Button button = owner.switchButton;
-        if (!owner.payOrder.getDisplayConfig().isEnabled()) {
+        if (!owner.payOrder.getSmsConfig().isAutoGetAuthCode()) {
             button = owner.confirmButton;
         }
 
         button.setEnabled(false);
         // j is milliseconds left, shown as truncated whole seconds.
-        button.setText(String.format(Locale.getDefault(), UiStrings.COUNTDOWN_FORMAT, j / 1000));
+        button.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, j / 1000));
     }
 
     @Override
     public void onFinish() {
         Button button = owner.switchButton;
-        if (!owner.payOrder.getDisplayConfig().isEnabled()) {
+        if (!owner.payOrder.getSmsConfig().isAutoGetAuthCode()) {
             button = owner.confirmButton;
         }
 
         // At the end the chosen button is re-enabled for a resend.
         button.setEnabled(true);
-        button.setText(UiStrings.RESEND_BUTTON_TEXT);
+        button.setText(UiStrings.GET_SMS_CODE);
     }
 }

@@ -23,9 +23,9 @@ class DateFormatListener implements MonthYearPicker.OnDateSetListener {
         String currentDate = dialog.calendar.get(Calendar.YEAR) + currentMonth;
         // An expiry date before the current month falls back to the current month
         if (Integer.parseInt(expiryYear + expiryMonth) < Integer.parseInt(currentDate)) {
-            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_DATE_FORMAT, currentMonth, dialog.calendar.get(Calendar.YEAR)));
+            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_MONTH_YEAR, currentMonth, dialog.calendar.get(Calendar.YEAR)));
         } else {
-            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_DATE_FORMAT, expiryMonth, expiryYear));
+            dialog.expiryView.setText(String.format(Locale.getDefault(), UiStrings.EXPIRY_MONTH_YEAR, expiryMonth, expiryYear));
         }
     }
 }

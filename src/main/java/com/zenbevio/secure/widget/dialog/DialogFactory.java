@@ -53,7 +53,7 @@ public class DialogFactory {
 		}
 		dialog.addMessage(content, drawable);
 
-		dialog.setTitle(UiStrings.DIALOG_TITLE);
+		dialog.setTitle(UiStrings.TIP);
 		dialog.show();
 		return dialog;
 	}

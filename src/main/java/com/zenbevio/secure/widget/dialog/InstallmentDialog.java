@@ -1,6 +1,7 @@
 package com.zenbevio.secure.widget.dialog;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -46,8 +47,8 @@ public class InstallmentDialog {
         View view = new InstallmentView(context);
         webView = (WebView) view.findViewById(ViewIds.VIEW_INSTALLMENT_WEB_VIEW);
         loadInstallmentUrl();
-        dialog.setTitle(UiStrings.INSTALLMENT_TITLE);
-        String buttonString = CommonUtils.getStringById(context, 300118);
+        dialog.setTitle(UiStrings.INSTALLMENT_DETAILS);
+        Drawable buttonString = CommonUtils.getDrawable(context, 300118);
         dialog.setRightButton(buttonString, new DismissClickListener(this));
         dialog.view(view);
     }

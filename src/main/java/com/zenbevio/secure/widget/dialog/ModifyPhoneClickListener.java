@@ -17,7 +17,7 @@ class ModifyPhoneClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing without a selected card.
         if (owner.selectedCard != null) {
-            CommonUtils.hideSafely(owner.errorDialog);
+            CommonUtils.hideDialog(owner.errorDialog);
             // owner.context must be a BaseActivity or the cast below throws; the result comes back
             // with request code 6.
             Intent intent = new Intent(owner.context, BaseActivity.class);

@@ -35,10 +35,10 @@ public class MonthYearPicker {
         setMonthText(context, monthView, initMonth);
 
         DateSelectClickListener listener = new DateSelectClickListener(context, monthView, yearView);
-        pickerView.findViewById(ViewIds.MONTH_PREV_BUTTON).setOnClickListener(listener);
-        pickerView.findViewById(ViewIds.MONTH_NEXT_BUTTON).setOnClickListener(listener);
-        pickerView.findViewById(ViewIds.YEAR_PREV_BUTTON).setOnClickListener(listener);
-        pickerView.findViewById(ViewIds.YEAR_NEXT_BUTTON).setOnClickListener(listener);
+        pickerView.findViewById(ViewIds.MONTH_DECREMENT_BUTTON).setOnClickListener(listener);
+        pickerView.findViewById(ViewIds.MONTH_INCREMENT_BUTTON).setOnClickListener(listener);
+        pickerView.findViewById(ViewIds.YEAR_DECREMENT_BUTTON).setOnClickListener(listener);
+        pickerView.findViewById(ViewIds.YEAR_INCREMENT_BUTTON).setOnClickListener(listener);
 
         dialog
                 .bindButton(new DismissClickListener3(dialog), UiStrings.CANCEL,
@@ -46,7 +46,7 @@ public class MonthYearPicker {
         dialog.bindButton(new DatePickConfirmListener(ok, yearView, monthView, dialog), UiStrings.CONFIRM,
                 new ButtonBright(context));
         dialog.layoutButtons();
-        dialog.setTitle(UiStrings.DATE_PICKER_TITLE);
+        dialog.setTitle(UiStrings.SELECT_DATE);
         dialog.view(pickerView);
         dialog.show();
         return dialog;

@@ -71,7 +71,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         this.cancelButton = ((Button) paramView.findViewById(ViewIds.CANCEL_BUTTON));
         // When codes are not fetched automatically, the confirm/cancel group is replaced by the
         // single action button.
-        if (!this.orderInfo.getPaySettings().isAutoGetAuthCode()){
+        if (!this.orderInfo.getSmsConfig().isAutoGetAuthCode()){
             this.buttonLayout.setVisibility(View.GONE);
             this.resendButton.setVisibility(View.VISIBLE);
         }
@@ -82,14 +82,14 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
      * refreshing a matching card therefore each trigger one request.
      */
     private void showCard(BankCard paramBankCard){
-        startSmsRequest(paramBankCard.phoneNumber);
+        startSmsRequest(paramBankCard.mobile);
         this.selectedCard = paramBankCard;
         String bankName = this.selectedCard.getBankName();
         String cardNumber = this.selectedCard.cardNo;
         if (cardNumber.length() >= 4) {
             cardNumber = cardNumber.substring(cardNumber.length() - 4);
         }
-        String formatResult = String.format(Locale.getDefault(), UiStrings.CARD_FORMAT, this.selectedCard.cardLabel, bankName, cardNumber);
+        String formatResult = String.format(Locale.getDefault(), UiStrings.CARD_DESCRIPTION, this.selectedCard.getCardTypeName(), bankName, cardNumber);
         this.cardInfoView.setText(formatResult);
     }
 
@@ -118,8 +118,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     final void showErrorDialog(String paramString) {
         CommonUtils.hideDialog(this.dialog);
         CommonUtils.dismissDialog(this.errorDialog);
-        this.errorDialog = DialogFactory.create(this.context, paramString, new ResetClickListener(this), UiStrings.RESET, new ModifyPhoneClickListener(this), UiStrings.MODIFY_PHONE);
-        this.errorDialog.setTitle(UiStrings.ERROR_TITLE);
+        this.errorDialog = DialogFactory.create(this.context, paramString, new ResetClickListener(this), UiStrings.RE_ENTER, new ModifyPhoneClickListener(this), UiStrings.CHANGE_PHONE_NUMBER);
+        this.errorDialog.setTitle(UiStrings.TIP);
     }
 
     final void submitAuthCode(){
@@ -128,9 +128,9 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         // A code that is empty after trimming shows a toast and sends nothing. Otherwise the
         // arguments are verify type, "", code, "1".
         if (TextUtils.isEmpty(smsCode)) {
-            CommonUtils.showToast(this.context, UiStrings.SMS_CODE_EMPTY, 0);
+            CommonUtils.showToast(this.context, UiStrings.HINT_SMS_CODE, 0);
         } else {
-            new SignPayCallback(this, this.context, this.orderInfo, bankCard, UiStrings.PAY_LOADING).start(new String[]{this.orderInfo.getBasicInfo().verifyType, "", smsCode, "1"});
+            new SignPayCallback(this, this.context, this.orderInfo, bankCard, UiStrings.PAYING).start(new String[]{this.orderInfo.getBasicInfo().verifyType, "", smsCode, "1"});
         }
     }
 
@@ -138,13 +138,13 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         // Acts only while the countdown is running. It stops the countdown and hides the hint; a
         // finished countdown leaves the hint as it is.
         if (!this.smsDialog.isFinished()) {
-            this.smsDialog.stop();
+            this.smsDialog.cancel();
             this.hintView.setVisibility(View.GONE);
         }
     }
 
     private void selectDefaultCard() {
-        List<BankCard> list = this.orderInfo.getBasicInfo().bankCards;
+        List<BankCard> list = this.orderInfo.getBasicInfo().cards;
         BankCard defaultcard = null;
         BankCard restoreCard = null;
         // Same rule as the card dialog. For [A type "1", B type "1"], A is chosen; for [A type
@@ -179,27 +179,27 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         this.confirmView = view.findViewById(ViewIds.CARD_ROW);
         this.cardInfoView = ((TextView)view.findViewById(ViewIds.CARD_INFO));
         this.authCodeEdit = ((AuthCodeEditView)view.findViewById(ViewIds.AUTH_CODE_INPUT));
-        this.authCodeEdit.setIsAutoGetAuthCode(this.orderInfo.getPaySettings().isAutoGetAuthCode());
+        this.authCodeEdit.setIsAutoGetAuthCode(this.orderInfo.getSmsConfig().isAutoGetAuthCode());
         initAuthCodeEdit();
         bindViews(view);
         this.hintView = ((TextView)view.findViewById(ViewIds.SMS_HINT));
         this.protocolView = ((TextView)view.findViewById(ViewIds.AGREEMENT));
         // The agreement link is clickable only for pay_product "6" and hidden otherwise, though
         // its text is still set below.
-        if (this.orderInfo.getOrder().pay_product.equals("6")) {
+        if (this.orderInfo.getPayRequest().pay_product.equals("6")) {
             this.protocolView.setOnClickListener(new QueryClickListener(this));
         } else {
             this.protocolView.setVisibility(View.GONE);
         }
-        String str = this.orderInfo.getOrder().pay_product.equals("1") || this.orderInfo.getOrder().pay_product.equals("6") || this.orderInfo.getOrder().pay_product.equals("7") ? UiStrings.PRODUCT_AGREEMENT_TEXT : UiStrings.AGREEMENT_TEXT;
+        String str = this.orderInfo.getPayRequest().pay_product.equals("1") || this.orderInfo.getPayRequest().pay_product.equals("6") || this.orderInfo.getPayRequest().pay_product.equals("7") ? UiStrings.AGREE_SERVICE_AGREEMENT : UiStrings.AGREE_PAYMENT_AGREEMENT;
         SpannableString spannableString = new SpannableString(str);
         // Colours from index 2 to the end, so the first two characters keep the default colour.
         // The text must have at least two characters, or setSpan throws.
-        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColor(this.context, "ll_stand_blue_color")), 2,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(this.context, "ll_stand_blue_color")), 2,spannableString.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.protocolView.setText(spannableString);
-        String goodInfoFormat = UiStrings.GOODS_INFO_FORMAT;
-        goodInfoFormat = this.orderInfo.getOrder().pay_product.equals("2") ? CommonUtils.getString(this.context, "ll_googds_info_prepay") : goodInfoFormat;
-        String formatText1 = "<font color='#028ad7'>" + this.orderInfo.getOrder().money_order + "元</font>";
+        String goodInfoFormat = UiStrings.PAY_AMOUNT;
+        goodInfoFormat = this.orderInfo.getPayRequest().pay_product.equals("2") ? CommonUtils.getString(this.context, "ll_googds_info_prepay") : goodInfoFormat;
+        String formatText1 = "<font color='#028ad7'>" + this.orderInfo.getPayRequest().money_order + "元</font>";
         // Only the amount is formatted in here, with no goods name.
         goodInfoFormat = String.format(Locale.getDefault(), goodInfoFormat, formatText1);
         this.productInfoView.setText(Html.fromHtml(goodInfoFormat));
@@ -215,8 +215,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
 
         this.dialog.setTitle(CommonUtils.getString(this.context, "ll_title"));
         this.dialog.setTitleIconRes(0);
-        this.dialog.setRightButton(CommonUtils.getDrawableById(this.context, 300104), new OpenCardManageClickListener(this));
-        this.dialog.setLeftButton(CommonUtils.getDrawableById(this.context, 300118), new CancelClickListener(this));
+        this.dialog.setRightButton(CommonUtils.getDrawable(this.context, 300104), new OpenCardManageClickListener(this));
+        this.dialog.setLeftButton(CommonUtils.getDrawable(this.context, 300118), new CancelClickListener(this));
         this.dialog.view(view);
         this.dialog.setOnCancelListener(new CancelResultListener(this));
     }
@@ -226,8 +226,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
      * launched, and payFlag goes in the fourth slot.
      */
     final void requestPayment(){
-        String str = CommonUtils.formatMobile(this.selectedCard.bindMobile);
-        this.authCodeEdit.setPayInfo(CommonUtils.formatCardNo(this.selectedCard.cardNo), this.orderInfo.getOrder().money_order);
+        String str = CommonUtils.formatMobile(this.selectedCard.mobile);
+        this.authCodeEdit.setPayInfo(CommonUtils.formatCardNo(this.selectedCard.cardNo), this.orderInfo.getPayRequest().money_order);
         BankCard bankCard = CommonUtils.resolveCard(this.selectedCard, this.orderInfo);
         new SmsCodeCallback(this, this.context, this.orderInfo, bankCard, 0, str).start(new String[]{this.orderInfo.getBasicInfo().verifyType, "", "", this.payFlag});
         this.smsDialog.start();
@@ -247,7 +247,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     }
 
     private void refreshCardList(){
-        List<BankCard> bankList = this.orderInfo.getBasicInfo().bankCards;
+        List<BankCard> bankList = this.orderInfo.getBasicInfo().cards;
         refreshMatchingCard(bankList);
     }
 
@@ -259,7 +259,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         CommonUtils.dismissDialog(this.loadingDialog);
         CommonUtils.dismissDialog(this.errorDialog);
         if (this.smsDialog != null){
-            this.smsDialog.stop();
+            this.smsDialog.cancel();
         }
     }
 
@@ -292,7 +292,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     public void refreshSelection() {
         BankCard bankCard = null;
         if (this.selectedCard != null && this.orderInfo.getBasicInfo() != null) {
-            List<BankCard> bankCardList = this.orderInfo.getBasicInfo().bankCards;
+            List<BankCard> bankCardList = this.orderInfo.getBasicInfo().cards;
             // With no break the last match is kept; it is only used for the null check.
             for (int i = 0; i < bankCardList.size(); i++) {
                 if (bankCardList.get(i).cardId.equals(this.selectedCard.cardId)) {

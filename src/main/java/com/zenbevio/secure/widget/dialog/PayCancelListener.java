@@ -15,6 +15,6 @@ class PayCancelListener implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialogInterface) {
         // Cancelling reports a result with code 1006 to the order, so the caller receives an
         // outcome rather than none.
-        this.payDialog.payOrder.onPayResult(new PayResult("{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}"));
+        this.payDialog.payOrder.setPayResult(new PayResult("{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}"));
     }
 }

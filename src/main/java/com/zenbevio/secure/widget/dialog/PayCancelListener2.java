@@ -20,7 +20,7 @@ class PayCancelListener2 implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         String srtRet = "{'ret_code':'1006','ret_msg':'用户中途取消支付操作'}";
         PayResult info = new PayResult(srtRet);
-        owner.payOrder.dispatchResult(info);
+        owner.payOrder.setPayResult(info);
     }
 
 }

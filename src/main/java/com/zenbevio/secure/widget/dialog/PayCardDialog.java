@@ -61,7 +61,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 	private void payWithCard(BankCard bankCard) {
 		// Task arguments are positional: verify type, the code returned by the lock screen (still
 		// "" until request 4 comes back), an empty slot, then verifyFlag.
-		new CardInfoTask(this, activity, orderInfo, bankCard, UiStrings.PAY_LOADING)
+		new CardInfoTask(this, activity, orderInfo, bankCard, UiStrings.PAYING)
 				.start(new String[] {
 						bankInfo.verifyType, authCode, "",
 						verifyFlag });
@@ -85,7 +85,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 			cardNo = cardNo.substring(cardNo.length() - 4);
 		}
 		String method = String.format(Locale.getDefault(),
-				UiStrings.CARD_FORMAT, selectedCard.cardLabel, bankName, cardNo);
+				UiStrings.CARD_DESCRIPTION, selectedCard.getCardTypeName(), bankName, cardNo);
 		cardInfo.setText(method);
 	}
 
@@ -109,7 +109,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 	 * 显示银行卡对话框的默认选中的银行卡
 	 */
 	private void selectDefaultCard() {
-		List<BankCard> bankList = orderInfo.getBasicInfo().bankCards;
+		List<BankCard> bankList = orderInfo.getBasicInfo().cards;
 		BankCard defaultCard = null;
 		BankCard restoreCard = null;
 
@@ -156,15 +156,15 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 		cardInfo = (TextView) loadingDialogView
 				.findViewById(ViewIds.CARD_INFO);
 		// 商品信息
-		if(null!=orderInfo.getOrder()){
+		if(null!=orderInfo.getPayRequest()){
 			// pay_product "2" selects the prepay wording. The amount is wrapped in a font tag for
 			// Html.fromHtml, so "12.50" renders as a coloured "12.50元".
-			String goodInfoFormat = orderInfo.getOrder().pay_product.equals("2") ? CommonUtils
+			String goodInfoFormat = orderInfo.getPayRequest().pay_product.equals("2") ? CommonUtils
 					.getString(activity, "ll_googds_info_prepay") : CommonUtils
 					.getString(activity, "ll_googds_info");
 			String formatText1 = "<font color='#028ad7'>"
-					+ orderInfo.getOrder().money_order + "元</font>";
-			String formatText2 = orderInfo.getOrder().name_goods;
+					+ orderInfo.getPayRequest().money_order + "元</font>";
+			String formatText2 = orderInfo.getPayRequest().name_goods;
 			String text = String.format(Locale.getDefault(), goodInfoFormat,
 					formatText1, formatText2);
 			productInfo.setText(Html.fromHtml(text));
@@ -175,7 +175,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 			selectDefaultCard();
 		}
 		
-		dialog.bindButton(new ConfirmClickListener(this), UiStrings.CONFIRM_PAY,
+		dialog.bindButton(new ConfirmClickListener(this), UiStrings.CONFIRM_PAYMENT,
 				new ButtonBright(activity));
 		
 		confirmView.setOnClickListener(new ReopenCardDialogClickListener(
@@ -183,9 +183,9 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 		
 		dialog.layoutButtons();
 		dialog.setTitle(CommonUtils.getString(activity, "ll_title"));// 标题
-		dialog.setTitleIcon(CommonUtils.getDrawableByName(activity, "ll_dialog_logo"));
+		dialog.setTitleIcon(CommonUtils.getDrawable(activity, "ll_dialog_logo"));
 		dialog.setRightButton(
-				CommonUtils.getDrawableById(activity, 300114),
+				CommonUtils.getDrawable(activity, 300114),
 				new OpenPayIntroClickListener(this));
 		dialog.view(loadingDialogView);
 
@@ -261,7 +261,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 	 */
 	public void refreshSelection(){
 		if (selectedCard != null && orderInfo.getBasicInfo() != null) {
-			List<BankCard> bankList = orderInfo.getBasicInfo().bankCards;
+			List<BankCard> bankList = orderInfo.getBasicInfo().cards;
 			BankCard currentCard = null;
 			for(int i=0;i<bankList.size();i++){
 				if(bankList.get(i).cardId.equals(selectedCard.cardId)){

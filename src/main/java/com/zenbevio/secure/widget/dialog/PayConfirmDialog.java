@@ -3,6 +3,7 @@ package com.zenbevio.secure.widget.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -26,7 +27,7 @@ import com.zenbevio.secure.payform.UiStrings;
 import com.zenbevio.secure.payform.ViewIds;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.AuthCodeEditView;
-import com.zenbevio.secure.widget.AuthCodeTimer;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
     Button confirmButton;
     Button nextButton;
     Button switchButton;
-    AuthCodeTimer bottomSheet;
+    BottomSheetDialog bottomSheet;
     BankCard selectedCard;
     private TextView agreementText;
     private LinearLayout signLayout;
@@ -64,7 +65,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
      * A single listener instance is kept so that every show() attaches the same one to the shared
      * timer.
      */
-    AuthCodeTimer.CountdownListener sheetListener = new PayCountdownListener(this);
+    BottomSheetDialog.CountdownListener sheetListener = new CountdownTicker(this);
 
     /**
      * An empty or null uId falls back to the user id in the order's basic info. The sessionToken
@@ -79,7 +80,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         if (!TextUtils.isEmpty(uId)) {
             this.userId = uId;
         } else {
-            this.userId = payOrder.getBasicInfo().userId;
+            this.userId = payOrder.getBasicInfo().token;
         }
         this.sessionToken = sessionToken;
     }
@@ -131,7 +132,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
             authCodeView.setText("");
         } else {
             PayResult info = new PayResult(exception.toString());
-            payOrder.dispatchResult(info);
+            payOrder.setPayResult(info);
         }
 
     }
@@ -140,8 +141,8 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         agreementText = (TextView) addPayView.findViewById(ViewIds.VIEW_PAY_PROTOCOL);
         // The protocol text is built and styled but the view stays hidden.
         agreementText.setVisibility(View.GONE);
-        SpannableString spanText = new SpannableString(payOrder.useAlternateProtocol() ? UiStrings.PROTOCOL_TEXT_ALT
-                : UiStrings.PROTOCOL_TEXT);
+        SpannableString spanText = new SpannableString(payOrder.useAlternateProtocol() ? UiStrings.AGREE_SERVICE_AGREEMENT
+                : UiStrings.AGREE_PAYMENT_AGREEMENT);
         // The colour span starts at index 2, so the first two characters keep the default colour.
         // A text shorter than two characters would make setSpan throw.
         spanText.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(context, "ll_stand_blue_color")), 2,
@@ -155,7 +156,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
      */
     private void payByCode(String authCode) {
         ConfirmPayCallback newTsk = new ConfirmPayCallback(this, context, payOrder, CommonUtils.resolveCard(
-                selectedCard, payOrder), UiStrings.PAY_PROGRESS_TEXT);
+                selectedCard, payOrder), UiStrings.PAYING);
         newTsk.start(new String[] { userId, sessionToken, authCode, "0" });
     }
 
@@ -165,13 +166,13 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
             return;
         }
         amountText = (TextView) addPayView.findViewById(ViewIds.VIEW_USER_PAY_AMT);
-        String amountFormat = UiStrings.AMOUNT_FORMAT;
+        String amountFormat = UiStrings.PAY_AMOUNT;
         // pay_product "2" uses the prepay wording from resources instead of the default format.
         // Either format gets one argument, which is the amount wrapped in blue, enlarged HTML
         // followed by 元. For example, money_order "12.50" becomes <font
         // color='#028ad7'><big>12.50</big></font>元.
         if (payOrder.getPayRequest().pay_product.equals("2")) {
-            amountFormat = CommonUtils.getStringByName(context, "ll_googds_info_prepay");
+            amountFormat = CommonUtils.getString(context, "ll_googds_info_prepay");
         }
         String amountFormatStr = String.format(Locale.getDefault(), amountFormat, "<font color='" + "#028ad7" + "'><big>"
                 + payOrder.getPayRequest().money_order + "</big></font>" + "元");
@@ -235,16 +236,16 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
     final void showConfirmDialog(String message) {
         CommonUtils.hideDialog(dialog);
         CommonUtils.dismissDialog(subDialog);
-        subDialog = DialogFactory.create(context, message, new ClearFieldsClickListener(this), UiStrings.REENTER_TEXT,
-                new BankCardModifyListener(this), UiStrings.MODIFY_CARD_TEXT);
-        subDialog.setTitle(UiStrings.ERROR_DIALOG_TITLE);
+        subDialog = DialogFactory.create(context, message, new ClearFieldsClickListener(this), UiStrings.RE_ENTER,
+                new BankCardModifyListener(this), UiStrings.CHANGE_PHONE_NUMBER);
+        subDialog.setTitle(UiStrings.TIP);
     }
 
     final void onPayClicked() {
         // The input is trimmed, so a code of only spaces counts as empty and sends no request.
         String authCode = authCodeView.getText().toString().trim();
         if (TextUtils.isEmpty(authCode)) {
-            CommonUtils.showToast(context, (CharSequence) UiStrings.EMPTY_AUTH_CODE_TIP, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_SMS_CODE, Toast.LENGTH_SHORT);
         } else {
             confirmPay(authCode);
         }
@@ -263,9 +264,9 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
      * resource title only when that lookup returned non-null; a null lookup stays null.
      */
     private String resolveTitle() {
-        String title = CommonUtils.getStringByName(context, "ll_title");
+        String title = CommonUtils.getString(context, "ll_title");
         if (payOrder.getPayRequest().pay_product.equals("2")) {
-            title = UiStrings.PREPAY_TITLE;
+            title = UiStrings.PRE_AUTH;
         } else if (title != null) {
             if (payOrder.getPayRequest().isSignMode()) {
                 title = "输入验证码";
@@ -315,12 +316,12 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
                 // The card-management button appears only for the standard SDK. The cancel button
                 // is always added.
                 if (payOrder.getPayRequest().isStandardSdk()) {
-                    String label = CommonUtils.getStringById(context, 300104);
+                    Drawable label = CommonUtils.getDrawable(context, 300104);
                     dialog.setRightButton(label, new BankCardManageClickListener(this));
                 }
             }
         }
-        String cancelLabel = CommonUtils.getStringById(context, 300118);
+        Drawable cancelLabel = CommonUtils.getDrawable(context, 300118);
         dialog.setLeftButton(cancelLabel, new CancelPayClickListener(this));
     }
 
@@ -341,24 +342,24 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         com.zenbevio.secure.model.BankCard objectCard = selectedCard;
         if (objectCard != null) {
             if (payOrder != null) {
-                com.zenbevio.secure.model.RequestBeans.PayRequestBean req = payOrder.getPayRequest();
+                com.zenbevio.secure.model.PayRequest req = payOrder.getPayRequest();
                 if (req != null) {
                     authCodeView.setPayInfo(CommonUtils.formatCardNo(objectCard.cardNo), req.money_order);
                 }
             }
         }
-        authCodeView.setAuthCodeCompleteListener(new AuthCodeInputListener(this));
+        authCodeView.setAuthCodeCompleteListener(new AuthCodeListener(this));
         if (payOrder != null) {
             BasicInfo info = payOrder.getBasicInfo();
             if (info != null) {
                 String callback = info.cellMode;
-                authCodeView.setCellMode("enable");
+                authCodeView.setCellMode(callback);
             }
         }
     }
 
     private void refreshBankCards() {
-        mergeCardList(payOrder.getBasicInfo().bankCards);
+        mergeCardList(payOrder.getBasicInfo().cards);
     }
 
     private void updateCardHint() {
@@ -373,9 +374,9 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
             tailMobile = sub2 + "****" + sub3;
         }
         if (payOrder.getPayRequest().isSignMode()) {
-            hintText.setText(String.format(Locale.getDefault(), UiStrings.SIGN_PHONE_HINT_FORMAT, tailMobile));
+            hintText.setText(String.format(Locale.getDefault(), UiStrings.SMS_CODE_SENT_TO_PHONE, tailMobile));
         } else {
-            hintText.setText(String.format(Locale.getDefault(), UiStrings.PAY_PHONE_HINT_FORMAT, tailMobile));
+            hintText.setText(String.format(Locale.getDefault(), UiStrings.SMS_CONFIRMATION_REQUIRED, tailMobile));
         }
     }
 
@@ -438,7 +439,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         }
         // The shared timer is fetched on every show. If it is already running, start() is called
         // again after this dialog's listener is attached.
-        bottomSheet = AuthCodeTimer.getInstance(3);
+        bottomSheet = BottomSheetDialog.getInstance(3);
         bottomSheet.setListener(sheetListener);
         if (bottomSheet.isRunning()) {
             bottomSheet.start();

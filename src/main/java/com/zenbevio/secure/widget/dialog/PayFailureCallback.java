@@ -26,13 +26,13 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onSuccess(PayResult paymentException) {
+    public void onPaySuccess(PayResult paymentException) {
         paymentDialog.dismiss();
-        payOrder.deliverResult(paymentException);
+        payOrder.setPayResult(paymentException);
     }
 
     @Override
-    public void onFailure(PayResult paymentException, String errorCode, String debugMsg) {
+    public void onPayFailure(PayResult paymentException, String errorCode, String debugMsg) {
         // The failure page is BaseActivity with activity_proxy "PayFailure"; the result goes in as
         // a Parcelable, the code and message as plain extras.
         Intent intent = new Intent(context, BaseActivity.class);
@@ -46,19 +46,19 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onPending(String message) {
     }
 
     @Override
-    public void onExtraInfoRequired(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject jSONObject) {
     }
 
     @Override
-    public void onResetInput() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSmsSent() {
+    public void onDismiss() {
         // Treats a sent SMS as a user confirm, so the dialog's listener must be set before this
         // runs.
         paymentDialog.dismiss();

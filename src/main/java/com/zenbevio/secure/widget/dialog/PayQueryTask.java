@@ -22,7 +22,7 @@ class PayQueryTask extends BaseQueryTask {
 
     @Override
     public void onResult(PayResult result) {
-        this.outer.payOrder.deliverResult(result);
+        this.outer.payOrder.setPayResult(result);
     }
 
     @Override

@@ -22,7 +22,7 @@ class PayRequestTask extends BaseRequestTask {
 
     @Override
     public void onResult(PayResult result) {
-        this.outer.payOrder.deliverResult(result);
+        this.outer.payOrder.setPayResult(result);
     }
 
     @Override

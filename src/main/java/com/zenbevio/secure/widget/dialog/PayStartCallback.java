@@ -15,13 +15,13 @@ class PayStartCallback implements CardInfoDialog.CardInfoListener {
 
     @Override
     public void onConfirm() {
-        BottomSheetDialog.create(3).start();
+        BottomSheetDialog.getInstance(3).start();
         // The old dialog is dismissed before the field is overwritten so it is not left showing
         // with no reference to it.
         if (session.owner.nextPayDialog != null && session.owner.nextPayDialog.isShowing()) {
             session.owner.nextPayDialog.dismissAll();
         }
-        session.owner.nextPayDialog = new PayConfirmDialog(session.context, session.payOrder, session.owner.selectedCard, session.payOrder.getPayInfo().payAmount, "");
+        session.owner.nextPayDialog = new PayConfirmDialog(session.context, session.payOrder, session.owner.selectedCard, session.payOrder.getBasicInfo().token, "");
         session.owner.nextPayDialog.show();
         // retryMode is "1" after confirm and "0" after cancel.
         session.owner.retryMode = "1";

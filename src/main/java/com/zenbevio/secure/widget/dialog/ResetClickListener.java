@@ -14,7 +14,7 @@ class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // One click closes both the owner's dialog and its error dialog.
-        CommonUtils.dismissSafely(owner.dialog);
-        CommonUtils.hideSafely(owner.errorDialog);
+        CommonUtils.dismissDialog(owner.dialog);
+        CommonUtils.hideDialog(owner.errorDialog);
     }
 }

@@ -3,9 +3,9 @@ package com.zenbevio.secure.widget.dialog;
 import java.util.Locale;
 
 import com.zenbevio.secure.payform.UiStrings;
-import com.zenbevio.secure.widget.AuthCodeTimer;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 
-class SendCodeCountdownListener implements AuthCodeTimer.CountdownListener {
+class SendCodeCountdownListener implements BottomSheetDialog.CountdownListener {
 
     final SmsVerifyDialog owner;
 
@@ -18,7 +18,7 @@ class SendCodeCountdownListener implements AuthCodeTimer.CountdownListener {
         // The button stays disabled for the whole countdown. The label shows whole seconds left,
         // rounded down, so 59999 ms shows 59.
         owner.confirmButton.setEnabled(false);
-        String str = String.format(Locale.getDefault(), UiStrings.COUNTDOWN_FORMAT, millisUntilFinished
+        String str = String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, millisUntilFinished
                 / 1000L);
         owner.confirmButton.setText(str);
     }

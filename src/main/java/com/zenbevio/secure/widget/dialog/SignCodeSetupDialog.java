@@ -29,8 +29,8 @@ public class SignCodeSetupDialog implements BaseActivity.ActivityResultListener 
     private void buildDialog() {
         activity.registerResultListener(1, this);
         activity.registerResultListener(5, this);
-        dialog = DialogFactory.create(activity, UiStrings.SIGN_CODE_SETUP_MESSAGE, null, null, new PayAuthIdCardClickListener(
-                this), UiStrings.SIGN_CODE_SETUP_BUTTON );
+        dialog = DialogFactory.create(activity, UiStrings.GESTURE_SETUP_PROMPT, null, null, new PayAuthIdCardClickListener(
+                this), UiStrings.SET );
         dialog.setOnCancelListener(new PayCancelListener(this));
     }
 

@@ -9,7 +9,7 @@ import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.task.BaseCardTask;
-import com.zenbevio.secure.widget.AuthCodeTimer;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 
 import org.json.JSONObject;
 
@@ -28,12 +28,12 @@ class SignPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onMessage(String msg) {
+    public void onPending(String msg) {
     }
 
     @Override
-    public void onPayResult(PayResult info) {
-        payOrder.dispatchResult(info);
+    public void onPaySuccess(PayResult info) {
+        payOrder.setPayResult(info);
     }
 
     @Override
@@ -51,33 +51,33 @@ class SignPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onNeedCardInfo(JSONObject content) {
+    public void onNeedAdditional(JSONObject content) {
         // The owner is dismissed before the card-info dialog opens, and an empty token is passed.
         owner.dismiss();
         owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard,
-                payOrder.getBasicInfo().userId, "", content.optString("add_pay_para"));
+                payOrder.getBasicInfo().token, "", content.optString("add_pay_para"));
         owner.authDialog.show();
         owner.authDialog.setListener(new SignPayListener(this));
     }
 
     @Override
-    public void onRetryPay() {
+    public void onDismiss() {
         // The timer is started first, so the new dialog's show() finds it running and attaches its
         // own listener. Any confirm dialog still showing is dismissed, which cancels the timer,
         // then a new one replaces it.
-        AuthCodeTimer.getInstance(3).start();
+        BottomSheetDialog.getInstance(3).start();
         if (owner.countdown != null) {
             if (owner.countdown.isShowing()) {
                 owner.countdown.dismissAll();
             }
         }
         owner.countdown = new PayConfirmDialog(context, payOrder, owner.selectedCard,
-                payOrder.getBasicInfo().userId, "");
+                payOrder.getBasicInfo().token, "");
         owner.countdown.show();
     }
 
     @Override
-    public void onAuthCodeInvalid() {
+    public void onCancel() {
         // Clears the code and keeps confirm disabled until a new code is complete.
         owner.authCodeEdit.setText("");
         owner.confirmButton.setEnabled(false);

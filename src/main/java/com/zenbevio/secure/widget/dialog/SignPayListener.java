@@ -1,6 +1,6 @@
 package com.zenbevio.secure.widget.dialog;
 
-import com.zenbevio.secure.widget.AuthCodeTimer;
+import com.zenbevio.secure.widget.BottomSheetDialog;
 
 class SignPayListener implements CardInfoDialog.CardInfoListener {
 
@@ -12,14 +12,14 @@ class SignPayListener implements CardInfoDialog.CardInfoListener {
 
     @Override
     public void onConfirm() {
-        AuthCodeTimer.getInstance(3).start();
+        BottomSheetDialog.getInstance(3).start();
         if (owner.owner.countdown != null) {
             if (owner.owner.countdown.isShowing()) {
                 owner.owner.countdown.dismissAll();
             }
         }
         owner.owner.countdown = new PayConfirmDialog(owner.context, owner.payOrder,
-                owner.owner.selectedCard, owner.payOrder.getBasicInfo().userId, "");
+                owner.owner.selectedCard, owner.payOrder.getBasicInfo().token, "");
         owner.owner.countdown.show();
         owner.owner.payFlag = "1";
     }

@@ -30,11 +30,11 @@ class SmsCodeCallback extends BaseCardTask {
     }
 
     @Override
-    public void onSuccess(PayResult paymentException) {
+    public void onPaySuccess(PayResult paymentException) {
     }
 
     @Override
-    public void onFailure(PayResult paymentException, String debugMsg, String userMsg) {
+    public void onPayFailure(PayResult paymentException, String debugMsg, String userMsg) {
         // smsDialog is cancelled only while unfinished, so the resend button is re-enabled right
         // away on failure.
         if (!owner.smsDialog.isFinished()) {
@@ -44,21 +44,21 @@ class SmsCodeCallback extends BaseCardTask {
         // cancelButton carries the resend state when the display config is enabled, resendButton
         // otherwise; CountdownTickListener picks the same way, so keep both in step.
         Button button = owner.cancelButton;
-        if (!payOrder.getDisplayConfig().isEnabled()) {
+        if (!payOrder.getSmsConfig().isAutoGetAuthCode()) {
             button = owner.resendButton;
         }
 
         button.setEnabled(true);
-        button.setText(UiStrings.RESEND_BUTTON_TEXT);
+        button.setText(UiStrings.GET_SMS_CODE);
         CommonUtils.showToast(context, (CharSequence) userMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onPending(String message) {
     }
 
     @Override
-    public void onErrorResponse(JSONObject jSONObject, String str, String str2) {
+    public void onError(JSONObject jSONObject, String str, String str2) {
         // Only code "700315" is handled here; any other code goes to the base handling.
         if ("700315".equals(str)) {
             if (!owner.smsDialog.isFinished()) {
@@ -67,29 +67,29 @@ class SmsCodeCallback extends BaseCardTask {
 
             owner.showErrorDialog(str2);
         } else {
-            super.onErrorResponse(jSONObject, str, str2);
+            super.onError(jSONObject, str, str2);
         }
     }
 
     @Override
-    public void onExtraInfoRequired(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject jSONObject) {
         // optString gives an empty string when add_pay_para is absent; the listener is attached
         // after show().
-        owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getPayInfo().payAmount, "", jSONObject.optString("add_pay_para"));
+        owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", jSONObject.optString("add_pay_para"));
         owner.authDialog.show();
         owner.authDialog.setListener(new ConfirmCallback(this));
     }
 
     @Override
-    public void onResetInput() {
+    public void onCancel() {
         // Clearing the code also disables confirm until new input arrives.
         owner.authCodeEdit.setText("");
         owner.confirmButton.setEnabled(false);
     }
 
     @Override
-    public void onSmsSent() {
+    public void onDismiss() {
         owner.hintView.setVisibility(View.VISIBLE);
-        owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_SENT_FORMAT, maskedPhone));
+        owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_CODE_SENT_NOTICE, maskedPhone));
     }
 }

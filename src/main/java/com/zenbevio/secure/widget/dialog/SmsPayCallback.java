@@ -22,19 +22,19 @@ class SmsPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onSuccess(PayResult qFDdResultInfo) {
+    public void onPaySuccess(PayResult qFDdResultInfo) {
     }
 
     @Override
-    public void onFailure(PayResult qFDdResultInfo, String str, String string) {
+    public void onPayFailure(PayResult qFDdResultInfo, String str, String string) {
     }
 
     @Override
-    public void onMessage(String string) {
+    public void onPending(String string) {
     }
 
     @Override
-    public void onErrorResponse(JSONObject jSONObject, String str, String str2) {
+    public void onError(JSONObject jSONObject, String str, String str2) {
         // On "700315" the bottom sheet is cancelled if still running and the message goes to a
         // confirm dialog.
         if ("700315".equals(str)) {
@@ -44,23 +44,23 @@ class SmsPayCallback extends BaseCardTask {
 
             owner.showConfirmDialog(str2);
         } else {
-            super.onErrorResponse(jSONObject, str, str2);
+            super.onError(jSONObject, str, str2);
         }
     }
 
     @Override
-    public void onExtraInfoRequired(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject jSONObject) {
         // optString gives an empty string when add_pay_para is absent.
-        owner.addPayDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getPayInfo().payAmount, "", jSONObject.optString("add_pay_para"));
+        owner.addPayDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", jSONObject.optString("add_pay_para"));
         owner.addPayDialog.show();
         owner.addPayDialog.setListener(new ResultFlagCallback(this));
     }
 
     @Override
-    public void onResetInput() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSmsSent() {
+    public void onDismiss() {
     }
 }

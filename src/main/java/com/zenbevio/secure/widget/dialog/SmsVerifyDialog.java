@@ -15,7 +15,7 @@ import com.zenbevio.secure.payform.UiStrings;
 import com.zenbevio.secure.payform.ViewIds;
 import com.zenbevio.secure.widget.BottomSheetDialog;
 import com.zenbevio.secure.widget.ButtonBright;
-import com.zenbevio.secure.widget.InputSmsEditText;
+import com.zenbevio.secure.widget.AuthCodeEditView;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import java.util.Locale;
 public class SmsVerifyDialog {
 
 	private TextView phoneView;
-	private InputSmsEditText smsInput;
+	private AuthCodeEditView smsInput;
 	Button confirmButton;
 	/** 快捷支付信息，用户信息 */
 	private PayOrder2 orderInfo;
@@ -64,11 +64,11 @@ public class SmsVerifyDialog {
 		// Whitespace-only input shows a toast and sends nothing. Otherwise the arguments are
 		// userId, token, code, "0".
 		if (TextUtils.isEmpty(smsCode)) {
-			CommonUtils.showToast(context, UiStrings.SMS_CODE_EMPTY, 0);
+			CommonUtils.showToast(context, UiStrings.HINT_SMS_CODE, 0);
 		} else {
 			BankCard bankCard = CommonUtils.resolveCard(selectedCard, orderInfo);
 			new VerifyPayCallback(this, context, orderInfo, bankCard,
-					UiStrings.PAY_LOADING).start(new String[] { userId,
+					UiStrings.PAYING).start(new String[] { userId,
 					token, smsCode, "0" });
 		}
 	}
@@ -77,35 +77,35 @@ public class SmsVerifyDialog {
 		dialog = new ActionDialog(context);
 
 		View view = new PayView(context);
-		smsInput = (InputSmsEditText) view.findViewById(ViewIds.AUTH_CODE_INPUT);
+		smsInput = (AuthCodeEditView) view.findViewById(ViewIds.VIEW_AUTH_CODE);
 		smsInput.setPayInfo(
 				CommonUtils.formatCardNo(selectedCard.cardNo),
 				orderInfo
-						.getOrder().money_order);
-		confirmButton = (Button) view.findViewById(ViewIds.ACTION_BUTTON);
-		phoneView = (TextView) view.findViewById(ViewIds.SMS_HINT);
+						.getPayRequest().money_order);
+		confirmButton = (Button) view.findViewById(ViewIds.VIEW_PAY_COMFIRM);
+		phoneView = (TextView) view.findViewById(ViewIds.VIEW_PAY_TIP);
 
 		// 隐藏手机号中间四位
-		String phoneNo = selectedCard.bindMobile;
+		String phoneNo = selectedCard.mobile;
 		// Masks the middle four digits: "13812345678" becomes "138****5678". Blank or shorter
 		// numbers are shown unchanged.
 		if (!CommonUtils.isBlank(phoneNo) && phoneNo.length() >= 11) {
 			phoneNo = phoneNo.substring(0, 3) + "****" + phoneNo.substring(7);
 		}
-		phoneNo = String.format(Locale.getDefault(), UiStrings.SMS_SENT_FORMAT, phoneNo);
+		phoneNo = String.format(Locale.getDefault(), UiStrings.SMS_CODE_SENT_NOTICE, phoneNo);
 		phoneView.setText(phoneNo);
 
-		dialog.bindButton(new ResendClickListener(this), UiStrings.SMS_CONFIRM,
+		dialog.bindButton(new ResendClickListener(this), UiStrings.CONFIRM_PAYMENT,
 				new ButtonBright(context));
 		confirmButton.setOnClickListener(new ExpiryClickListener(this));
 		dialog.layoutButtons();
-		dialog.setTitle(orderInfo.getOrder().pay_product
-				.equals("2") ? UiStrings.PREPAY_TITLE
-				: UiStrings.PAY_TITLE);
+		dialog.setTitle(orderInfo.getPayRequest().pay_product
+				.equals("2") ? UiStrings.PRE_AUTH
+				: UiStrings.PAYMENT_CONFIRMATION);
 
 		dialog.setTitleIconRes(0);
 		dialog.setRightButton(
-				CommonUtils.getDrawableById(context, 300114),
+				CommonUtils.getDrawable(context, 300114),
 				new PayIntroClickListener(this));
 		dialog.view(view);
 	}
@@ -125,7 +125,7 @@ public class SmsVerifyDialog {
 	public void dismiss() {
 		CommonUtils.dismissDialog(dialog);
 		if (null != loadingDialog) {
-			loadingDialog.stop();
+			loadingDialog.cancel();
 		}
 	}
 

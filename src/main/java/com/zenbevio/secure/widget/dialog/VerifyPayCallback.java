@@ -30,12 +30,12 @@ class VerifyPayCallback extends BaseCardTask {
 	}
 
 	@Override
-	public void onSuccess(PayResult result) {
-		payOrder.onPayResult(result);
+	public void onPaySuccess(PayResult result) {
+		payOrder.setPayResult(result);
 	}
 
 	@Override
-	public void onFailure(PayResult result, String ret_code, String ret_msg) {
+	public void onPayFailure(PayResult result, String ret_code, String ret_msg) {
 		// Opens the PayFailure screen with the result parcel, the ret_code argument, and the
 		// message taken from the result rather than ret_msg.
 		Intent intent = new Intent(this.context, BaseActivity.class);
@@ -50,11 +50,11 @@ class VerifyPayCallback extends BaseCardTask {
 	}
 
 	@Override
-	public void onNotice(String str) {
+	public void onPending(String str) {
 	}
 
 	@Override
-	public void onAddPayRequired(JSONObject jSON) {
+	public void onNeedAdditional(JSONObject jSON) {
 		// 这里需要关掉
 		dialog.dismiss();
 		
@@ -66,11 +66,11 @@ class VerifyPayCallback extends BaseCardTask {
 	}
 
 	@Override
-	public void onComplete() {
+	public void onCancel() {
 	}
 
 	@Override
-	public void onSmsRequired() {
+	public void onDismiss() {
 		// Restarts shared countdown instance 3. Any confirm dialog still showing is closed so only
 		// one is kept.
 		BottomSheetDialog.getInstance(3).start();

@@ -1,0 +1,47 @@
+package com.dorredex.customer.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The WeChat prepay order the server answers with (not wrapped in code/msg/data); its fields go
+ * into a PayReq.
+ */
+public class WeiXinPayData {
+
+    private String appid;
+    private String partnerid;
+    private String prepayid;
+    @SerializedName("package")
+    private String packageX;
+    private String noncestr;
+    private String timestamp;
+    private String sign;
+
+    public String getAppid() {
+        return appid;
+    }
+
+    public String getPartnerid() {
+        return partnerid;
+    }
+
+    public String getPrepayid() {
+        return prepayid;
+    }
+
+    public String getPackageX() {
+        return packageX;
+    }
+
+    public String getNoncestr() {
+        return noncestr;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+}

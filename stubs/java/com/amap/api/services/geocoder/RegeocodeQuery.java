@@ -1,0 +1,24 @@
+// Stand-in for AMap search SDK's RegeocodeQuery (not served by any registry here): only the members this app calls.
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+
+    private final LatLonPoint point;
+    private final float radius;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        this.point = point;
+        this.radius = radius;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+
+    /** Metres. */
+    public float getRadius() {
+        return radius;
+    }
+}
