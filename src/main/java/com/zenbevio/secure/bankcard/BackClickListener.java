@@ -17,6 +17,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommonUtils.dismissDialog(this.owner.errorDialog);
-        this.owner.validCodeHelper.close();
+        this.owner.validCodeHelper.cancel();
     }
 }

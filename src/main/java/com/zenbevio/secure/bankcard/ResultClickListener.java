@@ -26,6 +26,6 @@ class ResultClickListener implements View.OnClickListener {
         if (this.owner.sessionData != null) {
             this.owner.sessionData.setPayResult(new PayResult(this.errorResult.toString()));
         }
-        this.owner.validCodeHelper.close();
+        this.owner.validCodeHelper.cancel();
     }
 }

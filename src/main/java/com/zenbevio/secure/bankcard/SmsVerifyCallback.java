@@ -62,7 +62,7 @@ class SmsVerifyCallback extends BaseCardTask {
         // Starts shared countdown 3, then opens the SMS code dialog with the order's pay token.
         BottomSheetDialog.getInstance(3).start();
         BankCardPage2 bankCardPage2 = this.owner;
-        PayOrder2 payOrder2 = this.order;
+        PayOrder2 payOrder2 = this.payOrder;
         bankCardPage2.dialogTask = new SmsVerifyDialog(this.owner.activity, payOrder2, this.card, this.payOrder.getBasicInfo().token, "");
         this.owner.dialogTask.show();
     }
