@@ -600,6 +600,16 @@ public class Store {
         return at != null && System.currentTimeMillis() - at <= 10 * 60 * 1000L;
     }
 
+    // ---- state kept by other areas ----------------------------------------------------------
+
+    private final Map<String, Object> areaState = new HashMap<>();
+
+    /** The state an area keeps under the key, made by make on first use; reset() drops it. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T areaState(String key, java.util.function.Supplier<T> make) {
+        return (T) areaState.computeIfAbsent(key, k -> make.get());
+    }
+
     // ---- request log -----------------------------------------------------------------------
 
     synchronized void logRequest(String line) {

@@ -2,7 +2,7 @@ package cn.leo.magic.screen;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * 屏幕适配器
@@ -51,7 +51,7 @@ public class MagicScreenAdapter {
      *
      * @param fragment 需要适配屏幕的对象
      */
-    public static void adapt(android.support.v4.app.Fragment fragment) {
+    public static void adapt(androidx.fragment.app.Fragment fragment) {
         FragmentActivity activity = fragment.getActivity();
         if (activity != null)
             adapt(activity, 0);
@@ -83,7 +83,7 @@ public class MagicScreenAdapter {
      * @param fragment        需要适配屏幕的对象
      * @param designWidthInDp 设计图的宽度（in Dp）
      */
-    public static void adapt(android.support.v4.app.Fragment fragment, int designWidthInDp) {
+    public static void adapt(androidx.fragment.app.Fragment fragment, int designWidthInDp) {
         if (fragment.getActivity() != null)
             adapt(fragment.getActivity(), designWidthInDp);
     }
@@ -114,7 +114,7 @@ public class MagicScreenAdapter {
      *
      * @param fragment 需要取消适配的对象
      */
-    public static void cancelAdapt(android.support.v4.app.Fragment fragment) {
+    public static void cancelAdapt(androidx.fragment.app.Fragment fragment) {
         if (fragment.getActivity() != null)
             cancelAdapt(fragment.getActivity());
     }

@@ -33,15 +33,15 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Bitmap> b() {
-        return (GlideRequest<Bitmap>) super.b();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequest<Drawable> c() {
-        return (GlideRequest<Drawable>) super.c();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
     @NonNull
     @CheckResult
@@ -50,7 +50,7 @@ public class GlideRequestManager extends RequestManager {
         return (GlideRequest<Drawable>) super.load(drawable);
     }
     /**
-     * Every typed builder is made here. The casts in b(), c() and load() assume the parent builds
+     * Every typed builder is made here. The casts in asBitmap(), asDrawable() and load() assume the parent builds
      * its requests through as(), so this must keep returning a GlideRequest or those casts throw.
      */
     @NonNull
@@ -87,19 +87,19 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<Drawable> a(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.a(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
     // 非 GlideRequestOptions 的选项先转换为 GlideRequestOptions 再交给父类
     @Override
-    protected void a(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // Options already of this subclass pass through unchanged.
         if (options instanceof GlideRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
             // The caller's object is not handed on here. Its settings are copied into a fresh
             // instance, and that instance is what the parent receives.
-            super.a(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 }
