@@ -116,6 +116,12 @@ public class BackendServer {
         return s == null ? 0 : s.pushServer.push(customerId, (short) module, (short) action, body.getBytes());
     }
 
+    /** Closes the customer's TCP connections from the server's side (a dropped link); answers how many. */
+    public static int dropTcp(int customerId) {
+        BackendServer s = current();
+        return s == null ? 0 : s.pushServer.drop(customerId);
+    }
+
     /** Whether the customer has a logged-in TCP connection. */
     public static boolean isTcpLoggedIn(int customerId) {
         BackendServer s = current();

@@ -234,8 +234,14 @@ public class OrderApi {
         o.waitingFee = q.waitingFee;
         o.freight = q.freight;
         o.tip = tip;
-        o.insuranceTier = tier;
-        o.insuranceFee = tier * st.rules.insuranceTierPrice;
+        // the app sends the fee it showed (insurance_fee, cents); a re-order sends it without the tier
+        int insuranceFee = r.intParam("insurance_fee", tier * st.rules.insuranceTierPrice);
+        if (insuranceFee < 0 || insuranceFee % st.rules.insuranceTierPrice != 0
+                || insuranceFee / st.rules.insuranceTierPrice > st.rules.insuranceTiers) {
+            return ApiReply.error("保额有误");
+        }
+        o.insuranceTier = insuranceFee / st.rules.insuranceTierPrice;
+        o.insuranceFee = insuranceFee;
         o.receiverBackupMobile = r.str("receiverBackupobile");
         o.consignorRemark = r.str("consignorRemark");
         if (r.intParam("brand_id", 0) > 0) {

@@ -105,6 +105,17 @@ public class PushServer {
         return n;
     }
 
+    /** Closes every connection the customer logged in on; answers how many were open. */
+    int drop(int customerId) {
+        Set<Channel> set = channels.remove(customerId);
+        int n = 0;
+        for (Channel ch : set == null ? Set.<Channel>of() : set) {
+            n += ch.isActive() ? 1 : 0;
+            ch.close();
+        }
+        return n;
+    }
+
     boolean isLoggedIn(int customerId) {
         Set<Channel> set = channels.get(customerId);
         if (set == null) {

@@ -1,8 +1,13 @@
 // Stand-in for Umeng share's ShareAction (not served by any registry here): only the members this app calls.
-// WeChat is not installed here, so sharing reports the platform as not installed through the callback.
+// WeChat is not installed here, so sharing reports the platform as not installed through the callback. open() shows
+// the share board, one row per platform of the display list; a tapped row says the app is not installed.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -50,9 +55,24 @@ public class ShareAction {
         notInstalled(platform);
     }
 
-    /** Opens the share board over the display list; its first platform is the one tried. */
+    /** Opens the share board over the display list; the tapped platform is the one tried. */
     public void open() {
-        notInstalled(displayList.length > 0 ? displayList[0] : platform);
+        LinearLayout board = new LinearLayout(activity);
+        board.setOrientation(LinearLayout.VERTICAL);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle("分享到").setView(board).create();
+        int pad = (int) (16 * activity.getResources().getDisplayMetrics().density);
+        for (SHARE_MEDIA target : displayList) {
+            TextView row = new TextView(activity);
+            row.setText(target == SHARE_MEDIA.WEIXIN ? "微信" : "微信朋友圈");
+            row.setPadding(pad, pad, pad, pad);
+            row.setOnClickListener(v -> {
+                dialog.dismiss();
+                Toast.makeText(activity, "没有安装应用", Toast.LENGTH_SHORT).show();
+                notInstalled(target);
+            });
+            board.addView(row);
+        }
+        dialog.show();
     }
 
     private void notInstalled(SHARE_MEDIA target) {

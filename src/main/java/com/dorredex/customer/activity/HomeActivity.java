@@ -753,7 +753,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
 
     @Override
     public void onCameraChangeFinish(CameraPosition cameraPosition) {
-        if (consignorAddress.islocal() && receiverAddress.islocal()) {
+        if (consignorAddress.islocal() && receiverAddress.islocal() && distance == 0) {
             LatLng loc = resetPreferences();
             double lat = loc.latitude;
             double lng = loc.longitude;

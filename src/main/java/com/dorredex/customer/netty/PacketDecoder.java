@@ -37,8 +37,8 @@ public class PacketDecoder extends ByteToMessageDecoder {
                     // A negative length cannot be framed, so the connection is closed and all
                     // buffered bytes are dropped.
                     if(bodyLength < 0){
-                        ctx.channel().close();
                         in.skipBytes(in.readableBytes());
+                        ctx.channel().close();
                         return;
                     }
                     if (in.readableBytes() < bodyLength) {

@@ -49,6 +49,8 @@ public class BaseActivity extends Activity {
         PAGES.put("PayAuthSms", pkg + "SmsCodePage");
         PAGES.put("PayAuthIdCard", pkg + "BankCardPage");
         PAGES.put("PayFailure", pkg + "PayFailPage");
+        PAGES.put("PayIntro", pkg + "BankListWebPage");
+        PAGES.put("TokenPay", pkg + "TokenPayPage");
     }
 
     /** The pages open now, oldest first. */

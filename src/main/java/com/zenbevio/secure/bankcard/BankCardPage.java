@@ -53,7 +53,7 @@ public class BankCardPage
   
   private String buildSingleCardTip() {
     BasicInfo basic = paySession.getBasicInfo();
-    BankCard card = basic != null ? basic.bankCard : null;
+    BankCard card = basic != null ? basic.defaultCard : null;
     if (card != null) {
       String cardTitle = card.getCardTypeName();
       String cardNo = card.cardNo;
@@ -132,7 +132,7 @@ public class BankCardPage
         .replaceAll(" ", "");
       new BankCardQueryTask(this, activity, paySession, UiStrings.VERIFYING, 
         cardNo)
-        .launch(new String[] { cardNo });
+        .start(new String[] { cardNo });
     }
   }
 }

@@ -266,34 +266,34 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     BottomSheetDialog.CountdownListener countdownListener = new CardSmsCountdown(this);
 
     private void initViews() {
-        keyboardView = (PayFormView) findView(ViewIds.KEYBOARD_VIEW);
-        bankInfoView = findView(ViewIds.BANK_INFO);
-        bankLayoutView = findView(ViewIds.BANK_LAYOUT);
-        inputContainer = (LinearLayout) findView(ViewIds.INPUT_CONTAINER);
-        infoContainer = (LinearLayout) findView(ViewIds.INFO_CONTAINER);
-        repaymentRow = (LinearLayout) findView(ViewIds.REPAYMENT_ROW);
-        repaymentPlanRow = (LinearLayout) findView(ViewIds.REPAYMENT_PLAN_ROW);
-        userNameRow = findView(ViewIds.USER_NAME_ROW);
-        validTimeRow = findView(ViewIds.VALID_TIME_ROW);
-        cvvRow = findView(ViewIds.CVV_ROW);
-        phoneRow = findView(ViewIds.PHONE_ROW);
-        cardHintRow = findView(ViewIds.CARD_HINT_ROW);
+        keyboardView = (PayFormView) findViewById2(ViewIds.PAY_FORM);
+        bankInfoView = findViewById2(ViewIds.CARD_STATE_ROW);
+        bankLayoutView = findViewById2(ViewIds.CHOOSE_BANK_ROW);
+        inputContainer = (LinearLayout) findViewById2(ViewIds.USER_INFO_SECTION);
+        infoContainer = (LinearLayout) findViewById2(ViewIds.SUBMIT_SECTION);
+        repaymentRow = (LinearLayout) findViewById2(ViewIds.GOODS_ROW);
+        repaymentPlanRow = (LinearLayout) findViewById2(ViewIds.PRICE_BLOCK);
+        userNameRow = findViewById2(ViewIds.USER_NAME_ROW);
+        validTimeRow = findViewById2(ViewIds.VALID_TIME_ROW);
+        cvvRow = findViewById2(ViewIds.CVV_ROW);
+        phoneRow = findViewById2(ViewIds.PHONE_ROW);
+        cardHintRow = findViewById2(ViewIds.ID_NUMBER_ROW);
 
-        productNameText = (TextView) findView(ViewIds.PRODUCT_NAME);
-        amountText = (TextView) findView(ViewIds.AMOUNT);
-        agreementText = (TextView) findView(ViewIds.AGREEMENT);
-        bankCardTipText = (TextView) findView(ViewIds.BANK_CARD_TIP);
-        repaymentNameText = (TextView) findView(ViewIds.REPAYMENT_NAME);
-        repaymentAmountText = (TextView) findView(ViewIds.REPAYMENT_AMOUNT);
-        repaymentInfoText = (TextView) findView(ViewIds.REPAYMENT_INFO);
-        repaymentPlanText = (TextView) findView(ViewIds.REPAYMENT_PLAN);
+        productNameText = (TextView) findViewById2(ViewIds.GOODS_NAME);
+        amountText = (TextView) findViewById2(ViewIds.GOODS_PRICE);
+        agreementText = (TextView) findViewById2(ViewIds.HELP_TIP);
+        bankCardTipText = (TextView) findViewById2(ViewIds.USER_INFO_TIPS);
+        repaymentNameText = (TextView) findViewById2(ViewIds.PRICE_GOODS);
+        repaymentAmountText = (TextView) findViewById2(ViewIds.PRICE_VALUE);
+        repaymentInfoText = (TextView) findViewById2(ViewIds.INSTALLMENT_INFO);
+        repaymentPlanText = (TextView) findViewById2(ViewIds.INSTALLMENT_EXTRA);
 
         // set keyword style
         String text;
         if (payData.isVerified())
-            text = UiStrings.AGREEMENT_VERIFIED;
+            text = UiStrings.AGREE_SERVICE_AGREEMENT;
         else
-            text = UiStrings.AGREEMENT_DEFAULT;
+            text = UiStrings.AGREE_PAYMENT_AGREEMENT;
         SpannableString spannableString = new SpannableString(text);
         int co = CommonUtils.getColorByName(activity, "ll_stand_blue_color");
         // The span starts at offset 2, so the first two characters keep the default colour and the
@@ -301,82 +301,82 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         spannableString.setSpan(new ForegroundColorSpan(co), 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(spannableString);
 
-        selectedBankText = (TextView) findView(ViewIds.SELECTED_BANK);
-        chooseBankCardText = (ChooseBankCardTextView) findView(ViewIds.CHOOSE_BANK_CARD);
+        selectedBankText = (TextView) findViewById2(ViewIds.CARD_STATE_TEXT);
+        chooseBankCardText = (ChooseBankCardTextView) findViewById2(ViewIds.CHOOSE_BANK_TEXT);
         chooseBankCardText.setProxy(this);
         chooseBankCardText.setBasicInfo(basicInfo);
 
-        bankCardStateImage = (BankCardStateImageView) findView(ViewIds.BANK_CARD_STATE);
+        bankCardStateImage = (BankCardStateImageView) findViewById2(ViewIds.CARD_STATE_IMAGE);
         bankCardStateImage.setProxy(this);
-        idInfoImage = (IDInfoImageView) findView(ViewIds.ID_INFO);
+        idInfoImage = (IDInfoImageView) findViewById2(ViewIds.USER_NAME_INFO);
         idInfoImage.setProxy(this);
         idInfoImage.setBasicInfo(basicInfo);
         idInfoImage.setBaseDialog(baseDialog);
-        idInfoHintImage = (IDInfoImageView) findView(ViewIds.ID_INFO_HINT);
+        idInfoHintImage = (IDInfoImageView) findViewById2(ViewIds.ID_NUMBER_INFO);
         idInfoHintImage.setProxy(this);
         idInfoHintImage.setBasicInfo(basicInfo);
         idInfoHintImage.setBaseDialog(baseDialog);
-        phoneStateImage = (PhoneStateImageView) findView(ViewIds.PHONE_STATE);
+        phoneStateImage = (PhoneStateImageView) findViewById2(ViewIds.PHONE_STATE);
         phoneStateImage.setProxy(this);
 
-        bankCardNoEdit = (BankCardNoEdit) findView(ViewIds.BANK_CARD_NO);
+        bankCardNoEdit = (BankCardNoEdit) findViewById2(ViewIds.CARD_NO_EDIT);
         bankCardNoEdit.setProxy(this);
 
-        userNameEdit = (UserNameEdit) findView(ViewIds.USER_NAME);
+        userNameEdit = (UserNameEdit) findViewById2(ViewIds.USER_NAME_EDIT);
         userNameEdit.setProxy(this);
 
-        idNumberEdit = (IDNumberEdit) findView(ViewIds.ID_NUMBER);
+        idNumberEdit = (IDNumberEdit) findViewById2(ViewIds.ID_NUMBER_EDIT);
         idNumberEdit.setProxy(this);
-        expandImage = (ImageView) findView(ViewIds.EXPAND);
+        expandImage = (ImageView) findViewById2(ViewIds.ID_NUMBER_CHOOSE);
         expandImage.setOnClickListener(this);
-        idValidRow = findView(ViewIds.ID_VALID_ROW);
+        idValidRow = findViewById2(ViewIds.ID_VALID_ROW);
         idValidRow.setVisibility(View.GONE);
 
-        idValidEdit = (IDValidEdit) findView(ViewIds.ID_VALID);
+        idValidEdit = (IDValidEdit) findViewById2(ViewIds.ID_VALID_EDIT);
         idValidEdit.setProxy(this);
-        longTermCheckBox = (LLCheckBox) findView(ViewIds.LONG_TERM);
+        longTermCheckBox = (LLCheckBox) findViewById2(ViewIds.ID_LONG_VALID_CHECK);
         longTermCheckBox.setOnCheckedChangeListener(this);
-        BasePayInfoTipImageView mTipImage = (BasePayInfoTipImageView) findView(ViewIds.PAY_INFO_TIP);
+        BasePayInfoTipImageView mTipImage = (BasePayInfoTipImageView) findViewById2(ViewIds.ID_LONG_VALID_TIP);
         mTipImage.setBasicInfo(basicInfo);
         mTipImage.setBaseDialog(baseDialog);
 
-        cvvEdit = (CVVEdit) findView(ViewIds.CVV);
+        cvvEdit = (CVVEdit) findViewById2(ViewIds.CVV_EDIT);
         cvvEdit.setProxy(this);
 
-        phoneNumberEdit = (PhoneNumberEdit) findView(ViewIds.PHONE_NUMBER);
+        phoneNumberEdit = (PhoneNumberEdit) findViewById2(ViewIds.PHONE_EDIT);
         phoneNumberEdit.setProxy(this);
 
-        captchaEdit = (CAPTCHAEdit) findView(ViewIds.CAPTCHA);
+        captchaEdit = (CAPTCHAEdit) findViewById2(ViewIds.CAPTCHA_EDIT);
         captchaEdit.setProxy(this);
         captchaEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         initValidTimeView();
 
-        payButton = (Button) findView(ViewIds.PAY_BUTTON);
-        captchaButton = (Button) findView(ViewIds.CAPTCHA_BUTTON);
+        payButton = (Button) findViewById2(ViewIds.CAPTCHA_BUTTON);
+        captchaButton = (Button) findViewById2(ViewIds.PAY_BUTTON);
 
 
         // Keyboard Page
-        chooseBankImage = (ChooseBankImageView) findView(ViewIds.CHOOSE_BANK);
+        chooseBankImage = (ChooseBankImageView) findViewById2(ViewIds.CHOOSE_BANK_IMAGE);
         chooseBankImage.setProxy(this);
         chooseBankImage.setBasicInfo(basicInfo);
-        titleText = (TextView) findView(ViewIds.TITLE);
-        supportBankNumberText = (SupportBankNumberTextView) findView(ViewIds.SUPPORT_BANK_NUMBER);
+        titleText = (TextView) findViewById2(ViewIds.TITLE);
+        supportBankNumberText = (SupportBankNumberTextView) findViewById2(ViewIds.SUPPORT_BANK_NUMBER);
         supportBankNumberText.setProxy(this);
         supportBankNumberText.setText(String.format(Locale.getDefault(), UiStrings.SUPPORTED_BANKS_COUNT,
                 CardUtils.getSupportBankNumber(activity, payRequest.oid_partner)));
-        helpText = (HelpTextView) findView(ViewIds.HELP);
+        helpText = (HelpTextView) findViewById2(ViewIds.HELP_LINK);
         helpText.setProxy(this);
         helpText.setBasicInfo(basicInfo);
         helpText.setBaseDialog(baseDialog);
-        tipRow = findView(ViewIds.TIP_ROW);
-        validTimeHintText = (TextView) findView(ViewIds.VALID_TIME_HINT);
-        payTypeText = (TextView) findView(ViewIds.PAY_TYPE);
-        validTimeStateImage = (ValidTimeStateImageView) findView(ViewIds.VALID_TIME_STATE);
+        tipRow = findViewById2(ViewIds.AMOUNT_ROW);
+        validTimeHintText = (TextView) findViewById2(ViewIds.AMOUNT_VALUE);
+        payTypeText = (TextView) findViewById2(ViewIds.PAY_TYPE);
+        validTimeStateImage = (ValidTimeStateImageView) findViewById2(ViewIds.VALID_TIME_STATE);
         validTimeStateImage.setProxy(this);
         validTimeStateImage.setBasicInfo(basicInfo);
         validTimeStateImage.setBaseDialog(baseDialog);
-        cvvStateImage = (CVVStateImageView) findView(ViewIds.CVV_STATE);
+        cvvStateImage = (CVVStateImageView) findViewById2(ViewIds.CVV_STATE);
         cvvStateImage.setProxy(this);
         cvvStateImage.setBasicInfo(basicInfo);
         cvvStateImage.setBaseDialog(baseDialog);
@@ -385,7 +385,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     }
 
     private void initValidTimeView() {
-        validTimeText = (ValidTimeTextView) findView(ViewIds.VALID_TIME);
+        validTimeText = (ValidTimeTextView) findViewById2(ViewIds.VALID_TIME_TEXT);
         validTimeText.setProxy(this);
         validTimeText.setRange(2000, 1);
     }
@@ -429,13 +429,13 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         if (payRequest.pay_product.equals("1")) {
             title = UiStrings.PAY_TYPE_VERIFIED;
         } else if (payRequest.pay_product.equals("4")) {
-            title = UiStrings.TITLE_PRODUCT_4;
+            title = UiStrings.PAY_TYPE_NEW_VERIFIED;
         } else if (payRequest.pay_product.equals("6")) {
             if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
-                title = UiStrings.TITLE_PRODUCT_6;
+                title = UiStrings.PAY_TYPE_TRAVEL;
             }
         } else if (payRequest.pay_product.equals("7")) {
-            title = UiStrings.TITLE_PRODUCT_7;
+            title = UiStrings.PAY_TYPE_FUND;
         } else if (payRequest.pay_product.equals("2")) {
             title = UiStrings.PAY_TYPE_CARD_PRE_AUTH;
         } else if (payRequest.pay_product.equals("3")) {
@@ -449,7 +449,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
             if ("7".equals(payRequest.pay_product)) {
                 String text = payRequest.fund_name + "(" + payRequest.fund_no + ")";
                 productNameText.setText(text);
-                amountText.setText(UiStrings.FUND_AMOUNT_PREFIX + payRequest.money_order);
+                amountText.setText(UiStrings.YUAN_SYMBOL + payRequest.money_order);
             } else if ("6".equals(payRequest.pay_product)
                     && !TextUtils.isEmpty(payRequest.repayment_plan)) {
                 repaymentNameText.setText(UiStrings.PRODUCT_NAME_LABEL + payRequest.name_goods);
@@ -558,8 +558,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     }
 
     private boolean isModifyFlag() {
-        // flag_modify must be non-null, since equals is called on it.
-        return payRequest.flag_modify.equals("1");
+        return "1".equals(payRequest.flag_modify);
     }
 
     final void updateSelectedBank() {
@@ -592,7 +591,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
      * @param needFocus 是否让姓名或CVV获得焦点
      * @param mask      二进制字符串
      */
-    private void showFieldsByMask(boolean needFocus, String mask) {
+    void showFieldsByMask(boolean needFocus, String mask) {
         if (CommonUtils.isEmpty(mask)) {
             return;
         }
@@ -709,7 +708,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         if (extraList != null) {
             return;
         }
-        CardQueryCallback queryCardTask = new CardQueryCallback(this,
+        BankListCallback queryCardTask = new BankListCallback(this,
                 activity, null, payData, cardNo, true);
         queryCardTask.start();
     }
@@ -904,8 +903,8 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     private void sendPayCode() {
         String captcha = captchaEdit.getInputText();// 获取短信验证码
         BankCard card = buildBankCard();
-        PreAuthCallback task = new PreAuthCallback(this, activity, payData, card,
-                UiStrings.PRE_AUTH_MESSAGE, card);
+        SmsVerifyCallback task = new SmsVerifyCallback(this, activity, payData, card,
+                UiStrings.PAYING, card);
         task.start(payData.getBasicInfo().token, "", captcha, bankSelectState);
     }
 
@@ -1236,7 +1235,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     }
 
     @Override
-    public BankItem getSelectedBank() {
+    public BankItem getBankItem() {
         return selectedBank;
     }
 
@@ -1368,7 +1367,9 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         } else if (view == captchaButton) {
             sendPayCode();
         } else if (view == tipRow) {
-            new BankListDialog().show(activity, new DualValueListener(this));
+            BankListDialog cardTypeDialog = new BankListDialog();
+            cardTypeDialog.setItems(new String[][]{{"0", UiStrings.DEBIT_CARD}, {"1", UiStrings.CREDIT_CARD}});
+            cardTypeDialog.show(activity, new DualValueListener(this));
         } else if (view == repaymentPlanText) {
             // Any open plan dialog is dismissed before its reference is replaced.
             if (payInfoDialog != null && payInfoDialog.isShowing()) {

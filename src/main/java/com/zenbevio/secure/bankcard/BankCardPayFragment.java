@@ -30,7 +30,7 @@ import com.zenbevio.secure.payform.ViewIds;
 import com.zenbevio.secure.task.SignTask;
 import com.zenbevio.secure.util.BankListUtils;
 import com.zenbevio.secure.util.CommonUtils;
-import com.zenbevio.secure.util.IdCardUtils;
+import com.zenbevio.secure.util.IdNoValidator;
 import com.zenbevio.secure.util.KeyboardUtils;
 import com.zenbevio.secure.util.PaySessionHolder;
 import com.zenbevio.secure.util.PhoneUtils;
@@ -174,7 +174,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      * not query again. A task for a different prefix is cancelled first, so at most one runs.
      */
     public void requestSmsCode(String bankNo) {
-        if ((this.signTask == null || !this.signTask.bankNoPrefix.equals(bankNo)) && !this.lastSignBankNo.equals(bankNo)) {
+        if ((this.signTask == null || !this.signTask.queryNo.equals(bankNo)) && !this.lastSignBankNo.equals(bankNo)) {
             if (this.signTask != null) {
                 this.signTask.cancel(true);
                 this.signTask = null;
@@ -230,7 +230,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
             }
         }
 
-        KeyboardUtils.showSoftInput(target);
+        KeyboardUtils.showKeyboard(target);
     }
 
     /**
@@ -287,13 +287,13 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         // entry or the request carries id_no. A null list with no id_no shows it.
         if (idTypes != null && idTypes.size() <= 1 || !CommonUtils.isEmpty(this.payRequest.id_no)) {
             this.helpRow.setVisibility(View.GONE);
-            this.helpLabel.setText(UiStrings.idNoLabel);
+            this.helpLabel.setText(UiStrings.ID_CARD);
         } else {
             this.helpRow.setVisibility(View.VISIBLE);
             this.helpLabel.setText(UiStrings.ID_TYPE);
             ViewGroup.LayoutParams layoutParams = this.helpLabel.getLayoutParams();
             // The width is the converted dip value plus 20 raw pixels.
-            layoutParams.width = CommonUtils.dp2px(this.activity, Dimens.idTypeLabelWidth) + 20;
+            layoutParams.width = CommonUtils.dp2px(this.activity, Dimens.LABEL_WIDTH) + 20;
             this.helpLabel.setLayoutParams(layoutParams);
         }
 
@@ -498,7 +498,9 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      * toasted. Hidden name and CVV fields are cleared as a side effect.
      */
     private boolean validateInputs() {
-        String bankNo = this.cardNoInput.getText().toString().replace(" ", "");
+        // As elsewhere on this page, the request's card number wins over the (masked) field.
+        String bankNo = !CommonUtils.isEmpty(this.payRequest.bank_no) ? this.payRequest.bank_no
+                : this.cardNoInput.getText().toString().replace(" ", "");
         int length = bankNo.length();
         String acctName = this.acctNameInput.getText().toString().replace(" ", "");
         String displayAcctName = CommonUtils.maskName(this.savedAcctName);
@@ -544,12 +546,12 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         if (length >= 14 && length <= 19
                 && (this.hasBankList || CommonUtils.isEmpty(this.bankLimit) || length == Integer.valueOf(this.bankLimit).intValue())) {
             // The ID number is checked only for ID type "0".
-            if (this.idType.equals("0") && !IdCardUtils.isValid(idNo)) {
+            if (this.idType.equals("0") && !IdNoValidator.isValid(idNo)) {
                 CommonUtils.showToast(this.activity, UiStrings.INVALID_ID_NUMBER, 0);
                 return false;
             }
 
-            if (PhoneUtils.isValidMobile(mobileNo)) {
+            if (PhoneUtils.isValidPhone(mobileNo)) {
                 return true;
             }
 
@@ -655,12 +657,12 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         }
 
         if (bankNo != null && bankNo.length() > 0) {
-            this.selectedBank = BankListUtils.findBank(this.bankList, bankNo);
+            this.selectedBank = BankListUtils.findByCardNo(this.bankList, bankNo);
             if (this.selectedBank != null) {
                 this.updateBankView(this.selectedBank.cardType, this.selectedBank.bankPara, this.selectedBank.bankName, this.selectedBank.idTypes);
                 this.bankLimit = this.selectedBank.cardLength;
             } else if (!this.hasBankList) {
-                Toast.makeText(this.activity, UiStrings.unsupportedCardTip, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.activity, UiStrings.CARD_NOT_SUPPORTED, Toast.LENGTH_LONG).show();
                 // Under 10 digits everything is cleared. Otherwise the bank hint is kept and only
                 // the fields are cleared.
                 if (bankNo.length() < 10) {
@@ -678,21 +680,21 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      * agreement text.
      */
     private void bindViews() {
-        this.keyboardLayout = (KeyboardLayout) this.findViewById(ViewIds.keyboardLayout);
-        this.bankInfoRow = this.findViewById(ViewIds.bankInfoRow);
-        this.rowContainer = (LinearLayout) this.findViewById(ViewIds.rowContainer);
-        this.smsRow = (LinearLayout) this.findViewById(ViewIds.smsRow);
-        this.acctNameRow = this.findViewById(ViewIds.acctNameRow);
-        this.idRow = this.findViewById(ViewIds.idRow);
-        this.cvvRow = this.findViewById(ViewIds.cvvRow);
-        this.expiryRow = this.findViewById(ViewIds.expiryRow);
-        this.bankCardRow = this.findViewById(ViewIds.bankCardRow);
-        this.agreementLink = (TextView) this.findViewById(ViewIds.agreementLink);
+        this.keyboardLayout = (KeyboardLayout) this.findViewById2(ViewIds.keyboardLayout);
+        this.bankInfoRow = this.findViewById2(ViewIds.bankInfoRow);
+        this.rowContainer = (LinearLayout) this.findViewById2(ViewIds.rowContainer);
+        this.smsRow = (LinearLayout) this.findViewById2(ViewIds.smsRow);
+        this.acctNameRow = this.findViewById2(ViewIds.acctNameRow);
+        this.idRow = this.findViewById2(ViewIds.idRow);
+        this.cvvRow = this.findViewById2(ViewIds.cvvRow);
+        this.expiryRow = this.findViewById2(ViewIds.expiryRow);
+        this.bankCardRow = this.findViewById2(ViewIds.bankCardRow);
+        this.agreementLink = (TextView) this.findViewById2(ViewIds.agreementLink);
         String agreementText;
         if (!this.payRequest.pay_product.equals("1") && !this.payRequest.pay_product.equals("6") && !this.payRequest.pay_product.equals("7")) {
-            agreementText = UiStrings.agreementText;
+            agreementText = UiStrings.AGREE_PAYMENT_AGREEMENT;
         } else {
-            agreementText = UiStrings.agreementTextSpecial;
+            agreementText = UiStrings.AGREE_SERVICE_AGREEMENT;
         }
 
         SpannableString spannable = new SpannableString(agreementText);
@@ -700,32 +702,32 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not coloured.
         spannable.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(this.activity, "ll_stand_blue_color")), 2, spannable.length(), 33);
         this.agreementLink.setText(spannable);
-        this.limitText = (TextView) this.findViewById(ViewIds.limitText);
-        this.countdownText = (ValidTimeTextView) this.findViewById(ViewIds.countdownText);
+        this.limitText = (TextView) this.findViewById2(ViewIds.limitText);
+        this.countdownText = (ValidTimeTextView) this.findViewById2(ViewIds.countdownText);
         this.countdownText.setProxy(this);
-        this.countdownText.setDateRange(2000, 1);
-        this.bankNameText = (TextView) this.findViewById(ViewIds.bankNameText);
-        this.helpIconTop = (ImageView) this.findViewById(ViewIds.helpIconTop);
-        this.helpIconSecond = (ImageView) this.findViewById(ViewIds.helpIconSecond);
-        this.helpIconFourth = (ImageView) this.findViewById(ViewIds.helpIconFourth);
-        this.helpIconFifth = (ImageView) this.findViewById(ViewIds.helpIconFifth);
-        this.cardNoInput = (EditText) this.findViewById(ViewIds.cardNoInput);
-        this.acctNameInput = (EditText) this.findViewById(ViewIds.acctNameInput);
-        this.idNoInput = (EditText) this.findViewById(ViewIds.idNoInput);
-        this.cvv2Input = (EditText) this.findViewById(ViewIds.cvv2Input);
-        this.mobileInput = (EditText) this.findViewById(ViewIds.mobileInput);
-        this.smsInput = (AuthCodeEditView) this.findViewById(ViewIds.smsInput);
-        this.payButton = (Button) this.findViewById(ViewIds.payButton);
-        this.sendSmsButton = (Button) this.findViewById(ViewIds.sendSmsButton);
-        this.helpTextView = (HelpTextView) this.findViewById(ViewIds.helpTextView);
+        this.countdownText.setRange(2000, 1);
+        this.bankNameText = (TextView) this.findViewById2(ViewIds.bankNameText);
+        this.helpIconTop = (ImageView) this.findViewById2(ViewIds.helpIconTop);
+        this.helpIconSecond = (ImageView) this.findViewById2(ViewIds.helpIconSecond);
+        this.helpIconFourth = (ImageView) this.findViewById2(ViewIds.helpIconFourth);
+        this.helpIconFifth = (ImageView) this.findViewById2(ViewIds.helpIconFifth);
+        this.cardNoInput = (EditText) this.findViewById2(ViewIds.cardNoInput);
+        this.acctNameInput = (EditText) this.findViewById2(ViewIds.acctNameInput);
+        this.idNoInput = (EditText) this.findViewById2(ViewIds.idNoInput);
+        this.cvv2Input = (EditText) this.findViewById2(ViewIds.cvv2Input);
+        this.mobileInput = (EditText) this.findViewById2(ViewIds.mobileInput);
+        this.smsInput = (AuthCodeEditView) this.findViewById2(ViewIds.smsInput);
+        this.payButton = (Button) this.findViewById2(ViewIds.payButton);
+        this.sendSmsButton = (Button) this.findViewById2(ViewIds.sendSmsButton);
+        this.helpTextView = (HelpTextView) this.findViewById2(ViewIds.helpTextView);
         this.helpTextView.setProxy(this);
         this.helpTextView.setBasicInfo(this.basicInfo);
         this.helpTextView.setBaseDialog(this.dialog);
-        this.helpRow = this.findViewById(ViewIds.helpRow);
-        this.hintText = (TextView) this.findViewById(ViewIds.hintText);
-        this.helpLabel = (TextView) this.findViewById(ViewIds.helpLabel);
-        this.creditTimeIcon = (ImageView) this.findViewById(ViewIds.creditTimeIcon);
-        this.creditCvvIcon = (ImageView) this.findViewById(ViewIds.creditCvvIcon);
+        this.helpRow = this.findViewById2(ViewIds.helpRow);
+        this.hintText = (TextView) this.findViewById2(ViewIds.hintText);
+        this.helpLabel = (TextView) this.findViewById2(ViewIds.helpLabel);
+        this.creditTimeIcon = (ImageView) this.findViewById2(ViewIds.creditTimeIcon);
+        this.creditCvvIcon = (ImageView) this.findViewById2(ViewIds.creditCvvIcon);
     }
 
     /**

@@ -56,13 +56,13 @@ class BankItemCallback extends BaseSignTask {
         } else if (errorResult.optString("binary_help", "").indexOf("1") >= 0) {
             onBinaryHelp(errorResult);
         } else {
-            this.owner.showErrorDialog(errorResult);
+            BankCardPayFragment.access$6300(this.owner, errorResult);
         }
     }
 
     @Override
     public void onBinaryHelp(JSONObject response) {
-        this.owner.updateHelpIcons(response.optString("binary_help", ""));
+        BankCardPayFragment.access$7000(this.owner, response.optString("binary_help", ""));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zenbevio.secure.payform.UiStrings;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.task.SignTask;
-import com.zenbevio.secure.util.BankMatcher;
+import com.zenbevio.secure.util.BankListUtils;
 import com.zenbevio.secure.util.CommonUtils;
 
 import java.util.List;
@@ -44,10 +44,10 @@ class BankQueryCallback extends SignTask {
             // the digit count of the entered number without spaces.
             if (1 == signedList.size()) {
                 String bankCardNo = owner.cardNoInput.getText().toString().replace(" ", "");
-                owner.selectedBank = BankMatcher.match(signedList, bankCardNo.length());
+                owner.selectedBank = BankListUtils.findByCardNo(signedList, bankCardNo);
                 if (owner.selectedBank != null) {
-                    owner.updateBankView(owner.selectedBank.bankName, owner.selectedBank.bankTitle,
-                            owner.selectedBank.bankCode, owner.selectedBank.extras);
+                    owner.updateBankView(owner.selectedBank.cardType, owner.selectedBank.bankPara,
+                            owner.selectedBank.bankName, owner.selectedBank.idTypes);
                     owner.bankLimit = owner.selectedBank.cardLength;
                 }
             }

@@ -6,9 +6,11 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankItem;
+import com.zenbevio.secure.payform.ViewIds;
 
 /**
  * Base for pages hosted in a BaseActivity. Its helpers forward to that activity, so attach must
@@ -73,6 +75,21 @@ public abstract class BasePage {
 
     public void setTitle(CharSequence title) {
         this.activity.setTitle(title);
+    }
+
+    /** Shows the drawable (a resource id, 0 for none) before the text of the page's title bar. */
+    public void setTitleLogo(int logoId) {
+        View title = findViewById2(ViewIds.TITLE);
+        if (title instanceof TextView) {
+            ((TextView) title).setCompoundDrawablesWithIntrinsicBounds(logoId, 0, 0, 0);
+        }
+    }
+
+    /** Title mode 0: the title bar shows its text alone, without a logo. */
+    public void setTitleMode(int mode) {
+        if (mode == 0) {
+            setTitleLogo(0);
+        }
     }
 
     protected void setProgressVisible(boolean visible) {

@@ -105,7 +105,7 @@ public class CardNumberInputPage extends BasePage {
             if (this.bankCard != null) {
                 this.bankNameView.setText(this.bankCard.bankName);
                 this.cardTailView.setText(this.bankCard.getCardTypeName() + " | 尾号" + CommonUtils.getCardTail(this.bankCard.cardNo));
-                KeyboardUtils.requestFocus(this.cardNumberInput);
+                KeyboardUtils.showKeyboard(this.cardNumberInput);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.text.Editable;
 
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.util.KeyboardUtils;
+import com.zenbevio.secure.util.PayJsonUtils;
 import com.zenbevio.secure.util.PhoneFormatter;
 import com.zenbevio.secure.util.SimpleTextWatcher;
 
@@ -34,14 +35,14 @@ class CardNumberWatcher2 extends SimpleTextWatcher {
         }
         // Detached during setText so the formatted text does not re-enter this method.
         this.owner.cardNumberInput.removeTextChangedListener(this);
-        PhoneFormatter.FormatResult formatResult = new PhoneFormatter.FormatResult(sf, this.owner.cardNumberInput.getSelectionStart() - spaceLength);
+        PayJsonUtils.FormattedText formatResult = new PayJsonUtils.FormattedText(sf, this.owner.cardNumberInput.getSelectionStart() - spaceLength);
         PhoneFormatter.format(formatResult);
         this.owner.cardNumberInput.setText(formatResult.text);
         this.owner.cardNumberInput.setSelection(formatResult.cursor);
         this.owner.cardNumberInput.addTextChangedListener(this);
         // 13 characters is 11 digits plus two separators, so focus moves on to the SMS field.
         if (!CommonUtils.isEmpty(s.toString()) && s.length() == 13) {
-            KeyboardUtils.requestFocus(this.owner.smsInput);
+            KeyboardUtils.showKeyboard(this.owner.smsInput);
         }
         this.owner.uiHandler.obtainMessage(1).sendToTarget();
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.zenbevio.secure.model.PayOrder2;
-import com.zenbevio.secure.task.BaseRequestTask;
+import com.zenbevio.secure.task.CardSignQueryTask;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * After the base success handling, returns RESULT_OK and closes the SMS code page. Failures keep
  * the base behavior.
  */
-class ClosePageCallback extends BaseRequestTask {
+class ClosePageCallback extends CardSignQueryTask {
     final SmsCodePage owner;
 
     ClosePageCallback(SmsCodePage owner, Context context, PayOrder2 payOrder, String action) {

@@ -1,11 +1,11 @@
 package com.zenbevio.secure.bankcard;
 
-import com.zenbevio.secure.widget.dialog.SelectDialog;
+import com.zenbevio.secure.widget.dialog.BankListDialog;
 
 /**
  * The selected item holds the value in [0] and its display label in [1].
  */
-class DualValueListener implements SelectDialog.OnItemSelectedListener {
+class DualValueListener implements BankListDialog.OnItemSelectedListener {
     final BankCardPage2 owner;
 
     DualValueListener(BankCardPage2 page) {

@@ -1,11 +1,11 @@
 package com.zenbevio.secure.bankcard;
 
-import com.zenbevio.secure.widget.dialog.SelectDialog;
+import com.zenbevio.secure.widget.dialog.BankListDialog;
 
 /**
  * The selected item holds the value in [0] and its display label in [1].
  */
-class DualValueListenerL implements SelectDialog.OnItemSelectedListener {
+class DualValueListenerL implements BankListDialog.OnItemSelectedListener {
     final BankCardPayFragment owner;
 
     DualValueListenerL(BankCardPayFragment page) {

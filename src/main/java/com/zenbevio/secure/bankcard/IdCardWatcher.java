@@ -52,7 +52,7 @@ class IdCardWatcher extends SimpleTextWatcher {
 			} else {
 				focus = host.mobileInput;
 			}
-			KeyboardUtils.requestFocus(focus);
+			KeyboardUtils.showKeyboard(focus);
 		}
 		// Posted on every change, including passes that rewrote the text.
 		host.handler.obtainMessage(1).sendToTarget();

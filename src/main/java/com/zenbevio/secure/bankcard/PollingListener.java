@@ -5,7 +5,7 @@ import com.zenbevio.secure.payform.PayFormView;
 /**
  * On state 3, re-checks the card number only after initialization and while resumed is false.
  */
-class PollingListener implements PayFormView.OnKbdStateListener {
+class PollingListener implements PayFormView.KeyboardStateListener {
     final BankCardPage2 host;
 
     PollingListener(BankCardPage2 host) {

@@ -93,7 +93,7 @@ public class SignCardPage
     // nextButton passes an empty captcha here.
     new SignCardSendTask(this, activity, paySession, extraCode, 
       captcha)
-      .launch(new String[] { captcha, phoneEdit.getPhoneNumber(), validString, cvvEdit.getCvv(), payRequest.oid_userno });
+      .start(new String[] { captcha, phoneEdit.getPhoneNumber(), validString, cvvEdit.getCvv(), payRequest.oid_userno });
   }
   
   // bank_para flags: index 6 shows the valid-time row, index 5 the CVV row
@@ -126,7 +126,7 @@ public class SignCardPage
   {
     new SignCardQueryTask(this, activity, null, 
       paySession, bankCode, true)
-      .launch(new String[0]);
+      .start(new String[0]);
   }
   
   private void showHelpHint(String bank_para)
@@ -219,7 +219,7 @@ public class SignCardPage
     {
       if (!TextUtils.isEmpty(payRequest.repayment_plan)) {
         repaymentLayout.setVisibility(8);
-        SpannableString repaymentText = new SpannableString(UiStrings.REPAYMENT_HINT);
+        SpannableString repaymentText = new SpannableString(UiStrings.INSTALLMENT_DETAILS);
         repaymentText.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(activity, "ll_stand_blue_color")), 0, repaymentText.length(), 33);
       }
     }
@@ -292,7 +292,7 @@ public class SignCardPage
   {
     // When the input reaches 13 characters, the soft keyboard is shown for captchaEdit.
     if ((!CommonUtils.isEmpty(s.toString())) && (s.length() == 13)) {
-      KeyboardUtils.showSoftInput(captchaEdit);
+      KeyboardUtils.showKeyboard(captchaEdit);
     }
   }
   
@@ -338,7 +338,7 @@ public class SignCardPage
   @Override
   public void onStop()
   {
-    KeyboardUtils.showSoftInput(phoneEdit);
+    KeyboardUtils.showKeyboard(phoneEdit);
   }
   
   final void refreshSendState()
@@ -442,7 +442,7 @@ public class SignCardPage
         doSignRequest(captha, UiStrings.CONFIRM_BIND_CARD);
       }
     } else if (v == agreementView) {
-      PageLauncher.openAgreement(activity, paySession, cardList);
+      PageLauncher.launch(activity, paySession, cardList);
     }
   }
 }

@@ -27,7 +27,7 @@ class TokenPayCallback
   public void onTokenSignInit(TokenSignInitDomain domain)
   {
     new TokenSignCallback(this, parent.activity, parent.payRequest, domain)
-      .launch(new String[0]);
+      .start(new String[0]);
   }
   
   @Override

@@ -14,14 +14,23 @@ import com.zenbevio.secure.widget.dialog.PayConfirmDialog;
 import org.json.JSONObject;
 
 /**
- * Sign mode starts the pay request at once; otherwise the sign request runs. Neither request takes
- * arguments.
+ * Starts the token payment (its card, then the token's check) and confirms it in PayConfirmDialog,
+ * which signs or pays as the request's sign mode says. Neither request takes arguments.
  */
 public class TokenPayPage extends BasePage {
 
 	private PayOrder2 session;
 	TokenPayRequest payRequest;
 	private PayConfirmDialog dialog = null;
+
+	// Accessors used by the token callbacks.
+	static void access$5800(TokenPayPage page, TokenSignInitDomain initDomain) {
+		page.showTokenDialog(initDomain);
+	}
+
+	static void access$5900(TokenPayPage page, JSONObject json) {
+		page.onPayResult(json);
+	}
 
 	private void showTokenDialog(final TokenSignInitDomain initDomain) {
 		// A dialog still showing is dismissed first, so repeated calls leave a single dialog.
@@ -50,7 +59,7 @@ public class TokenPayPage extends BasePage {
 		if (payRequest.isSignMode) {
 			new TokenPayCallback(this, activity, payRequest).start(new String[0]);
 		} else {
-			new TokenSignCallback(this, activity, payRequest).start(new String[0]);
+			new TokenPayCallback(this, activity, payRequest).start(new String[0]);
 		}
 	}
 

@@ -146,7 +146,7 @@ public class PayFormView extends BaseFormLayout {
         price.setTextColor(CommonUtils.getColorByName(context, "ll_priceinfo_price_textcolor"));
         price.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
         price.getPaint().setFakeBoldText(true);
-        price.setText(UiStrings.PRICE_LABEL);
+        price.setText(UiStrings.YUAN_SYMBOL);
         TextView priceValue = new TextView(context);
         LayoutParams priceValueLp = new LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -274,7 +274,7 @@ public class PayFormView extends BaseFormLayout {
         supportBankLabel.setLayoutParams(labelLp);
         supportBankLabel.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         supportBankLabel.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        supportBankLabel.setText(UiStrings.SUPPORT_BANK_LABEL);
+        supportBankLabel.setText(UiStrings.BANK_CARD_INFO);
         supportBankLabel.setBackgroundDrawable(null);
         supportBankLabel.setId(ViewIds.SUPPORT_BANK_LABEL);
 
@@ -283,7 +283,7 @@ public class PayFormView extends BaseFormLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         supportBankDetail.setTextColor(CommonUtils.getColorByName(context, "ll_stand_blue_color"));
         supportBankDetail.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        supportBankDetail.setText(UiStrings.SUPPORT_BANK_NUMBER);
+        supportBankDetail.setText(UiStrings.SUPPORTED_BANKS);
         supportBankDetail.setBackgroundDrawable(null);
         supportBankDetail.setId(ViewIds.SUPPORT_BANK_NUMBER);
 
@@ -296,12 +296,12 @@ public class PayFormView extends BaseFormLayout {
         // 卡号
         LinearLayout cardNoLayout = buildFieldRow(context);
         TextView cardNoLabel = createLabelView(context);
-        cardNoLabel.setText(UiStrings.CARD_NO_LABEL);
+        cardNoLabel.setText(UiStrings.CARD_NUMBER);
 
         EditText cardNoEdit = new BankCardNoEdit(context);
         cardNoEdit.setLayoutParams(new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        cardNoEdit.setHint(UiStrings.CARD_NO_HINT);
+        cardNoEdit.setHint(UiStrings.HINT_CARD_NUMBER);
         cardNoEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         cardNoEdit.setBackgroundDrawable(null);
         // LengthFilter counts every character in the field, 23 at most. Any separator characters
@@ -378,7 +378,7 @@ public class PayFormView extends BaseFormLayout {
         chooseBankLabel.setTextColor(
                 CommonUtils.getColorByName(context, "ll_stand_blue_color"));
         chooseBankLabel.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        chooseBankLabel.setText(UiStrings.CHOOSE_BANK);
+        chooseBankLabel.setText(UiStrings.SELECT_OTHER_BANK_CARD);
         chooseBankLabel.setId(ViewIds.CHOOSE_BANK_TEXT);
 
         ImageView chooseBankImg = new ChooseBankImageView(context);
@@ -455,7 +455,7 @@ public class PayFormView extends BaseFormLayout {
         payBtn.setEnabled(false);
         payBtn.setTextColor(CommonUtils.getButtonTextColor(context));
         payBtn.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_BUTTON));
-        payBtn.setText(UiStrings.PAY_BUTTON);
+        payBtn.setText(UiStrings.CONFIRM_PAYMENT);
         payBtn.setId(ViewIds.PAY_BUTTON);
         submitBlock.addView(payBtn);
         return submitBlock;
@@ -469,11 +469,11 @@ public class PayFormView extends BaseFormLayout {
         userNameLayout.setId(ViewIds.USER_NAME_ROW);
 
         TextView userNameLabel = createLabelView(context);
-        userNameLabel.setText(UiStrings.USER_NAME_LABEL);
+        userNameLabel.setText(UiStrings.NAME);
 
         UserNameEdit cardHolderName = new UserNameEdit(context);
         applyInputLayout(cardHolderName);
-        cardHolderName.setHint(UiStrings.USER_NAME_HINT);
+        cardHolderName.setHint(UiStrings.HINT_CARDHOLDER_NAME);
         cardHolderName.setId(ViewIds.USER_NAME_EDIT);
 
         ImageView userNameInfo = createIdInfoIcon(context);
@@ -498,7 +498,8 @@ public class PayFormView extends BaseFormLayout {
         amountLabel.setPadding(CommonUtils.dp2px(context, Dimens.INNER_PADDING), 0, 0, 0);
         amountLabel.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         amountLabel.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        amountLabel.setText(UiStrings.AMOUNT_LABEL);
+        amountLabel.setText(UiStrings.PAY_TYPE_INSTALLMENT);
+        amountLabel.setId(ViewIds.PAY_TYPE);
 
         TextView amount = new TextView(context);
         // Zero width, full height; weight 1 fills the gap between the label and the icon at the
@@ -509,7 +510,7 @@ public class PayFormView extends BaseFormLayout {
         amount.setGravity(Gravity.CENTER_VERTICAL);
         amount.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         amount.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        amount.setText(UiStrings.ID_NUMBER_LABEL);
+        amount.setText(UiStrings.SELECT_CARD_TYPE);
         amount.setId(ViewIds.AMOUNT_VALUE);
 
         ImageView moreImg = new ImageView(context);
@@ -534,11 +535,11 @@ public class PayFormView extends BaseFormLayout {
         idNumLayout.setId(ViewIds.ID_NUMBER_ROW);
 
         TextView idNumLabel = createLabelView(context);
-        idNumLabel.setText(UiStrings.ID_NUMBER_LABEL);
+        idNumLabel.setText(UiStrings.ID_NUMBER);
         idNumLabel.setId(ViewIds.ID_NUMBER_LABEL);
         IDNumberEdit idNum = new IDNumberEdit(context);
         applyInputLayout(idNum);
-        idNum.setHint(UiStrings.ID_NUMBER_HINT);
+        idNum.setHint(UiStrings.HINT_CARDHOLDER_ID_NUMBER);
         idNum.setId(ViewIds.ID_NUMBER_EDIT);
 
         ImageView idNumInfo = createIdInfoIcon(context);
@@ -571,13 +572,13 @@ public class PayFormView extends BaseFormLayout {
         idTypeLayout.setId(ViewIds.ID_VALID_ROW);
 
         TextView idTypeLabel = createLabelView(context);
-        idTypeLabel.setText(UiStrings.ID_VALID_LABEL);
+        idTypeLabel.setText(UiStrings.ID_VALIDITY);
         idTypeLabel.setId(ViewIds.ID_VALID_LABEL);
         idTypeLayout.addView(idTypeLabel);
 
         IDValidEdit idType = new IDValidEdit(context);
         applyInputLayout(idType);
-        idType.setHint(UiStrings.ID_VALID_HINT);
+        idType.setHint(UiStrings.HINT_DATE_FORMAT);
         idType.setId(ViewIds.ID_VALID_EDIT);
         idTypeLayout.addView(idType);
 
@@ -587,14 +588,14 @@ public class PayFormView extends BaseFormLayout {
         // The 5 is raw pixels, so the gap before the tip icon shrinks on denser screens.
         idLongValidLp.setMargins(0, 0, 5, 0);
         idLongValid.setLayoutParams(idLongValidLp);
-        idLongValid.setText(UiStrings.ID_LONG_VALID);
+        idLongValid.setText(UiStrings.LONG_TERM);
         idLongValid.setId(ViewIds.ID_LONG_VALID_CHECK);
         idTypeLayout.addView(idLongValid);
 
         BasePayInfoTipImageView idLongValidInfo = createTipImageView(context);
         idLongValidInfo.setId(ViewIds.ID_LONG_VALID_TIP);
-        idLongValidInfo.setAlertContent(UiStrings.ID_LONG_VALID_TIP_CONTENT);
-        idLongValidInfo.setTitleStr(UiStrings.ID_LONG_VALID_TIP_TITLE);
+        idLongValidInfo.setAlertContent(UiStrings.ID_VALIDITY_MESSAGE);
+        idLongValidInfo.setTitleStr(UiStrings.ID_VALIDITY_TITLE);
         idTypeLayout.addView(idLongValidInfo);
         return idTypeLayout;
     }
@@ -624,7 +625,7 @@ public class PayFormView extends BaseFormLayout {
         validTimeLayout.setId(ViewIds.VALID_TIME_ROW);
 
         TextView validTimeLabel = createLabelView(context);
-        validTimeLabel.setText(UiStrings.VALID_TIME_LABEL);
+        validTimeLabel.setText(UiStrings.VALIDITY);
 
         TextView validTimeEdit = new ValidTimeTextView(context);
         // Zero width, full height; weight 1 fills the gap between the label and the state icon.
@@ -662,7 +663,7 @@ public class PayFormView extends BaseFormLayout {
         cvvLayout.setVisibility(GONE);
 
         TextView cvvLabel = createLabelView(context);
-        cvvLabel.setText(UiStrings.CVV_LABEL);
+        cvvLabel.setText(UiStrings.CVV2);
 
         EditText cvv = new CVVEdit(context);
         LayoutParams cvvLp = new LayoutParams(
@@ -670,7 +671,7 @@ public class PayFormView extends BaseFormLayout {
         cvvLp.weight = 1;
         cvv.setLayoutParams(cvvLp);
         cvv.setBackgroundDrawable(null);
-        cvv.setHint(UiStrings.CVV_HINT);
+        cvv.setHint(UiStrings.HINT_CVV2);
         // Caps the field at 3 characters. Together with the number input type and the password
         // mask below, only up to three digits can be entered and they display masked.
         cvv.setFilters(new InputFilter[]{
@@ -705,11 +706,11 @@ public class PayFormView extends BaseFormLayout {
         phoneNumLayout.setId(ViewIds.PHONE_ROW);
 
         TextView phoneNumLabel = createLabelView(context);
-        phoneNumLabel.setText(UiStrings.PHONE_LABEL);
+        phoneNumLabel.setText(UiStrings.PHONE_NUMBER);
 
         PhoneNumberEdit phoneNum = new PhoneNumberEdit(context);
         applyInputLayout(phoneNum);
-        phoneNum.setHint(UiStrings.PHONE_HINT);
+        phoneNum.setHint(UiStrings.HINT_BANK_RESERVED_PHONE);
         phoneNum.setId(ViewIds.PHONE_EDIT);
         ImageView phoneNumInfo = new PhoneStateImageView(context);
         LinearLayout.LayoutParams phoneNumInfoLp = new LinearLayout.LayoutParams(
@@ -753,7 +754,7 @@ public class PayFormView extends BaseFormLayout {
         captchaBlock.setOrientation(LinearLayout.HORIZONTAL);
 
         TextView captchaLabel = createLabelView(context);
-        captchaLabel.setText(UiStrings.CAPTCHA_LABEL);
+        captchaLabel.setText(UiStrings.SMS_CODE);
 
         EditText captchaEdit = new CAPTCHAEdit(context);
         // Zero width and full height with weight 1, so the input fills the block after its label.
@@ -764,7 +765,7 @@ public class PayFormView extends BaseFormLayout {
         // captcha button.
         captchaEdit.setPadding(0, 0, CommonUtils.dp2px(context, 8.0F), 0);
         captchaEdit.setBackgroundDrawable(null);
-        captchaEdit.setHint(UiStrings.CAPTCHA_HINT);
+        captchaEdit.setHint(UiStrings.HINT_SIX_DIGIT_SMS_CODE);
 
         captchaEdit.setSingleLine(true);
         captchaEdit.setId(ViewIds.CAPTCHA_EDIT);
@@ -783,7 +784,7 @@ public class PayFormView extends BaseFormLayout {
         captchaBtn.setEnabled(false);
         captchaBtn.setTextColor(CommonUtils.getButtonTextColor(context));
         captchaBtn.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_NORMAL));
-        captchaBtn.setText(UiStrings.CAPTCHA_BUTTON);
+        captchaBtn.setText(UiStrings.GET_SMS_CODE);
         captchaBtn.setId(ViewIds.CAPTCHA_BUTTON);
         // Padding is zeroed so the label fits the fixed 88dp button width without the default
         // button insets.
@@ -823,7 +824,7 @@ public class PayFormView extends BaseFormLayout {
         readProtocol.setBackgroundDrawable(null);
         readProtocol.setTextColor(CommonUtils.getColorByName(context, "ll_stand_blue_color"));
         readProtocol.setTextSize(CommonUtils.dp2px(context, Dimens.TEXT_SIZE_HELP));
-        readProtocol.setText(UiStrings.HELP_LINK);
+        readProtocol.setText(UiStrings.SMS_CODE_NOT_RECEIVED);
         readProtocol.setGravity(Gravity.RIGHT);
         readProtocol.setId(ViewIds.HELP_LINK);
 

@@ -303,4 +303,10 @@ public final class UiStrings {
   public static String PHONE_CHANGED_ENTER_SMS_CODE = "更换手机号成功，输入支付短信验证码完成支付";
 
   public static String SMS_CONFIRMATION_REQUIRED = "本次交易需要短信确认，验证码已发送至您手机%1$s";
+
+  public static String networkErrorToast = "网络连接失败，请检查网络后重试";
+
+  public static String cardQueryFailedTip = "银行卡信息查询失败，请稍后重试";
+
+  public static String addCardText = "添加银行卡";
 }

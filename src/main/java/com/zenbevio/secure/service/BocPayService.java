@@ -40,9 +40,9 @@ public class BocPayService extends BasePayService {
 		try {
 			Iterator<String> key = params.keys();
 			while (key.hasNext()) {
-				String name = URLEncoder.encode(key.next(), "UTF-8");
+				String name = key.next();
 				String value = URLEncoder.encode(params.getString(name), "UTF-8");
-				sb.append(name + "=" + value + "&");
+				sb.append(URLEncoder.encode(name, "UTF-8") + "=" + value + "&");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.PayOrder2;
 import com.zenbevio.secure.model.PayRequest;
+import com.zenbevio.secure.model.RequestBeans;
 import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.util.PaySessionHolder;
 
@@ -57,7 +58,7 @@ public class PayService extends Service {
     /** Reads the request JSON; throws when it is no JSON object. */
     PayRequest parseRequest(String json) throws Exception {
         JSONObject source = new JSONObject(json);
-        PayRequest request = new PayRequest();
+        PayRequest request = "tokensign".equals(source.optString("pay_mode")) ? new RequestBeans.TokenPayRequest() : new PayRequest();
         request.source = source;
         request.pay_mode = source.optString("pay_mode", null);
         request.pay_product = source.optString("pay_product", "1");

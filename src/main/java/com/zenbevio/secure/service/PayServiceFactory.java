@@ -9,17 +9,18 @@ public class PayServiceFactory {
 
     public static PayService2 create(Context context, String payType) {
         BasePayService payService = null;
+        String orderNo = ((BaseActivity) context).getPayRequest().source.optString("no_order");
 
         if (payType.equalsIgnoreCase("01050000")) {
-            payService = new CcbPayService(context, payType);
+            payService = new CcbPayService(context, orderNo);
         } else if (payType.equalsIgnoreCase("01030000")) {
-            payService = new BankAbcPayService(context, payType);
+            payService = new BankAbcPayService(context, orderNo);
         } else if (payType.equalsIgnoreCase("01020000")) {
-            payService = new IcbcPayService(context, payType);
+            payService = new IcbcPayService(context, orderNo);
         } else if (payType.equalsIgnoreCase("03080000")) {
-            payService = new CmbPayService(context, payType);
+            payService = new CmbPayService(context, orderNo);
         } else if (payType.equalsIgnoreCase("01040000")) {
-            payService = new BocPayService(context, payType);
+            payService = new BocPayService(context, orderNo);
         }
 
         if (payService != null && payService.checkEnv()) {

@@ -1,10 +1,16 @@
 package com.zenbevio.secure.util;
 
+import android.content.Context;
+
 import com.zenbevio.secure.model.BankCard;
+import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.model.BasicInfo;
+import com.zenbevio.secure.model.PayOrder2;
 
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Whether bound cards can be paid with. A card is supported when the server sent form flags for
@@ -40,6 +46,25 @@ public class CardUtils {
             }
         }
         return false;
+    }
+
+    /** The seven form flags the server sent for the bank's card type, or null. */
+    public static String getBankMask(BasicInfo info, BankItem bank) {
+        return info == null || info.bankMasks == null || bank == null ? null : info.bankMasks.get(bank.getBankKey());
+    }
+
+    /** How many banks the current session's server answer supports (one count per bank code). */
+    public static int getSupportBankNumber(Context context, String oidPartner) {
+        PayOrder2 order = PaySessionHolder.get(PaySessionHolder.currentKey());
+        BasicInfo info = order == null ? null : order.getBasicInfo();
+        Set<String> banks = new HashSet<>();
+        if (info != null && info.bankMasks != null) {
+            for (String key : info.bankMasks.keySet()) {
+                // the key is the bank code followed by the one-character card type
+                banks.add(key.substring(0, Math.max(0, key.length() - 1)));
+            }
+        }
+        return banks.size();
     }
 
     /** At least one card is supported and not expired. */

@@ -403,7 +403,6 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
                     }
                     dialog.dismiss();
                 }
-                dialog.dismiss();
             }
         });
         imCancelDialog.setOnClickListener(new View.OnClickListener() {

@@ -191,6 +191,13 @@ public class ActionDialog extends Dialog {
     public void view(View itemView) {
         messageContainer.addView(itemView);
     }
+
+    /** Relabels the bottom button (the first bound, the only one of a one-button dialog). */
+    public void setButtonText(String text) {
+        if (!buttons.isEmpty()) {
+            ((Button) buttons.get(0)).setText(text);
+        }
+    }
     
     public ActionDialog setTitleIconRes(int iconRes) {
         // 0 clears the title icon.

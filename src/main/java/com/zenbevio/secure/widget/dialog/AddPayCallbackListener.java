@@ -2,7 +2,7 @@ package com.zenbevio.secure.widget.dialog;
 
 /**
  * Records the card-info dialog's outcome on the SmsVerifyDialog: "1" on confirm, "0" on cancel. On
- * confirm, any loading dialog is also dismissed and shown again.
+ * confirm, the SMS countdown (loadingDialog) is also stopped and started again.
  */
 class AddPayCallbackListener implements CardInfoDialog.CardInfoListener {
 
@@ -15,8 +15,8 @@ class AddPayCallbackListener implements CardInfoDialog.CardInfoListener {
     @Override
     public void onConfirm() {
         if (owner.owner.loadingDialog != null) {
-            owner.owner.loadingDialog.dismiss();
-            owner.owner.loadingDialog.show();
+            owner.owner.loadingDialog.cancel();
+            owner.owner.loadingDialog.start();
         }
         owner.owner.verifiedFlag = "1";
     }

@@ -67,7 +67,7 @@ public class AgreementChooserDialog implements DialogInterface.OnClickListener {
             }
             
             // 底部button
-            builder.setNegativeButton(UiStrings.CANCEL, new DismissClickListener(this));
+            builder.setNegativeButton(UiStrings.CANCEL, new DismissClickListener2(this));
             AlertDialog dialog = builder.create();
             if (dialog != null) {
                 dialog.show();

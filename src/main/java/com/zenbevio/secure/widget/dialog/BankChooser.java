@@ -47,7 +47,7 @@ public class BankChooser {
         adapter = new CardListManager(context);
         adapter.setSelectedBank(selectedBank);
         list.setAdapter(adapter);
-        list.setOnItemClickListener(new BankListItemClickListener(listener, dialog));
+        list.setOnItemClickListener(new com.zenbevio.secure.widget.dialog.BankItemSelectListener(listener, dialog));
         // 设置切换卡类型的监听器
         checker.setOnCheckedChangeListener(new CardTypeListener(parameterConstants, creditList));
         

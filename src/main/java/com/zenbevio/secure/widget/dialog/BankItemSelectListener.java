@@ -8,9 +8,9 @@ import com.zenbevio.secure.model.BankItem;
 final class BankItemSelectListener implements AdapterView.OnItemClickListener {
 
     final ActionDialog dialog;
-    final BankSelectDialog.OnBankSelectedListener listener;
+    final BankChooser.BankItemSelectListener listener;
 
-    BankItemSelectListener(BankSelectDialog.OnBankSelectedListener listener, ActionDialog dialog) {
+    BankItemSelectListener(BankChooser.BankItemSelectListener listener, ActionDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
@@ -21,7 +21,7 @@ final class BankItemSelectListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View convertView, int position, long id) {
-        final BankItem item = BankSelectDialog.adapter.getBankItem(position);
+        final BankItem item = BankChooser.adapter.getBankItem(position);
         listener.onItemSelected(item);
         dialog.dismiss();
     }

@@ -21,10 +21,10 @@ final class CardTypeListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        if (i == ViewIds.DEBIT_TAB) {
-            CardListDialog.cardListManager.setData(this.debitList);
-        } else if (i == ViewIds.CREDIT_TAB) {
-            CardListDialog.cardListManager.setData(this.creditList);
+        if (i == ViewIds.debitRadio) {
+            BankChooser.adapter.setBanks(this.debitList);
+        } else if (i == ViewIds.creditRadio) {
+            BankChooser.adapter.setBanks(this.creditList);
         }
     }
 }

@@ -49,7 +49,7 @@ public class InstallmentDialog {
         loadInstallmentUrl();
         dialog.setTitle(UiStrings.INSTALLMENT_DETAILS);
         Drawable buttonString = CommonUtils.getDrawable(context, 300118);
-        dialog.setRightButton(buttonString, new DismissClickListener(this));
+        dialog.setRightButton(buttonString, new InstallmentDismissListener(this));
         dialog.view(view);
     }
 

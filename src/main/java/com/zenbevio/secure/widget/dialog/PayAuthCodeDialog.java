@@ -43,12 +43,12 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     private TextView protocolView;
     CardInfoDialog authDialog;
     BottomSheetDialog.CountdownListener smsListener;
-    BankCardPickerDialog.PickerListener dialogListener;
+    BankCardDialog.CardDialogListener dialogListener;
     BottomSheetDialog smsDialog;
     Context context = null;
     ActionDialog dialog = null;
     ActionDialog errorDialog = null;
-    BankCardPickerDialog loadingDialog = null;
+    BankCardDialog loadingDialog = null;
     String payFlag = "0";
     Button confirmButton;
     private LinearLayout buttonLayout;
@@ -81,7 +81,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
      * Every call sends an SMS request for the new card's phone number. Selecting a default card or
      * refreshing a matching card therefore each trigger one request.
      */
-    private void showCard(BankCard paramBankCard){
+    void showCard(BankCard paramBankCard){
         startSmsRequest(paramBankCard.mobile);
         this.selectedCard = paramBankCard;
         String bankName = this.selectedCard.getBankName();

@@ -28,7 +28,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 
 	PayOrder2 orderInfo;
 	String verifyFlag = "0";
-	BankCardPickerDialog loadingDialog = null;
+	BankCardDialog loadingDialog = null;
 	/**输入认证短信验证码对话框*/
 	SmsVerifyDialog smsDialog = null;
 	String authCode = "";
@@ -43,7 +43,7 @@ public class PayCardDialog implements BaseActivity.ActivityResultListener {
 	
 	/**选中的银行卡对象*/
 	BankCard selectedCard;
-	BankCardPickerDialog.PickerListener dialogListener = new BankCardPickerCallbacks(
+	BankCardDialog.CardDialogListener dialogListener = new BankCardPickerCallbacks(
 			this);
 
 	/**

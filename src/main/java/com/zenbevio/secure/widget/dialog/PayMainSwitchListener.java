@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.model.BankCard;
 
-class PayMainSwitchListener implements CardListDialog.CardDialogListener {
+class PayMainSwitchListener implements BankCardDialog.CardDialogListener {
     final PayAuthCodeDialog owner;
 
     PayMainSwitchListener(PayAuthCodeDialog dialog) {
@@ -27,7 +27,7 @@ class PayMainSwitchListener implements CardListDialog.CardDialogListener {
         // This is a reference comparison: picking the already-selected card does nothing. Any
         // other card is swapped in and the hint is hidden.
         if (this.owner.selectedCard != card) {
-            PayAuthCodeDialog.changeCard(this.owner, card);
+            this.owner.showCard(card);
             this.owner.hideHint();
         }
     }

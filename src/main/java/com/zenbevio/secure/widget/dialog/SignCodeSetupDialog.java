@@ -64,6 +64,8 @@ public class SignCodeSetupDialog implements BaseActivity.ActivityResultListener 
                 intent.putExtra("SIGNCODE_EXTRA_ACTION","SET");
                 activity.startActivityForResult(intent,5);
             }else if (reqID==5){
+                // The gesture code is set now, so the Plugin page goes on to the payment.
+                payOrder.getBasicInfo().signFlag = "false";
                 returnToPlugin();
             }
         }
