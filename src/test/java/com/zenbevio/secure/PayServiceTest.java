@@ -51,6 +51,7 @@ public class PayServiceTest {
     public void bind() throws Exception {
         System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         caller = Binder.getCallingPid();
+        PaySessionHolder.remove(caller);
         PayService service = Robolectric.setupService(PayService.class);
         pay = IPayService.Stub.asInterface(service.onBind(new Intent(app, PayService.class)));
         pay.registerCallback(new IPayCallback.Stub() {

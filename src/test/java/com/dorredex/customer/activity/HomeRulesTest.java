@@ -18,8 +18,6 @@ import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
 import static com.dorredex.customer.activity.AccountScreens.click;
-import static com.dorredex.customer.activity.AccountScreens.inDialog;
-import static com.dorredex.customer.activity.AccountScreens.toast;
 import static com.dorredex.customer.activity.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -64,7 +62,7 @@ public class HomeRulesTest {
         HomeActivity near = routed(WULIN, north(WULIN, 149));
         click(near, R.id.btn_back_car);
         click(near, R.id.btn_toOrderNext2);
-        assertEquals("2个地点距离小于150km,请发顺路或直发", toast());
+        assertTrue(toasted("2个地点距离小于150km,请发顺路或直发"));
         assertNull(started(near));
     }
 
@@ -79,10 +77,10 @@ public class HomeRulesTest {
         Store.get().setCityClosed("330100", true);
         try {
             HomeActivity home = route(HZ_EAST, WULIN);
-            settle(() -> "杭州暂未开通服务".equals(toast()));
+            settle(() -> toasted("杭州暂未开通服务"));
             assertEquals(View.GONE, home.llPriceView.getVisibility());
             click(home, R.id.btn_toOrderNow);
-            assertEquals("该城市暂未开通150公里内订单服务", toast());
+            assertTrue(toasted("该城市暂未开通150公里内订单服务"));
             assertNull(started(home));
         } finally {
             Store.get().setCityClosed("330100", false);
@@ -94,18 +92,18 @@ public class HomeRulesTest {
     public void contactDialogChecksAddressAndPhones() {
         HomeActivity home = home(null);
         click(home, R.id.btn_toOrderNow);
-        assertEquals("请完善收车人信息", toast());
+        assertTrue(toasted("请完善收车人信息"));
         click(inDialog(R.id.btn_save));
-        assertEquals("请选择地址", toast());
+        assertTrue(toasted("请选择地址"));
 
         pickPlace(home, R.id.btn_endAds, "西湖");
         setDialogText(R.id.et_consignorPhone, "1381234");
         click(inDialog(R.id.btn_save));
-        assertEquals("请输入正确的联系人电话", toast());
+        assertTrue(toasted("请输入正确的联系人电话"));
         setDialogText(R.id.et_consignorPhone, "13812345678");
         setDialogText(R.id.et_receiverPhone, "2345678");
         click(inDialog(R.id.btn_save));
-        assertEquals("请输入正确的备用联系人电话", toast());
+        assertTrue(toasted("请输入正确的备用联系人电话"));
         settle(() -> true);
         assertTrue(Store.get().addresses(customer.id, false).isEmpty());
     }
@@ -116,14 +114,14 @@ public class HomeRulesTest {
         HomeActivity home = routed(HZ_EAST, WULIN);
         click(home, R.id.btn_toOrderNext);
         pick(0, DateUtils.currentHour(), 0);
-        assertEquals("短途请提前30分钟预约", toast());
+        assertTrue(toasted("短途请提前30分钟预约"));
         assertNull(started(home));
     }
 
     /** Signed out, Home's first request answers 10000: the login screen opens. */
     @Test
     public void signedOutHomeOpensLogin() {
-        HomeActivity home = AccountScreens.home();
+        HomeActivity home = launch();
         settle(home::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(home));
     }

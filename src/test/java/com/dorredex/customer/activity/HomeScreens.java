@@ -3,6 +3,8 @@ package com.dorredex.customer.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.dorredex.customer.activity.address.SelectAddressActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,10 +32,9 @@ import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
 import static com.dorredex.customer.activity.AccountScreens.click;
-import static com.dorredex.customer.activity.AccountScreens.clickInDialog;
-import static com.dorredex.customer.activity.AccountScreens.inDialog;
 import static com.dorredex.customer.activity.AccountScreens.next;
 import static com.dorredex.customer.activity.AccountScreens.type;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives Home and its address screens: a signed-in Home, stored addresses, the address search, dialogs. */
@@ -47,6 +49,8 @@ final class HomeScreens {
     static final double[] BJ_SQUARE = {39.903179, 116.397621};
 
     static Customer customer;
+    /** The Home under test: dialogs and pop-ups are looked up among its own only (replies to the Homes of earlier tests may still arrive). */
+    static HomeActivity current;
 
     private HomeScreens() {
     }
@@ -71,17 +75,23 @@ final class HomeScreens {
             System.setProperty(LOCATION, at[0] + "," + at[1]);
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        HomeActivity home = AccountScreens.home();
+        HomeActivity home = launch();
         MapView map = home.findViewById(R.id.map_view);
         settle(() -> dialogWith(R.id.dialog_time_picker_confirm) != null
                 && (at == null || !map.getMap().getMapScreenMarkers().isEmpty()));
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+        for (Dialog d : dialogs()) {
             d.dismiss();
         }
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the location permission request, when not granted
         }
         return home;
+    }
+
+    /** The launcher's Home, as the Home under test. */
+    static HomeActivity launch() {
+        current = AccountScreens.home();
+        return current;
     }
 
     /** Home with stored start and end addresses at these points picked from the recent lists: one route, one price. */
@@ -116,23 +126,69 @@ final class HomeScreens {
         return Store.get().addAddress(a);
     }
 
-    /** The showing dialog that holds a view with this id, or null. */
-    static Dialog dialogWith(int id) {
+    /** The showing dialogs of the Home under test, oldest first. */
+    static List<Dialog> dialogs() {
+        List<Dialog> own = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) {
-                return d;
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current) {
+                own.add(d);
             }
         }
-        return null;
+        return own;
     }
 
-    /** The text of the view with this id in the newest dialog that has one. */
+    /** The newest showing dialog of the Home under test that holds a view with this id, or null. */
+    static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog d : dialogs()) {
+            found = d.findViewById(id) != null ? d : found;
+        }
+        return found;
+    }
+
+    /** The view with this id in that dialog. */
+    static <T extends View> T inDialog(int id) {
+        Dialog d = dialogWith(id);
+        assertNotNull("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), d);
+        return d.findViewById(id);
+    }
+
     static String dialogText(int id) {
-        return AccountScreens.<TextView>inDialog(id).getText().toString();
+        return HomeScreens.<TextView>inDialog(id).getText().toString();
     }
 
     static void setDialogText(int id, String text) {
-        AccountScreens.<TextView>inDialog(id).setText(text);
+        HomeScreens.<TextView>inDialog(id).setText(text);
+    }
+
+    static Dialog latestDialog() {
+        List<Dialog> own = dialogs();
+        return own.get(own.size() - 1);
+    }
+
+    /** Clicks the view showing this text in the newest dialog of the Home under test. */
+    static void clickInDialog(String label) {
+        click(find(latestDialog().getWindow().getDecorView(), label));
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        View found = null;
+        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            found = find(((ViewGroup) v).getChildAt(i), label);
+        }
+        return found;
+    }
+
+    /** Whether this text was toasted during the test (toasts of earlier tests' Homes may come between). */
+    static boolean toasted(String text) {
+        return ShadowToast.showedToast(text);
     }
 
     /** The class name of the screen the activity started last. */
@@ -191,7 +247,7 @@ final class HomeScreens {
     /** Turns the newest picker's wheels (day, hour, minute) to these items and confirms. */
     static void pick(int... items) {
         List<WheelView> wheels = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), wheels);
+        collect(latestDialog().getWindow().getDecorView(), wheels);
         for (int i = 0; i < items.length; i++) {
             wheels.get(i).setCurrentItem(items[i]);
         }

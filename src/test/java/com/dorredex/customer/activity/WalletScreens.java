@@ -2,12 +2,16 @@ package com.dorredex.customer.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorredex.customer.AppTestRunner;
@@ -16,6 +20,7 @@ import com.dorredex.customer.activity.wallet.MyWalletActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -66,6 +71,21 @@ final class WalletScreens {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The alert dialogs the screen has shown, oldest first. */
+    static List<AlertDialog> alertsOf(Activity a) {
+        List<AlertDialog> list = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c != a && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (d instanceof AlertDialog && c == a) {
+                list.add((AlertDialog) d);
+            }
+        }
+        return list;
     }
 
     static String toast() {

@@ -23,7 +23,6 @@ import com.dorredex.customer.activity.wallet.WithdrawMoneyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -33,7 +32,6 @@ import backend.WalletApi;
 
 import static com.dorredex.customer.activity.WalletScreens.awaitNext;
 import static com.dorredex.customer.activity.WalletScreens.click;
-import static com.dorredex.customer.activity.WalletScreens.next;
 import static com.dorredex.customer.activity.WalletScreens.text;
 import static com.dorredex.customer.activity.WalletScreens.open;
 import static com.dorredex.customer.activity.WalletScreens.rows;
@@ -90,7 +88,8 @@ public class WalletTest {
         assertTrue(items.get(0), items.get(0).contains("500积分") && items.get(0).contains("无门槛"));
 
         click(((RecyclerView) shop.findViewById(R.id.recyclerView)).getChildAt(0));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        List<AlertDialog> confirm = WalletScreens.alertsOf(shop);
+        click(confirm.get(confirm.size() - 1).getButton(DialogInterface.BUTTON_POSITIVE));
         CouponListActivity coupons = awaitNext(shop, CouponListActivity.class);
         assertEquals(100, c.points);
         assertTrue(rows(coupons, R.id.rv).stream().anyMatch(r -> r.contains("￥10.0") && r.contains("无限制")));

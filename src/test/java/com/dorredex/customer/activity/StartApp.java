@@ -1,26 +1,25 @@
-package com.dorredex.customer;
+package com.dorredex.customer.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.dorredex.customer.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start (README): opens the launcher screen against the backend stand-in, prints the
- * text it shows and writes target/launcher.png. Not part of the test run: mvn test -Dtest=StartApp
+ * The app's start (README): opens the launcher screen against the backend stand-in as a signed-in
+ * customer, picks a start and an end address from the recent list, prints the text the screen
+ * shows and writes target/launcher.png. Not part of the test run: mvn test -Dtest=StartApp
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -28,13 +27,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.dorredex.customer");
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        AppTestRunner.settle(() -> true);
-        Thread.sleep(1500);
-        AppTestRunner.settle(() -> true);
+        Activity activity = HomeScreens.routed(HomeScreens.WULIN, new double[]{31.2304, 121.4737});
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
