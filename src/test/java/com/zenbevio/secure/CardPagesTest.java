@@ -1,17 +1,14 @@
 package com.zenbevio.secure;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,9 +43,13 @@ import java.util.List;
 
 import backend.Customer;
 import backend.PayApi;
-import pay.secure.remote.aidl.IPayCallback;
 import pay.secure.remote.aidl.IPayService;
 
+import static com.zenbevio.secure.PayClient.code;
+import static com.zenbevio.secure.PayClient.find;
+import static com.zenbevio.secure.PayClient.openNext;
+import static com.zenbevio.secure.PayClient.order;
+import static com.zenbevio.secure.PayClient.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -70,25 +71,17 @@ public class CardPagesTest {
 
     @Before
     public void bind() throws Exception {
-        System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         PayApi.reset();
         caller = Binder.getCallingPid();
-        service = Robolectric.setupService(PayService.class);
-        pay = IPayService.Stub.asInterface(service.onBind(new Intent(app, PayService.class)));
-        pay.registerCallback(new IPayCallback.Stub() {
-            @Override
-            public void onResult(String result) {
-                results.add(result);
-            }
-        });
+        service = PayClient.start();
+        pay = PayClient.bind(service, results);
     }
 
     /** Sessions, countdowns and the server's test settings are process-wide: end what a test left open. */
     @After
     public void end() {
         PayApi.reset();
-        PaySessionHolder.remove(caller);
-        BaseActivity.finishAll();
+        PayClient.end(caller);
         for (int id = 1; id <= 5; id++) {
             BottomSheetDialog.getInstance(id).cancel();
         }
@@ -96,16 +89,15 @@ public class CardPagesTest {
 
     /** Pays the order and follows the pages PayProxy opens up to the named one. */
     private BaseActivity payTo(JSONObject order, String page) throws Exception {
-        assertEquals("2008", new JSONObject(pay.pay(order.toString())).getString("ret_code"));
+        assertEquals("2008", code(pay.pay(order.toString())));
         await("PayProxy");
         return await(page);
     }
 
     private BaseActivity await(String page) {
         AppTestRunner.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(page, intent.getStringExtra("activity_proxy"));
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        assertEquals(page, shadowOf(app).peekNextStartedActivity().getStringExtra("activity_proxy"));
+        return openNext().get();
     }
 
     /** Opens a page by its name from the page host. */
@@ -127,10 +119,6 @@ public class CardPagesTest {
     private static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Clicks an enabled view and runs the main looper until the condition holds. */
@@ -159,24 +147,9 @@ public class CardPagesTest {
 
     /** A button of the dialog shown last, by its text. */
     private static View button(String text) {
-        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        View found = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, text);
         assertNotNull(text, found);
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Draws the cells (0-8, row by row) with one finger on the page's pattern grid. */
@@ -201,8 +174,7 @@ public class CardPagesTest {
     public void p4_rechargeWithANewCardPaysWithTheSmsCode() throws Exception {
         Customer customer = TestAccounts.signIn();
         PayApi.useProfile(String.valueOf(customer.id), "9003");   // no bound card: the card form
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PayService.class),
-                service.onBind(new Intent(app, PayService.class)));
+        PayClient.serveApp(service);
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         type(recharge, R.id.et_price, "1");
         recharge.findViewById(R.id.btn_login).performClick();
@@ -235,7 +207,7 @@ public class CardPagesTest {
     /** P4: the form's checks of the card number, ID number, phone and CVV2, and the credit card's expiry picker. */
     @Test
     public void p4_cardFormChecksItsFields() throws Exception {
-        BaseActivity main = payTo(PayServiceTest.order("user_id", "9003"), "PayMain");
+        BaseActivity main = payTo(order("user_id", "9003"), "PayMain");
         typeCard(main, "622202123456789012");   // the bank's numbers have 19 digits
         main.findViewById(ViewIds.CAPTCHA_BUTTON).performClick();
         assertEquals(UiStrings.INVALID_CARD_NUMBER, ShadowToast.getTextOfLatestToast());
@@ -270,7 +242,7 @@ public class CardPagesTest {
     /** P4: the installment products: the card-type chooser (product 3) and the repayment plan (product 6). */
     @Test
     public void p4_installmentProductsChooseTheCardTypeAndShowThePlan() throws Exception {
-        BaseActivity three = payTo(PayServiceTest.order("user_id", "9003", "pay_product", "3"), "PayMain");
+        BaseActivity three = payTo(order("user_id", "9003", "pay_product", "3"), "PayMain");
         assertEquals(UiStrings.PAY_TYPE_INSTALLMENT, text(three, ViewIds.TITLE));
         assertEquals(View.VISIBLE, three.findViewById(ViewIds.AMOUNT_ROW).getVisibility());
         three.findViewById(ViewIds.AMOUNT_ROW).performClick();
@@ -280,7 +252,7 @@ public class CardPagesTest {
         assertEquals(UiStrings.CREDIT_CARD, text(three, ViewIds.AMOUNT_VALUE));
         end();
 
-        BaseActivity six = payTo(PayServiceTest.order("user_id", "9003", "pay_product", "6", "repayment_plan",
+        BaseActivity six = payTo(order("user_id", "9003", "pay_product", "6", "repayment_plan",
                 "{\"repaymentPlan\":[{\"amount\":\"100.00\"},{\"amount\":\"100.00\"}]}"), "PayMain");
         assertEquals(View.GONE, six.findViewById(ViewIds.GOODS_ROW).getVisibility());
         assertEquals(View.VISIBLE, six.findViewById(ViewIds.PRICE_BLOCK).getVisibility());
@@ -294,7 +266,7 @@ public class CardPagesTest {
     /** P5: a card whose holder the request fixes is signed with the SMS code; the answer carries the agreement. */
     @Test
     public void p5_signCardWithTheSmsCode() throws Exception {
-        BaseActivity sign = payTo(PayServiceTest.order("user_id", "9003", "bank_no", ICBC_CARD, "acct_name", "张三",
+        BaseActivity sign = payTo(order("user_id", "9003", "bank_no", ICBC_CARD, "acct_name", "张三",
                 "id_no", ID_NO).put("isSignMode", true), "SignCard");
         assertEquals("工商银行  借记卡", text(sign, ViewIds.BANK_NAME));
         assertEquals("*三", text(sign, ViewIds.ACCOUNT_NAME));
@@ -313,7 +285,7 @@ public class CardPagesTest {
     /** P5: the typed-card sign page (product 0) signs the request's card with the SMS code. */
     @Test
     public void p5_typedCardSignWithTheSmsCode() throws Exception {
-        BaseActivity page = payTo(PayServiceTest.order("user_id", "9003", "pay_product", "0", "bank_no", ICBC_CARD,
+        BaseActivity page = payTo(order("user_id", "9003", "pay_product", "0", "bank_no", ICBC_CARD,
                 "acct_name", "张三", "id_no", ID_NO).put("isSignMode", true), "SignQuickCard");
         AppTestRunner.settle(() -> page.findViewById(ViewIds.rowContainer).getVisibility() == View.VISIBLE);
         assertEquals("工商银行  借记卡", text(page, ViewIds.bankNameText));
@@ -321,19 +293,20 @@ public class CardPagesTest {
         click(page, ViewIds.payButton, () -> PayApi.lastSmsCode() != null);
         type(page, ViewIds.smsInput, PayApi.lastSmsCode());
         click(page, ViewIds.sendSmsButton, () -> !results.isEmpty());
-        assertEquals("0000", new JSONObject(results.get(0)).getString("ret_code"));
+        assertEquals("0000", code(results.get(0)));
     }
 
     /** P6: a phone the bank does not hold (700315) is changed on the phone page, and the payment goes on. */
     @Test
     public void p6_changeTheCardsPhoneThenPayAgain() throws Exception {
         PayApi.setBankMobile(ICBC_CARD, "13900000000");
-        BaseActivity main = payTo(PayServiceTest.order("user_id", "9003"), "PayMain");
+        BaseActivity main = payTo(order("user_id", "9003"), "PayMain");
         typeCard(main, ICBC_CARD);
         type(main, ViewIds.ID_NUMBER_EDIT, ID_NO);
         type(main, ViewIds.PHONE_EDIT, "13800000000");
         click(main, ViewIds.CAPTCHA_BUTTON, () -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), UiStrings.CHANGE_PHONE_NUMBER) != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class,
+                UiStrings.CHANGE_PHONE_NUMBER) != null);
         button(UiStrings.CHANGE_PHONE_NUMBER).performClick();
 
         BaseActivity phone = await("ModifyPhoneNum");
@@ -354,7 +327,7 @@ public class CardPagesTest {
     /** P7: the gesture code is set (drawn twice), verified, and set anew after the ID and SMS checks. */
     @Test
     public void p7_gestureCodeSetVerifyAndForgot() throws Exception {
-        payTo(PayServiceTest.order("user_id", "9006", "id_no", ID_NO), "PayBankList");
+        payTo(order("user_id", "9006", "id_no", ID_NO), "PayBankList");
         BaseActivity set = open("PatternLock", "SIGNCODE_EXTRA_ACTION", "SET");
         draw(set, 0, 1);
         assertEquals(UiStrings.PATTERN_TOO_SHORT, ShadowToast.getTextOfLatestToast());
@@ -395,7 +368,7 @@ public class CardPagesTest {
     /** P10: the card form's "supported banks" link opens the bank list page with the request's partner. */
     @Test
     public void p10_supportedBankPage() throws Exception {
-        BaseActivity main = payTo(PayServiceTest.order("user_id", "9003", "pay_chnl", "10"), "PayMain");
+        BaseActivity main = payTo(order("user_id", "9003", "pay_chnl", "10"), "PayMain");
         assertTrue(text(main, ViewIds.SUPPORT_BANK_NUMBER).matches("支持银行[1-9]\\d*家>>"));
         main.findViewById(ViewIds.SUPPORT_BANK_NUMBER).performClick();
         BaseActivity banks = await("PayIntro");
@@ -407,7 +380,7 @@ public class CardPagesTest {
     /** P10: token pay finds the token's card and opens the confirm dialog with it. */
     @Test
     public void p10_tokenPayOpensTheConfirmDialog() throws Exception {
-        payTo(PayServiceTest.order("pay_mode", "tokensign", "token", "TK1"), "PayFailure");   // the cards are loaded
+        payTo(order("pay_mode", "tokensign", "token", "TK1"), "PayFailure");   // the cards are loaded
         open("TokenPay");
         AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(results.isEmpty());

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Binder;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,9 +22,7 @@ import com.zenbevio.secure.activity.PayReturnActivity;
 import com.zenbevio.secure.model.BankCard;
 import com.zenbevio.secure.payform.UiStrings;
 import com.zenbevio.secure.payform.ViewIds;
-import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.util.PageLauncher;
-import com.zenbevio.secure.util.PaySessionHolder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,9 +42,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import backend.PayApi;
-import pay.secure.remote.aidl.IPayCallback;
 import pay.secure.remote.aidl.IPayService;
 
+import static com.zenbevio.secure.PayClient.code;
+import static com.zenbevio.secure.PayClient.find;
+import static com.zenbevio.secure.PayClient.openNext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,29 +70,20 @@ public class PayDialogsTest {
 
     @Before
     public void bind() throws Exception {
-        System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         caller = Binder.getCallingPid();
-        PayService service = Robolectric.setupService(PayService.class);
-        pay = IPayService.Stub.asInterface(service.onBind(new Intent(app, PayService.class)));
-        pay.registerCallback(new IPayCallback.Stub() {
-            @Override
-            public void onResult(String result) {
-                results.add(result);
-            }
-        });
+        pay = PayClient.bind(PayClient.start(), results);
     }
 
     @After
     public void endPayments() throws Exception {
         pay.unregisterCallback(null);
-        PaySessionHolder.remove(caller);
-        BaseActivity.finishAll();
+        PayClient.end(caller);
     }
 
     /** P3: verify type "5" pays with the bound card after the gesture page; the card row opens the card sheet. */
     @Test
     public void p3_cardDialogPaysAfterTheGestureCode() throws Exception {
-        BaseActivity router = payAndOpen(order("9006"));
+        BaseActivity router = payAndOpen(order("user_id", "9006"));
         assertEquals("PayBankList", router.getIntent().getStringExtra("activity_proxy"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("借记卡工商银行 (尾号1234)", text(dialog, ViewIds.CARD_INFO));
@@ -120,7 +110,7 @@ public class PayDialogsTest {
     /** P3: verify type "4": a reserved phone the bank does not know (700315) leads to the phone page; then the code pays. */
     @Test
     public void p3_smsDialogOffersThePhonePageOn700315ThenPays() throws Exception {
-        BaseActivity router = payAndOpen(order("9005"));
+        BaseActivity router = payAndOpen(order("user_id", "9005"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ViewIds.CANCEL_BUTTON).performClick();   // get the code
         answered();
@@ -154,7 +144,7 @@ public class PayDialogsTest {
     /** P3: a user without a gesture code sets one first (ID check, then the pattern), then gets the card dialog (type "2"); cancel answers 1006. */
     @Test
     public void p3_signCodeSetupComesFirstThenTheCardDialog() throws Exception {
-        BaseActivity router = payAndOpen(order("9007"));
+        BaseActivity router = payAndOpen(order("user_id", "9007"));
         Dialog setup = ShadowDialog.getLatestDialog();
         assertEquals(UiStrings.GESTURE_SETUP_PROMPT, text(setup, ViewIds.ID_INFO_TEXT));
         click(setup, UiStrings.SET);
@@ -169,7 +159,7 @@ public class PayDialogsTest {
         shadowOf(router).receiveResult(lock.intent, Activity.RESULT_OK, new Intent());
         assertTrue(router.isFinishing());
 
-        BaseActivity plugin = open(shadowOf(app).getNextStartedActivity()).get();
+        BaseActivity plugin = openNext().get();
         Dialog card = ShadowDialog.getLatestDialog();
         assertNotNull("the card dialog, not the set-up prompt again", card.findViewById(ViewIds.CARD_ROW));
         click(card, UiStrings.CONFIRM_PAYMENT);   // verify type "2": the gesture page too
@@ -182,7 +172,7 @@ public class PayDialogsTest {
     /** P11: the server asks for the card's CVV2 and expiry (add_pay_para), then an SMS code; unpaid ends on the failure page. */
     @Test
     public void p11_cardInfoThenSmsVerify() throws Exception {
-        payAndOpen(order("9004"));
+        payAndOpen(order("user_id", "9004"));
         click(ShadowDialog.getLatestDialog(), UiStrings.CONFIRM_PAYMENT);   // verify type "1": pays at once
         answered();
         Dialog info = ShadowDialog.getLatestDialog();
@@ -215,8 +205,8 @@ public class PayDialogsTest {
     /** P11: the confirm dialog of a saved agreement with SMS verification: a wrong code is cleared, the right one pays. */
     @Test
     public void p11_confirmDialogClearsAWrongCodeAndPaysWithTheRightOne() throws Exception {
-        assertEquals("2008", code(pay.pay(order("9002").toString())));
-        open(shadowOf(app).getNextStartedActivity());   // PayProxy pays the default agreement
+        assertEquals("2008", code(pay.pay(order("user_id", "9002").toString())));
+        openNext();   // PayProxy pays the default agreement
         answered();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("本次交易需要短信确认，验证码已发送至您手机138****9002", text(dialog, ViewIds.VIEW_PAY_TIP));
@@ -240,8 +230,8 @@ public class PayDialogsTest {
     /** P11: the confirm dialog in token-sign mode: send button after the countdown, a wrong code is typed again, an unpaid one is the answer. */
     @Test
     public void p11_tokenSignConfirmAnswersByErrorShowMode() throws Exception {
-        assertEquals("2008", code(pay.pay(order("9002", "pay_mode", "tokensign").toString())));
-        open(shadowOf(app).getNextStartedActivity());
+        assertEquals("2008", code(pay.pay(order("user_id", "9002", "pay_mode", "tokensign").toString())));
+        openNext();
         answered();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Button send = dialog.findViewById(ViewIds.VIEW_PAY_COMFIRM);
@@ -286,8 +276,7 @@ public class PayDialogsTest {
                 page.pause().resume();
                 assertEquals("LE0002", code(results.remove(0)));
             }
-            PaySessionHolder.remove(caller);
-            BaseActivity.finishAll();
+            PayClient.end(caller);
         }
         bankPage("09990000");
         assertEquals("LE0011", code(results.get(0)));
@@ -315,42 +304,31 @@ public class PayDialogsTest {
 
     // ---- helpers ----------------------------------------------------------------------------
 
-    private JSONObject order(String userId, String... extra) throws Exception {
-        noOrder = "T" + System.nanoTime();
-        JSONObject o = new JSONObject()
-                .put("busi_partner", "recharge").put("no_order", noOrder).put("dt_order", "20240101120000")
-                .put("name_goods", "账户充值").put("user_id", userId).put("money_order", "1.00")
-                .put("oid_partner", "000000000000000000").put("sign_type", "MD5").put("sign", "x");
-        for (int i = 0; i < extra.length; i += 2) {
-            o.put(extra[i], extra[i + 1]);
-        }
+    /** PayClient's order with these fields, its number kept in noOrder. */
+    private JSONObject order(String... fields) throws Exception {
+        JSONObject o = PayClient.order(fields);
+        noOrder = o.getString("no_order");
         return o;
     }
 
     /** pay(json), then the page PayProxy routes to. */
     private BaseActivity payAndOpen(JSONObject order) throws Exception {
         assertEquals("2008", code(pay.pay(order.toString())));
-        open(shadowOf(app).getNextStartedActivity());
+        openNext();
         answered();
-        return open(shadowOf(app).getNextStartedActivity()).get();
+        return openNext().get();
     }
 
     /** A bank-app payment (product "8") of this bank, up to its order's reply. */
     private ActivityController<BaseActivity> bankPage(String bankCode) throws Exception {
-        assertEquals("2008", code(pay.pay(order("1", "pay_product", "8", "bank_code", bankCode,
+        assertEquals("2008", code(pay.pay(order("user_id", "1", "pay_product", "8", "bank_code", bankCode,
                 "return_url", "http://return.example/done").toString())));
-        open(shadowOf(app).getNextStartedActivity());
+        openNext();
         answered();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("MobileBankProxy", intent.getStringExtra("activity_proxy"));
-        ActivityController<BaseActivity> page = open(intent);
+        assertEquals("MobileBankProxy", shadowOf(app).peekNextStartedActivity().getStringExtra("activity_proxy"));
+        ActivityController<BaseActivity> page = openNext();
         answered();
         return page;
-    }
-
-    private ActivityController<BaseActivity> open(Intent intent) {
-        assertNotNull("no page started", intent);
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup();
     }
 
     /** Runs the main looper until the SDK's requests under way are answered. */
@@ -368,10 +346,6 @@ public class PayDialogsTest {
         click(picker, UiStrings.CONFIRM);
     }
 
-    private static String code(String answer) throws Exception {
-        return new JSONObject(answer).getString("ret_code");
-    }
-
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -381,25 +355,5 @@ public class PayDialogsTest {
         Button button = find(dialog.findViewById(ViewIds.buttonBar), Button.class, label);
         assertNotNull(label, button);
         button.performClick();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        return find(root, type, null);
-    }
-
-    /** The first view of this type (showing this text, if given) under root. */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

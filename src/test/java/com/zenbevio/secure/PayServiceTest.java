@@ -5,13 +5,11 @@ import android.content.Intent;
 import android.os.Binder;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dorredex.customer.AppTestRunner;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.payform.UiStrings;
 import com.zenbevio.secure.payform.ViewIds;
-import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.util.PaySessionHolder;
 
 import org.json.JSONObject;
@@ -19,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBinder;
@@ -28,11 +25,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.PayApi;
-import pay.secure.remote.aidl.IPayCallback;
 import pay.secure.remote.aidl.IPayService;
 
+import static com.zenbevio.secure.PayClient.code;
+import static com.zenbevio.secure.PayClient.openNext;
+import static com.zenbevio.secure.PayClient.order;
+import static com.zenbevio.secure.PayClient.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,38 +48,17 @@ public class PayServiceTest {
 
     @Before
     public void bind() throws Exception {
-        System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         caller = Binder.getCallingPid();
         PaySessionHolder.remove(caller);
-        PayService service = Robolectric.setupService(PayService.class);
-        pay = IPayService.Stub.asInterface(service.onBind(new Intent(app, PayService.class)));
-        pay.registerCallback(new IPayCallback.Stub() {
-            @Override
-            public void onResult(String result) {
-                results.add(result);
-            }
-        });
+        pay = PayClient.bind(PayClient.start(), results);
     }
 
     /** The session store is process-wide: end whatever payment a test left open. */
     @After
     public void endPayments() throws Exception {
         pay.unregisterCallback(null);
-        PaySessionHolder.remove(caller);
         PaySessionHolder.remove(OTHER_CALLER);
-        BaseActivity.finishAll();
-    }
-
-    static JSONObject order(String... extra) throws Exception {
-        JSONObject o = new JSONObject()
-                .put("busi_partner", "recharge").put("no_order", "T" + System.nanoTime())
-                .put("dt_order", "20240101120000").put("name_goods", "账户充值").put("user_id", "1")
-                .put("money_order", "1.00").put("oid_partner", "000000000000000000")
-                .put("sign_type", "MD5").put("sign", "x");
-        for (int i = 0; i < extra.length; i += 2) {
-            o.put(extra[i], extra[i + 1]);
-        }
-        return o;
+        PayClient.end(caller);
     }
 
     /** Pays, opens the page the service started and runs it until it answers or opens the next page. */
@@ -92,22 +70,10 @@ public class PayServiceTest {
         AppTestRunner.settle(() -> results.size() > before
                 || (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         if (next[0] != null) {
-            PaySessionHolder.remove(caller);
-            BaseActivity.finishAll();
+            PayClient.end(caller);
             return next[0].getStringExtra("activity_proxy");
         }
         return code(results.get(before));
-    }
-
-    private ActivityController<BaseActivity> openNext() {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull("no page started", intent);
-        assertEquals(BaseActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup();
-    }
-
-    private static String code(String answer) throws Exception {
-        return new JSONObject(answer).getString("ret_code");
     }
 
     /** P1: the request checks answer before any session; one payment at a time per calling process. */
@@ -215,9 +181,5 @@ public class PayServiceTest {
         assertEquals(2, results.size());
         assertEquals("032008", code(results.get(1)));
         assertTrue(again.isFinishing());
-    }
-
-    private static String text(BaseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

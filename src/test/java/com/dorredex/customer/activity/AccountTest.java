@@ -3,7 +3,6 @@ package com.dorredex.customer.activity;
 import android.Manifest;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
@@ -176,7 +175,6 @@ public class AccountTest {
         assertEquals("老王托运", c.nickName);
         assertEquals("老王托运", text(info, R.id.tv_customer_name));
         assertEquals("老王托运", prefs().getString("NickName", ""));
-        assertEquals("老王托运", ((TextView) home.navigationView.getHeaderView(0).findViewById(R.id.tv_nickName))
-                .getText().toString());
+        assertEquals("老王托运", text(home.navigationView.getHeaderView(0).findViewById(R.id.tv_nickName)));
     }
 }

@@ -9,7 +9,6 @@ import com.dorredex.customer.R;
 import com.dorredex.customer.activity.address.SelectAddressActivity;
 import com.dorredex.customer.activity.address.SelectCityActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs D1 (address search) and D2 (city picker), opened from Home's end row. */
 @RunWith(AppTestRunner.class)
 public class AddressTest {
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        freshEventBus();
-    }
 
     /** D1: recent addresses, last used first; a tap marks it used and fills Home's row with its contact. */
     @Test

@@ -1,13 +1,10 @@
 package com.dorredex.customer.activity;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
@@ -27,17 +24,16 @@ import com.dorredex.customer.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Coupon;
 import backend.Customer;
-import backend.DriverSide;
 import backend.Order;
 import backend.OrderApi;
 import backend.OrderState;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,7 +62,7 @@ public class CarCheckAndPayTest {
     static String rows(ListView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            b.append(texts(list.getAdapter().getView(i, null, list)).replaceFirst("\\|", " "));
+            b.append(texts(list.getAdapter().getView(i, null, list), "|").replaceFirst("\\|", " "));
         }
         return b.toString();
     }
@@ -91,7 +87,7 @@ public class CarCheckAndPayTest {
         ViewGroup content = check.findViewById(android.R.id.content);
         View viewer = content.getChildAt(content.getChildCount() - 1);
         assertEquals(View.VISIBLE, viewer.getVisibility());
-        assertTrue(texts(viewer), texts(viewer).contains("3/6"));
+        assertTrue(texts(viewer, "|"), texts(viewer, "|").contains("3/6"));
         check.onBackPressed();
         assertEquals(View.GONE, viewer.getVisibility());
         assertFalse(check.isFinishing());
@@ -255,12 +251,7 @@ public class CarCheckAndPayTest {
     /** O15: a delivered order's detail: number, truck, freight, fee rows, mode, finish time; the call button. */
     @Test
     public void finishedOrderDetail() {
-        Customer c = TestAccounts.signIn();
-        int id = orderToPay(c);
-        assertEquals("200", code(api("/pay/orderPay", "customerId", c.id, "orderId", id, "pay_type", 3)));
-        DriverSide.depart(id);
-        DriverSide.arriveAtDestination(id);
-        DriverSide.deliver(id);
+        int id = delivered(TestAccounts.signIn());
         Order o = Store.get().order(id);
         OrderInfoActivity info = open(OrderInfoActivity.class, id);
         settle(() -> text(info, R.id.tv_order_num).length() > 0);
@@ -278,8 +269,7 @@ public class CarCheckAndPayTest {
         assertTrue(rows(list).startsWith("起步 ￥150.0|计程 ￥3.0|"));
 
         click(info, R.id.btn_call);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmTip();
         Intent dial = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + info.getString(R.string.webCustomerPhone), dial.getDataString());

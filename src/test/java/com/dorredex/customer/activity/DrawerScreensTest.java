@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,10 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class DrawerScreensTest {
 
-    private static String rowText(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** L7: drawer "about" shows the app's name and version. */
     @Test
     public void about() {
@@ -71,7 +66,8 @@ public class DrawerScreensTest {
         settle(() -> rv.getAdapter() != null);
         List<Coupon> coupons = Store.get().coupons(c.id);
         assertEquals(coupons.size(), rv.getAdapter().getItemCount());
-        assertEquals("￥" + StringUtils.centsToYuan(coupons.get(0).faceValue), rowText(row(rv, 0), R.id.face_value));
+        assertEquals("￥" + StringUtils.centsToYuan(coupons.get(0).faceValue),
+                text(row(rv, 0).findViewById(R.id.face_value)));
         assertEquals(View.GONE, list.findViewById(R.id.ll_no).getVisibility());
     }
 
@@ -104,14 +100,14 @@ public class DrawerScreensTest {
         Store.get().addMessage(c.id, "订单已发车", "您的车辆已装车出发");
         HomeActivity home = home();
         click(home, R.id.im_right);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_message));
+        click(popup().findViewById(R.id.ll_message));
         MsgListActivity msgs = next(home, MsgListActivity.class);
         RecyclerView rv = msgs.findViewById(R.id.recyclerView);
         settle(() -> rv.getAdapter() != null);
         List<Message> all = Store.get().messages(c.id);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals(all.get(0).messageTitle, rowText(row(rv, 0), R.id.title));
-        assertEquals(all.get(1).messageContent, rowText(row(rv, 1), R.id.content));
+        assertEquals(all.get(0).messageTitle, text(row(rv, 0).findViewById(R.id.title)));
+        assertEquals(all.get(1).messageContent, text(row(rv, 1).findViewById(R.id.content)));
     }
 
     /** Messages come 20 a page: scrolling to the end of a full page appends the next one. */
@@ -129,7 +125,7 @@ public class DrawerScreensTest {
         rv.scrollBy(0, 100_000);
         settle(() -> rv.getAdapter().getItemCount() == 25);
         rv.scrollToPosition(23);
-        assertEquals("消息1", rowText(row(rv, 23), R.id.title));
+        assertEquals("消息1", text(row(rv, 23).findViewById(R.id.title)));
     }
 
     /** C3: drawer feedback: the text is stored with the customer's phone and the box clears. */

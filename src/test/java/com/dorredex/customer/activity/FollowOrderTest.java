@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
@@ -35,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,6 +47,7 @@ import backend.OrderState;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -121,20 +118,6 @@ public class FollowOrderTest {
         DriverSide.deliver(o.id);
     }
 
-    static int order(Customer c) {
-        return placeOrder(c);
-    }
-
-    /** A placed order carried by the driver side to (paid,) departed. */
-    static int departed(Customer c) {
-        int id = orderToPay(c);
-        if (!c.carriageForward) {
-            assertEquals("200", code(api("/pay/orderPay", "customerId", c.id, "orderId", id, "pay_type", 3)));
-        }
-        DriverSide.depart(id);
-        return id;
-    }
-
     static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         screens.add(c);
@@ -156,15 +139,6 @@ public class FollowOrderTest {
         ReceiptOrderActivity receipt = open(ReceiptOrderActivity.class, id);
         settle(() -> text(receipt, R.id.tv_driver_name).length() > 0);
         return receipt;
-    }
-
-    /** OK on the newest two-button tip (BaseAppActivity.showSimpleDialog). */
-    static String confirmTip() {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        String message = text(d.findViewById(android.R.id.message));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        return message;
     }
 
     /** Picks the reason in the list and taps the list's confirm button. */
@@ -202,7 +176,7 @@ public class FollowOrderTest {
     /** T1: the wait screen polls the order; the driver's accept shows 司机已接单 and opens the pickup screen. */
     @Test
     public void waitScreenOpensPickupWhenADriverAccepts() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         WaitOrderActivity wait = openWait(id);
         assertEquals("0元", text(wait, R.id.tv_thank_price));
         settle(() -> text(wait, R.id.tv_make_time).startsWith("00:00:0"));
@@ -217,7 +191,7 @@ public class FollowOrderTest {
     /** T1: a tip option (9 % of the base price) is sent in cents; the screen shows what the server stored. */
     @Test
     public void waitScreenAddsATip() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         Order o = Store.get().order(id);
         int tip = (int) (0.09 * (o.startingPrice + o.countingFee) / 100);
         WaitOrderActivity wait = openWait(id);
@@ -233,7 +207,7 @@ public class FollowOrderTest {
     @Test
     public void waitScreenCancelsWithoutFeeAndReOrders() {
         Customer c = TestAccounts.signIn();
-        int id = order(c);
+        int id = placeOrder(c);
         WaitOrderActivity wait = openWait(id);
         click(wait, R.id.btn_cancel);
         settle(() -> dialogWith(R.id.tv_cancel) != null);
@@ -258,7 +232,7 @@ public class FollowOrderTest {
     @Test
     public void waitScreenChargesTheFeeOnceADriverAccepted() {
         Customer c = TestAccounts.signIn();
-        int id = order(c);
+        int id = placeOrder(c);
         WaitOrderActivity wait = openWait(id);
         DriverSide.accept(id);
         click(wait, R.id.btn_cancel);
@@ -279,7 +253,7 @@ public class FollowOrderTest {
     /** T1: the menu calls customer service after a confirm and opens the messages; re-order opens a draft. */
     @Test
     public void waitScreenMenuAndReOrder() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         WaitOrderActivity wait = openWait(id);
         click(wait, R.id.im_right);
         click(popup().findViewById(R.id.tv_phone));
@@ -299,7 +273,7 @@ public class FollowOrderTest {
     /** T1 rule: opened from the list for an order paid 200 s ago, the clock counts from the payment and the tip is offered. */
     @Test
     public void waitScreenOffersTheTipAfterThreeMinutes() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         Store.get().order(id).payDatetime = System.currentTimeMillis() - 200_000;
         WaitOrderActivity wait = open(WaitOrderActivity.class, id);
         settle(() -> dialogWith(R.id.tip_option_1) != null);
@@ -310,7 +284,7 @@ public class FollowOrderTest {
     @Test
     public void waitScreenClosesWhenTheOrderIsCancelledElsewhere() {
         Customer c = TestAccounts.signIn();
-        int id = order(c);
+        int id = placeOrder(c);
         WaitOrderActivity wait = openWait(id);
         assertEquals("200", code(api("/customer/cancelOrder", "customerId", c.id, "orderId", id,
                 "cancel_reason", "不需要用车", "sign", ApiRequest.sign(id))));
@@ -323,7 +297,7 @@ public class FollowOrderTest {
     /** T2: the driver card, the driver's position, then loading at the pickup, then the car check. */
     @Test
     public void receiptShowsDriverThenLoadingThenCarCheck() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         OrderState.Driver d = DriverSide.driver(DriverSide.accept(id));
         ReceiptOrderActivity receipt = openReceipt(id);
         assertEquals(d.name, text(receipt, R.id.tv_driver_name));
@@ -348,7 +322,7 @@ public class FollowOrderTest {
     /** T2: calling the driver dials the driver's number; only the first call is logged. */
     @Test
     public void receiptCallsTheDriverAndLogsTheFirstCall() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         OrderState.Driver d = DriverSide.driver(DriverSide.accept(id));
         ReceiptOrderActivity receipt = openReceipt(id);
         for (int call = 0; call < 2; call++) {
@@ -364,7 +338,7 @@ public class FollowOrderTest {
     @Test
     public void receiptCancelsWithTheFeeAtPickup() {
         Customer c = TestAccounts.signIn();
-        int id = order(c);
+        int id = placeOrder(c);
         DriverSide.accept(id);
         DriverSide.arriveAtStart(id);
         Order o = Store.get().order(id);
@@ -389,7 +363,7 @@ public class FollowOrderTest {
     /** T2 rule: the driver cancelling (status 21) shows the cancelled dialog with the re-order offer. */
     @Test
     public void receiptShowsTheDriversCancel() {
-        int id = order(TestAccounts.signIn());
+        int id = placeOrder(TestAccounts.signIn());
         DriverSide.accept(id);
         ReceiptOrderActivity receipt = openReceipt(id);
         DriverSide.cancel(id, "车辆故障");
@@ -496,13 +470,6 @@ public class FollowOrderTest {
 
     // ---- T5 OrderEvaActivity -------------------------------------------------------------------
 
-    static int delivered(Customer c) {
-        int id = departed(c);
-        DriverSide.arriveAtDestination(id);
-        DriverSide.deliver(id);
-        return id;
-    }
-
     static OrderEvaActivity openEva(int id) {
         OrderEvaActivity eva = open(OrderEvaActivity.class, id);
         settle(() -> text(eva, R.id.tv_driver_name).length() > 0);
@@ -519,7 +486,7 @@ public class FollowOrderTest {
         assertEquals(new SimpleDateFormat("MM月dd日HH:mm").format(new Date(o.arriveDestinationAt)) + "到达",
                 text(eva, R.id.tv_driver_arrived));
         TagFlowLayout tags = eva.findViewById(R.id.id_flow_layout);
-        assertEquals("神准时", texts(tags.getChildAt(0)).replace("|", ""));
+        assertEquals("神准时", texts(tags.getChildAt(0), ""));
         click(tags.getChildAt(0));
         click(tags.getChildAt(3));
         ((EditText) eva.findViewById(R.id.tv_evaReason)).setText("交车很快");

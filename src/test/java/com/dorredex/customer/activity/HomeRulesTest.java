@@ -10,7 +10,6 @@ import com.dorredex.customer.util.DateUtils;
 import com.dorredex.customer.util.MapUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -29,11 +28,6 @@ public class HomeRulesTest {
 
     /** Road distance over straight distance in the AMap stand-in's routes. */
     static final double ROAD_FACTOR = 1.3;
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        freshEventBus();
-    }
 
     @After
     public void clearLocation() {

@@ -3,8 +3,6 @@ package com.dorredex.customer.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +15,7 @@ import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
 import com.dorredex.customer.activity.address.SelectAddressActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,6 +28,9 @@ import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
 import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.dialogsOf;
+import static com.dorredex.customer.activity.AccountScreens.find;
+import static com.dorredex.customer.activity.AccountScreens.idle;
 import static com.dorredex.customer.activity.AccountScreens.next;
 import static com.dorredex.customer.activity.AccountScreens.type;
 import static org.junit.Assert.assertNotNull;
@@ -53,16 +52,6 @@ final class HomeScreens {
     static HomeActivity current;
 
     private HomeScreens() {
-    }
-
-    /**
-     * A new default EventBus: the Homes of earlier tests (never destroyed, same sandbox) stay
-     * registered on the old one and would take this test's 29701 events.
-     */
-    static void freshEventBus() throws ReflectiveOperationException {
-        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     /**
@@ -129,12 +118,8 @@ final class HomeScreens {
     /** The showing dialogs of the Home under test, oldest first. */
     static List<Dialog> dialogs() {
         List<Dialog> own = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            Context c = d.getContext();
-            while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-                c = ((ContextWrapper) c).getBaseContext();
-            }
-            if (d.isShowing() && c == current) {
+        for (Dialog d : dialogsOf(current)) {
+            if (d.isShowing()) {
                 own.add(d);
             }
         }
@@ -175,17 +160,6 @@ final class HomeScreens {
         click(find(latestDialog().getWindow().getDecorView(), label));
     }
 
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        View found = null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            found = find(((ViewGroup) v).getChildAt(i), label);
-        }
-        return found;
-    }
-
     /** Whether this text was toasted during the test (toasts of earlier tests' Homes may come between). */
     static boolean toasted(String text) {
         return ShadowToast.showedToast(text);
@@ -205,9 +179,11 @@ final class HomeScreens {
         return search;
     }
 
-    /** Taps the first recent address; Home gets event 29701. */
+    /** Taps the first recent address once listed; Home gets event 29701. */
     static void pickRecent(HomeActivity home, int rowId) {
-        tapRow(search(home, rowId), 0);
+        SelectAddressActivity search = search(home, rowId);
+        settle(() -> list(search).getAdapter().getCount() > 0);
+        tapRow(search, 0);
     }
 
     /** Taps the recent address shown for this stored address. */
@@ -241,17 +217,22 @@ final class HomeScreens {
 
     static void tapRow(SelectAddressActivity search, int position) {
         list(search).performItemClick(null, position, position);
-        AccountScreens.idle();
+        idle();
     }
 
     /** Turns the newest picker's wheels (day, hour, minute) to these items and confirms. */
     static void pick(int... items) {
+        pick(latestDialog(), items);
+    }
+
+    /** Turns the picker's wheels (day, hour, minute) to these items and confirms. */
+    static void pick(Dialog picker, int... items) {
         List<WheelView> wheels = new ArrayList<>();
-        collect(latestDialog().getWindow().getDecorView(), wheels);
+        collect(picker.getWindow().getDecorView(), wheels);
         for (int i = 0; i < items.length; i++) {
             wheels.get(i).setCurrentItem(items[i]);
         }
-        clickInDialog("确定");
+        click(find(picker.getWindow().getDecorView(), "确定"));
     }
 
     private static void collect(View v, List<WheelView> into) {

@@ -28,7 +28,6 @@ import com.dorredex.customer.activity.wallet.MyWalletActivity;
 import com.dorredex.customer.util.StringUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -44,6 +43,7 @@ import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
 import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.popup;
 import static com.dorredex.customer.activity.AccountScreens.tapDrawerItem;
 import static com.dorredex.customer.activity.AccountScreens.text;
 import static com.dorredex.customer.activity.AccountScreens.type;
@@ -57,11 +57,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs H1-H13 of the home screen, from the launcher, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
-
-    @Before
-    public void setUp() throws ReflectiveOperationException {
-        freshEventBus();
-    }
 
     @After
     public void clearLocation() {
@@ -291,7 +286,7 @@ public class HomeTest {
     public void topMenuCallsService() {
         HomeActivity home = home(null);
         click(home, R.id.im_right);
-        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_call));
+        click(popup().findViewById(R.id.ll_call));
         click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
@@ -75,8 +74,7 @@ public class LoginTest {
         assertEquals(JPushInterface.getRegistrationID(login), c.registrationId);
         assertEquals(Md5Utils.md5("android" + mobile), c.alias);
         HomeActivity home = next(login, HomeActivity.class);
-        assertEquals(c.nickName, ((TextView) home.navigationView.getHeaderView(0)
-                .findViewById(R.id.tv_nickName)).getText().toString());
+        assertEquals(c.nickName, text(home.navigationView.getHeaderView(0).findViewById(R.id.tv_nickName)));
     }
 
     /** L2: "use password" carries the phone over; md5(pwd+secret) logs in and lands on Home. */
@@ -177,8 +175,8 @@ public class LoginTest {
         Store.get().setLatestVersion("2.0.0", "1.5.0", "必须更新");
         try {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            settle(() -> dialogShows(R.id.close_button));
-            assertEquals("必须更新", ((TextView) inDialog(R.id.content_text)).getText().toString());
+            settle(() -> dialogWith(R.id.close_button) != null);
+            assertEquals("必须更新", text(inDialog(R.id.content_text)));
             click(inDialog(R.id.close_button));
             assertTrue(login.isFinishing());
         } finally {

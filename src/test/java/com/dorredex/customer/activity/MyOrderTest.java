@@ -41,9 +41,8 @@ import backend.OrderState;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
-import static com.dorredex.customer.activity.FollowOrderTest.departed;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.FollowOrderTest.open;
-import static com.dorredex.customer.activity.FollowOrderTest.order;
 import static com.dorredex.customer.activity.FollowOrderTest.quiet;
 import static com.dorredex.customer.activity.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +66,12 @@ public class MyOrderTest {
     }
 
     static MyOrderActivity openOrders() {
-        MyOrderActivity orders = open(MyOrderActivity.class, new Intent());
+        return openOrders(new Intent());
+    }
+
+    /** The order lists, once each tab has its first page. */
+    static MyOrderActivity openOrders(Intent intent) {
+        MyOrderActivity orders = open(MyOrderActivity.class, intent);
         settle(() -> lists(orders) && data(orders, 0) != null && data(orders, 1) != null && data(orders, 2) != null);
         return orders;
     }
@@ -87,11 +91,7 @@ public class MyOrderTest {
     }
 
     static RecyclerView list(MyOrderActivity orders, int index) {
-        RecyclerView rv = tab(orders, index).getView().findViewById(index == 0 ? R.id.recyclerView : R.id.recycler_view);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 12000);
-        return rv;
+        return layOut(tab(orders, index).getView().findViewById(index == 0 ? R.id.recyclerView : R.id.recycler_view), 12000);
     }
 
     /** The rows the tab's adapter holds, or null before the first page arrived. */
@@ -137,17 +137,14 @@ public class MyOrderTest {
         Customer c = TestAccounts.signIn();
         int unpaid = newOrder(c);
         int waiting = placeOrder(c);
-        int done = FollowOrderTest.departed(c);
-        DriverSide.arriveAtDestination(done);
-        DriverSide.deliver(done);
+        int done = delivered(c);
         int cancelled = placeOrder(c);
         assertEquals("200", code(api("/customer/cancelOrder", "customerId", c.id, "orderId", cancelled,
                 "cancel_reason", "不需要用车", "sign", ApiRequest.sign(cancelled))));
 
-        HomeActivity home = AccountScreens.home();
-        AccountScreens.tapDrawerItem(home, R.id.nav_order);
-        MyOrderActivity orders = open(MyOrderActivity.class, started(home, MyOrderActivity.class));
-        settle(() -> lists(orders) && data(orders, 0) != null && data(orders, 1) != null && data(orders, 2) != null);
+        HomeActivity home = home();
+        tapDrawerItem(home, R.id.nav_order);
+        MyOrderActivity orders = openOrders(started(home, MyOrderActivity.class));
         assertEquals("我的订单", text(orders, R.id.tv_title));
         assertEquals(2, data(orders, 0).size());
         assertEquals("待发单", text(row(orders, 0, unpaid).findViewById(R.id.order_ok)));
@@ -196,9 +193,7 @@ public class MyOrderTest {
     @Test
     public void finishedAndCancelledOrdersReorderedAndDeleted() {
         Customer c = TestAccounts.signIn();
-        int done = departed(c);
-        DriverSide.arriveAtDestination(done);
-        DriverSide.deliver(done);
+        int done = delivered(c);
         int cancelled = placeOrder(c);
         api("/customer/cancelOrder", "customerId", c.id, "orderId", cancelled, "cancel_reason", "我赶时间",
                 "sign", ApiRequest.sign(cancelled));
@@ -248,7 +243,7 @@ public class MyOrderTest {
         Customer c = TestAccounts.signIn();
         int unpaid = newOrder(c);
         int back = placeOrder(c, "truck_mode", 3);
-        int id = order(c);
+        int id = placeOrder(c);
         MyOrderActivity orders = openOrders();
 
         click(row(orders, 0, unpaid));

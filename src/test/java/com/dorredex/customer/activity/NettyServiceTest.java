@@ -88,7 +88,6 @@ public class NettyServiceTest {
                 settle(() -> events.codes.contains(29715));
             }
         }
-        EventBus.getDefault().unregister(events);
         ServiceHolder.setService(null);
         ServiceHolder.setLoginInfo(null);
         new FollowOrderTest().closeScreensAndFreeDrivers();
@@ -109,7 +108,7 @@ public class NettyServiceTest {
     public void linkLogsInFollowsPushesAndReconnects() {
         Customer c = customer = TestAccounts.signIn();
         NettyService service = startedService();
-        int id = FollowOrderTest.order(c);
+        int id = OrderScreens.placeOrder(c);
         OrderState.Driver d = DriverSide.driver(DriverSide.accept(id));
         ReceiptOrderActivity receipt = openReceipt(id);
         settle(() -> BackendServer.isTcpLoggedIn(c.id) && ServiceHolder.getLoginInfo() != null);
@@ -135,7 +134,7 @@ public class NettyServiceTest {
     public void transitScreenFollowsPushedPositions() {
         Customer c = customer = TestAccounts.signIn();
         startedService();
-        int id = FollowOrderTest.departed(c);
+        int id = OrderScreens.departed(c);
         OrderState.Driver d = DriverSide.driver(Store.get().order(id).driverId);
         TransportOrderActivity transport = open(TransportOrderActivity.class, id);
         settle(() -> BackendServer.isTcpLoggedIn(c.id));

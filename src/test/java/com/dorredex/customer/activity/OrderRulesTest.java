@@ -17,6 +17,7 @@ import com.dorredex.customer.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Coupon;
 import backend.Customer;
@@ -27,9 +28,9 @@ import backend.Pricing;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.CarCheckAndPayTest.carCheck;
 import static com.dorredex.customer.activity.OrderScreens.*;
-import static com.dorredex.customer.activity.ReleaseOrderTest.pickTime;
 import static com.dorredex.customer.activity.ReleaseOrderTest.quote;
 import static com.dorredex.customer.activity.ReleaseOrderTest.yuan;
 import static org.junit.Assert.assertEquals;
@@ -108,11 +109,11 @@ public class OrderRulesTest {
     public void reserveTimeTooEarlyRefused() {
         HomeActivity home = homeWithRoute();
         click(home, R.id.btn_toOrderNext);
-        pickTime(1, 10, 0);
+        HomeScreens.pick(ShadowDialog.getLatestDialog(), 1, 10, 0);
         ReleaseOrderActivity release = priced(next(home, ReleaseOrderActivity.class));
         String picked = text(release, R.id.tv_make_time2);
         click(release, R.id.ll_make_time);
-        pickTime(0, DateUtils.currentHour(), 0);
+        HomeScreens.pick(ShadowDialog.getLatestDialog(), 0, DateUtils.currentHour(), 0);
         assertEquals("短途请提前30分钟预约", toast());
         assertEquals(picked, text(release, R.id.tv_make_time2));
     }

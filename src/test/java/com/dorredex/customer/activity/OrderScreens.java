@@ -2,20 +2,15 @@ package com.dorredex.customer.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
-import com.dorredex.customer.activity.address.SelectAddressActivity;
 import com.dorredex.customer.activity.order.ReleaseOrderActivity;
 import com.dorredex.customer.config.AppConfig;
 
@@ -23,7 +18,6 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -43,8 +37,13 @@ import backend.DriverSide;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.dialogWith;
+import static com.dorredex.customer.activity.AccountScreens.idle;
+import static com.dorredex.customer.activity.AccountScreens.inDialog;
+import static com.dorredex.customer.activity.AccountScreens.next;
+import static com.dorredex.customer.activity.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Drives the order screens: Home with both addresses, the release screen priced, orders of a test's own. */
@@ -68,9 +67,7 @@ final class OrderScreens {
         customer = TestAccounts.signIn();
         address(customer, true, EAST, "杭州市上城区天城路1号", "杭州东站", customer.mobile);
         address(customer, false, LAKE, "杭州市西湖区龙井路1号", "西湖风景名胜区", "13812345678");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.dorredex.customer");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        HomeActivity home = AccountScreens.home();
         settle(() -> dialogWith(R.id.dialog_time_picker_confirm) != null);
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             d.dismiss();
@@ -78,19 +75,10 @@ final class OrderScreens {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // the location permission request of Home's start
         }
-        pickRecent(home, R.id.btn_startAds);
-        pickRecent(home, R.id.btn_endAds);
+        HomeScreens.pickRecent(home, R.id.btn_startAds);
+        HomeScreens.pickRecent(home, R.id.btn_endAds);
         settle(() -> home.tvPrice.length() > 0);
         return home;
-    }
-
-    private static void pickRecent(HomeActivity home, int rowId) {
-        click(home, rowId);
-        SelectAddressActivity search = next(home, SelectAddressActivity.class);
-        ListView list = search.findViewById(R.id.my_list_view);
-        settle(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        list.performItemClick(null, 0, 0);
-        idle();
     }
 
     /** Taps 现在下单 and waits for the release screen's route and price. */
@@ -136,30 +124,18 @@ final class OrderScreens {
         idle();
     }
 
+    /** OK on the newest two-button tip (BaseAppActivity.showSimpleDialog); answers its message. */
+    static String confirmTip() {
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        String message = text(d.findViewById(android.R.id.message));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
     /** Waits until the screen's progress HUD (the newest dialog shown) is gone: the answer was handled. */
     static void awaitAnswer() {
         settle(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    /** The newest shown popup window's content. */
-    static View popup() {
-        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(w);
-        return w.getContentView();
-    }
-
-    /** The intent the activity started last, checked to open the class, without building the screen. */
-    static Intent started(Activity from, Class<?> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Waits until the activity starts another, then checks it as {@link #started}. */
-    static Intent awaitStarted(Activity from, Class<?> expected) {
-        settle(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return started(from, expected);
     }
 
     /** The parameters of the newest request to the path, as the backend logged them. */
@@ -188,55 +164,6 @@ final class OrderScreens {
             n += line.startsWith("POST " + path + " ") || line.startsWith("GET " + path + " ") ? 1 : 0;
         }
         return n;
-    }
-
-    // ---- clicks, screens, dialogs ----
-
-    static void click(View view) {
-        assertNotNull(view);
-        view.performClick();
-        idle();
-    }
-
-    static void click(Activity activity, int id) {
-        click(activity.findViewById(id));
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Builds the screen the activity started last, with the intent it used. */
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
-    }
-
-    /** The showing dialog that holds a view with this id, or null. */
-    static Dialog dialogWith(int id) {
-        Dialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = d.isShowing() && d.findViewById(id) != null ? d : found;
-        }
-        return found;
-    }
-
-    /** The view with this id in the newest showing dialog that has one. */
-    static <T extends View> T inDialog(int id) {
-        Dialog d = dialogWith(id);
-        assertNotNull("no dialog with " + id, d);
-        return d.findViewById(id);
     }
 
     /** The screen as the order screens open it: extra ID. */
@@ -343,24 +270,25 @@ final class OrderScreens {
         return id;
     }
 
-    static String code(JSONObject reply) {
-        return reply.optString("code");
+    /** A placed order carried by the driver side to (paid,) departed. */
+    static int departed(Customer c) {
+        int id = orderToPay(c);
+        if (!c.carriageForward) {
+            assertEquals("200", code(api("/pay/orderPay", "customerId", c.id, "orderId", id, "pay_type", 3)));
+        }
+        DriverSide.depart(id);
+        return id;
     }
 
-    /** Texts of the views under the root, depth first, joined by "|" (visible ones only). */
-    static String texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof android.widget.TextView) {
-            return ((android.widget.TextView) view).getText() + "|";
-        }
-        StringBuilder b = new StringBuilder();
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                b.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return b.toString();
+    /** A departed order the driver has delivered. */
+    static int delivered(Customer c) {
+        int id = departed(c);
+        DriverSide.arriveAtDestination(id);
+        DriverSide.deliver(id);
+        return id;
+    }
+
+    static String code(JSONObject reply) {
+        return reply.optString("code");
     }
 }

@@ -23,12 +23,12 @@ import backend.Customer;
 import backend.Store;
 import backend.WalletApi;
 
-import static com.dorredex.customer.activity.WalletScreens.awaitNext;
-import static com.dorredex.customer.activity.WalletScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.awaitNext;
+import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.text;
+import static com.dorredex.customer.activity.AccountScreens.toast;
+import static com.dorredex.customer.activity.AccountScreens.type;
 import static com.dorredex.customer.activity.WalletScreens.open;
-import static com.dorredex.customer.activity.WalletScreens.text;
-import static com.dorredex.customer.activity.WalletScreens.toast;
-import static com.dorredex.customer.activity.WalletScreens.type;
 import static com.dorredex.customer.activity.WalletScreens.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,7 +2,6 @@ package com.dorredex.customer.activity;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.GridView;
 
@@ -11,9 +10,8 @@ import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
 import com.dorredex.customer.activity.wallet.RechargeActivity;
 import com.dorredex.customer.activity.wallet.WithdrawActivity2;
-import com.dorredex.customer.weight.llpay.LianlianPayer;
+import com.zenbevio.secure.PayClient;
 import com.zenbevio.secure.activity.BaseActivity;
-import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.util.PaySessionHolder;
 
 import org.junit.Test;
@@ -27,10 +25,10 @@ import backend.PayApi;
 import backend.Store;
 import backend.WalletApi;
 
-import static com.dorredex.customer.activity.WalletScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.text;
+import static com.dorredex.customer.activity.AccountScreens.toast;
 import static com.dorredex.customer.activity.WalletScreens.open;
-import static com.dorredex.customer.activity.WalletScreens.text;
-import static com.dorredex.customer.activity.WalletScreens.toast;
 import static com.dorredex.customer.activity.WalletScreens.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,12 +84,8 @@ public class RechargeTest {
     public void bankCardRechargeGoesThroughThePaymentService() {
         Customer c = TestAccounts.signIn();
         Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         PaySessionHolder.remove(PaySessionHolder.currentKey());
-        Intent bind = new Intent().setClassName(app, LianlianPayer.PAY_SERVICE);
-        PayService service = Robolectric.setupService(PayService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName(app, PayService.class), service.onBind(bind));
+        PayClient.serveApp(PayClient.start());
 
         RechargeActivity r = recharge();
         pay(r, R.id.choice_dialog_option_3);

@@ -1,19 +1,12 @@
 package com.dorredex.customer.activity;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-
-import com.contrarywind.view.WheelView;
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
@@ -51,6 +44,7 @@ import backend.Pricing;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,7 +124,7 @@ public class ReleaseOrderTest {
         assertEquals("奥迪", brands.get(0));
         assertTrue(brands.toString(), brands.indexOf("宝马") < brands.indexOf("大众"));
         View series = pickBrand(pick, "宝马");
-        assertEquals("宝马", ((TextView) series.findViewById(R.id.title)).getText().toString());
+        assertEquals("宝马", text(series.findViewById(R.id.title)));
         assertEquals("3系|5系|X5|", rows(series.findViewById(R.id.list_series)));
         pickSeries(series, "5系");
         assertTrue(pick.isFinishing());
@@ -165,14 +159,14 @@ public class ReleaseOrderTest {
     public void reserveTimePickedAndChanged() {
         HomeActivity home = homeWithRoute();
         click(home, R.id.btn_toOrderNext);
-        pickTime(1, 10, 1);
+        HomeScreens.pick(ShadowDialog.getLatestDialog(), 1, 10, 1);
         ReleaseOrderActivity release = priced(next(home, ReleaseOrderActivity.class));
         String tomorrow = DateUtils.formatDateOffset(DateUtils.now(), 1, "yyyy-MM-dd");
         assertEquals(tomorrow + " 10:30", text(release, R.id.tv_make_time2));
         assertEquals(View.VISIBLE, release.findViewById(R.id.ll_make_time).getVisibility());
 
         click(release, R.id.ll_make_time);
-        pickTime(2, 11, 0);
+        HomeScreens.pick(ShadowDialog.getLatestDialog(), 2, 11, 0);
         String dayAfter = DateUtils.formatDateOffset(DateUtils.now(), 2, "yyyy-MM-dd");
         assertEquals(dayAfter + " 11:00", text(release, R.id.tv_make_time2));
         submitWithRemark(release, "随时可以装车");
@@ -214,7 +208,7 @@ public class ReleaseOrderTest {
         Pricing.Quote q = quote();
         int tip = (int) (0.09 * (q.startingPrice + q.countingFee) / 100);
         click(release, R.id.tv_thanks_price);
-        assertEquals(tip + "元", ((TextView) inDialog(R.id.tip_option_3)).getText().toString());
+        assertEquals(tip + "元", text(inDialog(R.id.tip_option_3)));
         click(inDialog(R.id.tip_option_3));
         click(inDialog(R.id.right_button));
         assertEquals(tip + "元", text(release, R.id.tv_thanks_price));
@@ -280,10 +274,10 @@ public class ReleaseOrderTest {
         Pricing.Quote q = quote();
         click(release, R.id.btn_price_detail);
         View bubble = popup();
-        assertEquals(q.startingPrice / 100.0 + "", ((TextView) bubble.findViewById(R.id.tv_starting_price)).getText().toString());
-        assertEquals(q.countingFee / 100.0 + "", ((TextView) bubble.findViewById(R.id.tv_counting_fee)).getText().toString());
-        assertEquals("-" + q.couponFaceValue / 100.0, ((TextView) bubble.findViewById(R.id.tv_coupon_fee)).getText().toString());
-        assertEquals("0.0", ((TextView) bubble.findViewById(R.id.tv_tip_fee)).getText().toString());
+        assertEquals(q.startingPrice / 100.0 + "", text(bubble.findViewById(R.id.tv_starting_price)));
+        assertEquals(q.countingFee / 100.0 + "", text(bubble.findViewById(R.id.tv_counting_fee)));
+        assertEquals("-" + q.couponFaceValue / 100.0, text(bubble.findViewById(R.id.tv_coupon_fee)));
+        assertEquals("0.0", text(bubble.findViewById(R.id.tv_tip_fee)));
         assertEquals(View.GONE, bubble.findViewById(R.id.ll_truck_mode).getVisibility());
 
         click(release, R.id.btn_question);
@@ -325,7 +319,7 @@ public class ReleaseOrderTest {
 
         click(release, R.id.btn_pay_order);
         settle(() -> dialogWith(R.id.tv_order_back) != null);
-        assertEquals("您有重复未支付订单", ((TextView) inDialog(R.id.tv_dialog_content)).getText().toString());
+        assertEquals("您有重复未支付订单", text(inDialog(R.id.tv_dialog_content)));
         click(inDialog(R.id.tv_order_back));
         settle(() -> OrderApi.lastOrder(customer.id) != first && paySheet() != null);
         assertEquals(OrderState.CANCELLED_BY_CUSTOMER, first.customerOrderSource);
@@ -360,9 +354,7 @@ public class ReleaseOrderTest {
         ReleaseOrderActivity release = release();
         click(release, R.id.im_right);
         click(popup().findViewById(R.id.ll_call_service));
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        confirmTip();
         Intent dial = shadowOf(release).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + release.getString(R.string.service_hot_line), dial.getDataString());
@@ -388,40 +380,6 @@ public class ReleaseOrderTest {
         args.bundle = bundle;
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** Sets the newest picker's three wheels (day, hour, minute) and confirms. */
-    static void pickTime(int day, int hour, int minute) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<WheelView> wheels = new ArrayList<>();
-        collect(picker.getWindow().getDecorView(), wheels);
-        wheels.get(0).setCurrentItem(day);
-        wheels.get(1).setCurrentItem(hour);
-        wheels.get(2).setCurrentItem(minute);
-        click(find(picker.getWindow().getDecorView(), "确定"));
-    }
-
-    private static View find(View view, String label) {
-        if (view instanceof TextView && label.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void collect(View view, List<WheelView> into) {
-        if (view instanceof WheelView) {
-            into.add((WheelView) view);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), into);
-            }
-        }
     }
 
     static List<String> brands(SelectCarTypeActivity pick) {
@@ -454,7 +412,7 @@ public class ReleaseOrderTest {
     static String rows(ListView list) {
         StringBuilder b = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            b.append(texts(list.getAdapter().getView(i, null, list)));
+            b.append(texts(list.getAdapter().getView(i, null, list), "|"));
         }
         return b.toString();
     }

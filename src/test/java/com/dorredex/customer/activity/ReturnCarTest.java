@@ -32,6 +32,7 @@ import backend.OrderState;
 import backend.Store;
 
 import static com.dorredex.customer.AppTestRunner.settle;
+import static com.dorredex.customer.activity.AccountScreens.*;
 import static com.dorredex.customer.activity.FollowOrderTest.open;
 import static com.dorredex.customer.activity.OrderScreens.*;
 import static org.junit.Assert.assertEquals;
@@ -93,11 +94,7 @@ public class ReturnCarTest {
     }
 
     static RecyclerView laidOut(BackWaitOrderActivity wait) {
-        RecyclerView rv = wait.findViewById(R.id.recyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(12000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 12000);
-        return rv;
+        return layOut(wait.findViewById(R.id.recyclerView), 12000);
     }
 
     static int indexOf(BackWaitOrderActivity wait, int routeId) {
@@ -149,10 +146,7 @@ public class ReturnCarTest {
         BackDriverActivity quotes = open(BackDriverActivity.class, started(wait, BackDriverActivity.class));
         RecyclerView rv = quotes.findViewById(R.id.recyclerView);
         settle(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        View row = layOut(rv, 2000).findViewHolderForAdapterPosition(0).itemView;
         assertEquals(d.name, text(row.findViewById(R.id.driver_name)));
         assertEquals("+50.0", text(row.findViewById(R.id.price)));
         click(row.findViewById(R.id.grab_button));

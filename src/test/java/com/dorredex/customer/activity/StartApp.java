@@ -29,9 +29,7 @@ public class StartApp {
     public void start() throws Exception {
         Activity activity = HomeScreens.routed(HomeScreens.WULIN, new double[]{31.2304, 121.4737});
         View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 2160);
+        AccountScreens.layOut(root, 2160);
         System.out.println("== " + activity.getClass().getSimpleName());
         print(root);
         Bitmap bitmap = Bitmap.createBitmap(1080, 2160, Bitmap.Config.ARGB_8888);

@@ -1,38 +1,27 @@
 package com.dorredex.customer.activity;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
-import com.dorredex.customer.activity.wallet.MyWalletActivity;
 import com.dorredex.customer.activity.wallet.RechargeActivity;
-import com.dorredex.customer.activity.wallet.WithdrawActivity2;
+import com.zenbevio.secure.PayClient;
 import com.zenbevio.secure.activity.BaseActivity;
 import com.zenbevio.secure.payform.ViewIds;
-import com.zenbevio.secure.service.PayService;
 import com.zenbevio.secure.util.PaySessionHolder;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import static com.dorredex.customer.activity.AccountScreens.awaitNext;
+import static com.dorredex.customer.activity.AccountScreens.next;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,37 +35,24 @@ public class WalletBankCardRechargeTest {
 
     @After
     public void endPayments() {
-        PaySessionHolder.remove(PaySessionHolder.currentKey());
-        BaseActivity.finishAll();
+        PayClient.end(PaySessionHolder.currentKey());
     }
 
     @Test
     public void unpaidBankCardRechargeShowsTheServiceFailure() {
-        System.setProperty("zenbevio.server", "http://" + System.getProperty("dorredex.server", "127.0.0.1") + ":8083");
         TestAccounts.signIn();
         // the system's binding of the module's service, which the manifest declares
-        PayService service = Robolectric.setupService(PayService.class);
-        Intent bind = new Intent().setClassName(app, PayService.class.getName());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PayService.class), service.onBind(bind));
-
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, app.getPackageManager()
-                .getLaunchIntentForPackage("com.dorredex.customer")).setup().get();
-        home.navigationView.getMenu().performIdentifierAction(R.id.nav_my, 0);
-        MyWalletActivity wallet = next(MyWalletActivity.class);
-        wallet.findViewById(R.id.btn_balance).performClick();
-        WithdrawActivity2 balance = next(WithdrawActivity2.class);
-        balance.findViewById(R.id.btn_recharge).performClick();
-        RechargeActivity recharge = next(RechargeActivity.class);
-        int base = alerts().size();
+        PayClient.serveApp(PayClient.start());
+        RechargeActivity recharge = RechargeTest.recharge();
+        int base = WalletScreens.alertsOf(recharge).size();
 
         // unpaid: the service's failure page, back, and the recharge screen shows the failure
         payByBankCard(recharge);
-        AppTestRunner.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
-        BaseActivity fail = next(BaseActivity.class);
+        BaseActivity fail = awaitNext(recharge, BaseActivity.class);
         assertEquals("PayFailure", fail.getIntent().getStringExtra("activity_proxy"));
         fail.findViewById(ViewIds.BACK_BUTTON).performClick();
         // the handler shows pay's answer, then the result (the code blanks the keys it reads them by)
-        AppTestRunner.settle(() -> alerts().size() == base + 2);
+        AppTestRunner.settle(() -> WalletScreens.alertsOf(recharge).size() == base + 2);
     }
 
     /** Amount 1, bank card in the pay-type sheet; opens the service's first page. */
@@ -91,25 +67,6 @@ public class WalletBankCardRechargeTest {
         sheet.findViewById(R.id.choice_dialog_confirm).performClick();
         AppTestRunner.settle(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("PayProxy", shadowOf(app).peekNextStartedActivity().getStringExtra("activity_proxy"));
-        next(BaseActivity.class);
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The handler's message dialogs, oldest first. */
-    private static List<Dialog> alerts() {
-        List<Dialog> alerts = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof AlertDialog) {
-                alerts.add(d);
-            }
-        }
-        return alerts;
+        next(recharge, BaseActivity.class);
     }
 }

@@ -30,9 +30,9 @@ import backend.Customer;
 import backend.Store;
 import backend.WalletApi;
 
-import static com.dorredex.customer.activity.WalletScreens.awaitNext;
-import static com.dorredex.customer.activity.WalletScreens.click;
-import static com.dorredex.customer.activity.WalletScreens.text;
+import static com.dorredex.customer.activity.AccountScreens.awaitNext;
+import static com.dorredex.customer.activity.AccountScreens.click;
+import static com.dorredex.customer.activity.AccountScreens.text;
 import static com.dorredex.customer.activity.WalletScreens.open;
 import static com.dorredex.customer.activity.WalletScreens.rows;
 import static com.dorredex.customer.activity.WalletScreens.wallet;
