@@ -29,26 +29,26 @@ public class OrderApi {
         routes.add("/customer/orderNonPaymentFrezz", OrderApi::unpaidDuplicate);
         routes.add("/customer/newOrder", OrderApi::newOrder);
         routes.add("/pay/cPayMentGuarantee", OrderApi::payGuarantee);
-        routes.add("/customer/reOrder", OrderApi::reOrder);
+        routes.add("/customer/reOrder", forOrder(OrderApi::reOrder));
         routes.add("/customer/getInsurance", OrderApi::insurance);
         routes.add("/config/inspectionCost", OrderApi::inspectionCost);
         routes.add("/customer/orderPhotos", OrderApi::photos);
-        routes.add("/customer/uploadAgain", OrderApi::uploadAgain);
-        routes.add("/customer/confirmTheDeparture", OrderApi::confirmDeparture);
-        routes.add("/priceList/calcelOrderFright", OrderApi::cancelFee);
+        routes.add("/customer/uploadAgain", forOrder(OrderApi::uploadAgain));
+        routes.add("/customer/confirmTheDeparture", forOrder(OrderApi::confirmDeparture));
+        routes.add("/priceList/calcelOrderFright", forOrder(OrderApi::cancelFee));
         routes.add("/pay/PayDamage", OrderApi::payCancelFee);
-        routes.add("/customer/cancelOrder", OrderApi::cancel);
-        routes.add("/customer/orderDetail", OrderApi::detail);
-        routes.add("/customer/selectOrderSource", OrderApi::status);
-        routes.add("/customer/addTip", OrderApi::addTip);
-        routes.add("/customer/addInsurance", OrderApi::addInsurance);
+        routes.add("/customer/cancelOrder", forOrder(OrderApi::cancel));
+        routes.add("/customer/orderDetail", forOrder(OrderApi::detail));
+        routes.add("/customer/selectOrderSource", forOrder(OrderApi::status));
+        routes.add("/customer/addTip", forOrder(OrderApi::addTip));
+        routes.add("/customer/addInsurance", forOrder(OrderApi::addInsurance));
         routes.add("/pay/orderPay", OrderApi::payFreight);
         routes.add("/customer/addOrderLog", OrderApi::addLog);
         routes.add("/customer/orderUnfinishedList", r -> list(r, "ing"));
         routes.add("/customer/orderEndList", r -> list(r, "end"));
         routes.add("/customer/orderCancelList", r -> list(r, "cancel"));
-        routes.add("/customer/deleteOrder", OrderApi::delete);
-        routes.add("/customer/evaluateOrder", OrderApi::evaluate);
+        routes.add("/customer/deleteOrder", forOrder(OrderApi::delete));
+        routes.add("/customer/evaluateOrder", forOrder(OrderApi::evaluate));
         routes.add("/driverposition/selectDriverPositionById", OrderApi::driverPosition);
     }
 
@@ -111,6 +111,23 @@ public class OrderApi {
             return ApiReply.notLoggedIn();
         }
         return r.signOk(r.str("orderId")) ? null : ApiReply.badSign();
+    }
+
+    /** A handler of the order a request names. */
+    interface OrderHandler {
+        ApiReply handle(ApiRequest r, Order o) throws Exception;
+    }
+
+    /** Checks the sign and finds the order named by orderId before the handler runs; else the error. */
+    static Handler forOrder(OrderHandler h) {
+        return r -> {
+            ApiReply bad = checkOrderSign(r);
+            if (bad != null) {
+                return bad;
+            }
+            Order o = order(r, "orderId", "customerId");
+            return o == null ? noOrder() : h.handle(r, o);
+        };
     }
 
     /** Opens an Alipay / WeChat payment and answers the text the app hands to the SDK. */
@@ -321,15 +338,7 @@ public class OrderApi {
     }
 
     /** customerId, orderId, sign: the old order's fields for a new draft (OldOrderInfoBean). */
-    static ApiReply reOrder(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply reOrder(ApiRequest r, Order o) {
         Store s = Store.get();
         Address from = s.address(o.consignorId);
         Address to = s.address(o.receiverId);
@@ -419,15 +428,7 @@ public class OrderApi {
     }
 
     /** customerId, orderId, sign: asks the driver to take the photos again (status 4, driver 4). */
-    static ApiReply uploadAgain(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply uploadAgain(ApiRequest r, Order o) {
         if (o.driverOrderSource != OrderState.D_PHOTOS
                 || (o.customerOrderSource != OrderState.AT_PICKUP && o.customerOrderSource != OrderState.REUPLOAD)) {
             return ApiReply.error("司机尚未上传车况照片");
@@ -442,15 +443,7 @@ public class OrderApi {
      * data true (go to the transport screen) when the customer pays on delivery or nothing is due
      * (then paid at once, status 6), false (go to pay) otherwise.
      */
-    static ApiReply confirmDeparture(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply confirmDeparture(ApiRequest r, Order o) {
         if (o.driverOrderSource != OrderState.D_PHOTOS
                 || (o.customerOrderSource != OrderState.AT_PICKUP && o.customerOrderSource != OrderState.REUPLOAD)) {
             return ApiReply.error("司机尚未上传车况照片");
@@ -467,15 +460,7 @@ public class OrderApi {
     // ---- cancelling -----------------------------------------------------------------------
 
     /** customerId, orderId, sign: the cancellation fee now and the balance. */
-    static ApiReply cancelFee(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply cancelFee(ApiRequest r, Order o) {
         if (!OrderState.cancellable(o)) {
             return ApiReply.error(o.customerOrderSource > 20 ? "订单已取消" : "当前状态不能取消订单");
         }
@@ -531,15 +516,7 @@ public class OrderApi {
      * customerId, orderId, cancel_reason, sign: cancels (status 22) once any fee is paid, gives
      * the guarantee back and frees the driver.
      */
-    static ApiReply cancel(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply cancel(ApiRequest r, Order o) {
         if (!OrderState.cancellable(o)) {
             return ApiReply.error(o.customerOrderSource > 20 ? "订单已取消" : "当前状态不能取消订单");
         }
@@ -562,28 +539,12 @@ public class OrderApi {
     // ---- following ------------------------------------------------------------------------
 
     /** orderId, sign [, customerId]: the order joined with its driver (OrderDetailBean). */
-    static ApiReply detail(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply detail(ApiRequest r, Order o) {
         return ApiReply.ok(OrderState.get().detailJson(Store.get(), o));
     }
 
     /** customerId, orderId, sign: the two statuses, isCarriageForward and truckMode. */
-    static ApiReply status(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply status(ApiRequest r, Order o) {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("customerOrderSource", o.customerOrderSource);
         d.put("driverOrderSource", o.driverOrderSource);
@@ -593,15 +554,7 @@ public class OrderApi {
     }
 
     /** customerId, orderId, sign, tip: sets the tip of an order still without a driver. */
-    static ApiReply addTip(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply addTip(ApiRequest r, Order o) {
         if (o.customerOrderSource != OrderState.UNPAID && o.customerOrderSource != OrderState.WAITING) {
             return ApiReply.error("司机已接单，不能修改感谢费");
         }
@@ -614,15 +567,7 @@ public class OrderApi {
     }
 
     /** orderId, sign, insuranceAmount (tier), insuranceFee: changes the insurance; data = amount due. */
-    static ApiReply addInsurance(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply addInsurance(ApiRequest r, Order o) {
         if (o.freightPaid || o.customerOrderSource > 20 || o.customerOrderSource == OrderState.TO_EVALUATE
                 || o.customerOrderSource == OrderState.DONE) {
             return ApiReply.error("运费已支付，不能修改保险");
@@ -727,13 +672,8 @@ public class OrderApi {
     }
 
     /** customerId, orderId, sign: hides a delivered or cancelled order from the lists. */
-    static ApiReply delete(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null || o.deleted) {
+    static ApiReply delete(ApiRequest r, Order o) {
+        if (o.deleted) {
             return noOrder();
         }
         if (o.isUnfinished()) {
@@ -744,15 +684,7 @@ public class OrderApi {
     }
 
     /** customerId, driverScore (0..5), [driverEvaluate], orderId, sign: rates a delivered order (8 -> 9). */
-    static ApiReply evaluate(ApiRequest r) {
-        ApiReply bad = checkOrderSign(r);
-        if (bad != null) {
-            return bad;
-        }
-        Order o = order(r, "orderId", "customerId");
-        if (o == null) {
-            return noOrder();
-        }
+    static ApiReply evaluate(ApiRequest r, Order o) {
         if (o.customerOrderSource != OrderState.TO_EVALUATE) {
             return ApiReply.error(o.customerOrderSource == OrderState.DONE ? "订单已评价" : "订单尚未完成");
         }

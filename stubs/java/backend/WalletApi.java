@@ -71,14 +71,6 @@ public class WalletApi {
 
     // ---- endpoints -------------------------------------------------------------------------
 
-    /** null when customerId names a customer and sign = md5(customerId + secret); else the error reply. */
-    static ApiReply check(ApiRequest r) {
-        if (r.customer() == null) {
-            return ApiReply.notLoggedIn();
-        }
-        return r.signOk(r.str("customerId")) ? null : ApiReply.badSign();
-    }
-
     /** {total, pageSize, pageIndex, actuaCount, list} of one page (page_index from 1, page_size 10). */
     static <T> ApiReply page(ApiRequest r, List<T> all, Function<T, Map<String, Object>> item) {
         List<Map<String, Object>> out = new ArrayList<>();
@@ -95,7 +87,7 @@ public class WalletApi {
     }
 
     static ApiReply accountInfo(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -111,7 +103,7 @@ public class WalletApi {
     }
 
     static ApiReply pointsList(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -142,7 +134,7 @@ public class WalletApi {
     }
 
     static ApiReply shopList(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -163,7 +155,7 @@ public class WalletApi {
 
     /** sign, customerId, id (shop item): takes the points and puts the coupon in the customer's list. */
     static ApiReply redeem(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -186,7 +178,7 @@ public class WalletApi {
     }
 
     static ApiReply hasPayPassword(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -196,7 +188,7 @@ public class WalletApi {
 
     /** All wallet rows, or (spendOnly) the freight, refund and cancellation-fee rows. */
     static ApiReply ledger(ApiRequest r, boolean spendOnly) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -217,7 +209,7 @@ public class WalletApi {
 
     /** Deposit rows: accountType 1 frozen (冻结保证金), 2 returned (退还保证金). */
     static ApiReply deposits(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -351,7 +343,7 @@ public class WalletApi {
 
     /** customerId, sign, password = md5(pwd + secret): allowed within 10 minutes of an ID check. */
     static ApiReply setPayPassword(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -370,7 +362,7 @@ public class WalletApi {
 
     /** customerId, sign, password (the hash): compares it with the stored one. */
     static ApiReply verifyPayPassword(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }
@@ -384,7 +376,7 @@ public class WalletApi {
 
     /** customerId, sign, aliPayAccount, realName: keeps the payout account. */
     static ApiReply bindAlipay(ApiRequest r) {
-        ApiReply bad = check(r);
+        ApiReply bad = OrderApi.checkCustomer(r);
         if (bad != null) {
             return bad;
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.AuthCodeEditView;
-import com.zenbevio.secure.widget.HelpTextView;
 import com.zenbevio.secure.widget.TitleView;
 import com.zenbevio.secure.widget.ValidTimeTextView;
 
@@ -142,22 +141,7 @@ public class KeyboardLayout extends BaseFormLayout {
         codeRow.addView(FormRows.codeButton(context, ViewIds.payButton, UiStrings.GET_SMS_CODE));
         sms.addView(codeRow);
 
-        LinearLayout helpLine = new LinearLayout(context);
-        helpLine.setOrientation(HORIZONTAL);
-        int margin = CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H);
-        helpLine.setPadding(margin, CommonUtils.dp2px(context, Dimens.HELP_MARGIN_TOP), margin, 0);
-        TextView agreement = new TextView(context);
-        agreement.setId(ViewIds.agreementLink);
-        agreement.setTextSize(Dimens.TEXT_SIZE_HELP);
-        helpLine.addView(agreement, FormRows.fill());
-        HelpTextView help = new HelpTextView(context);
-        help.setId(ViewIds.helpTextView);
-        help.setText(UiStrings.SMS_CODE_NOT_RECEIVED);
-        help.setTextSize(Dimens.TEXT_SIZE_HELP);
-        help.setTextColor(CommonUtils.getColorOrDefault(context, "ll_stand_blue_color", "#028ad7"));
-        help.setVisibility(GONE);
-        helpLine.addView(help);
-        sms.addView(helpLine);
+        sms.addView(FormRows.helpLine(context, ViewIds.agreementLink, ViewIds.helpTextView));
 
         sms.addView(FormRows.mainButton(context, ViewIds.sendSmsButton, UiStrings.CONFIRM_BIND_CARD));
     }

@@ -39,38 +39,50 @@ public class PayView extends LinearLayout {
             addView(amount, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
+        addSmsViews(this, ViewIds.VIEW_PAY_TIP, true, ViewIds.VIEW_AUTH_CODE, ViewIds.VIEW_PAY_COMFIRM,
+                ViewIds.VIEW_SIGN_TIP, ViewIds.VIEW_CARD_SWITCH, ViewIds.VIEW_NEXT_STEP, ViewIds.VIEW_PAY_PROTOCOL);
+    }
+
+    /**
+     * Adds the SMS step under the ids given: the tip (hidden at first unless tipShown), the code
+     * input, the send button (hidden), the row of resend and confirm, and the agreement line.
+     */
+    static void addSmsViews(LinearLayout parent, int tipId, boolean tipShown, int codeId, int sendId, int rowId,
+            int resendId, int nextId, int protocolId) {
+        Context context = parent.getContext();
         TextView tip = new TextView(context);
-        tip.setId(ViewIds.VIEW_PAY_TIP);
+        tip.setId(tipId);
         tip.setTextColor(Color.parseColor("#666666"));
         tip.setTextSize(13);
+        tip.setVisibility(tipShown ? View.VISIBLE : View.GONE);
         LayoutParams tipParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         tipParams.topMargin = CommonUtils.dp2px(context, 8);
-        addView(tip, tipParams);
+        parent.addView(tip, tipParams);
 
         AuthCodeEditView code = new AuthCodeEditView(context);
-        code.setId(ViewIds.VIEW_AUTH_CODE);
+        code.setId(codeId);
         LayoutParams codeParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         codeParams.topMargin = CommonUtils.dp2px(context, 8);
-        addView(code, codeParams);
+        parent.addView(code, codeParams);
 
         Button send = new ButtonBright(context);
-        send.setId(ViewIds.VIEW_PAY_COMFIRM);
+        send.setId(sendId);
         send.setText(UiStrings.GET_SMS_CODE);
         send.setVisibility(View.GONE);
         LayoutParams sendParams = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, 44));
         sendParams.topMargin = CommonUtils.dp2px(context, 12);
-        addView(send, sendParams);
+        parent.addView(send, sendParams);
 
         LinearLayout row = new LinearLayout(context);
-        row.setId(ViewIds.VIEW_SIGN_TIP);
+        row.setId(rowId);
         row.setOrientation(HORIZONTAL);
         Button resend = new ButtonGray(context);
-        resend.setId(ViewIds.VIEW_CARD_SWITCH);
+        resend.setId(resendId);
         resend.setText(UiStrings.GET_SMS_CODE);
         LayoutParams half = new LayoutParams(0, CommonUtils.dp2px(context, 44), 1);
         row.addView(resend, half);
         Button next = new ButtonBright(context);
-        next.setId(ViewIds.VIEW_NEXT_STEP);
+        next.setId(nextId);
         next.setText(UiStrings.CONFIRM_PAYMENT);
         next.setEnabled(false);
         LayoutParams half2 = new LayoutParams(0, CommonUtils.dp2px(context, 44), 1);
@@ -78,13 +90,13 @@ public class PayView extends LinearLayout {
         row.addView(next, half2);
         LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParams.topMargin = CommonUtils.dp2px(context, 12);
-        addView(row, rowParams);
+        parent.addView(row, rowParams);
 
         TextView protocol = new TextView(context);
-        protocol.setId(ViewIds.VIEW_PAY_PROTOCOL);
+        protocol.setId(protocolId);
         protocol.setTextSize(12);
         LayoutParams protocolParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         protocolParams.topMargin = CommonUtils.dp2px(context, 8);
-        addView(protocol, protocolParams);
+        parent.addView(protocol, protocolParams);
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.zenbevio.secure.util.CommonUtils;
 import com.zenbevio.secure.widget.CAPTCHAEdit;
 import com.zenbevio.secure.widget.CVVEdit;
-import com.zenbevio.secure.widget.HelpTextView;
 import com.zenbevio.secure.widget.PhoneNumberEdit;
 import com.zenbevio.secure.widget.PhoneStateImageView;
 import com.zenbevio.secure.widget.TitleView;
@@ -81,21 +80,7 @@ public class SignCardLayout extends LinearLayout {
         captchaRow.addView(FormRows.codeButton(context, ViewIds.GET_CODE_BUTTON, UiStrings.GET_SMS_CODE));
         content.addView(captchaRow);
 
-        LinearLayout helpLine = new LinearLayout(context);
-        int margin = CommonUtils.dp2px(context, Dimens.ROW_MARGIN_H);
-        helpLine.setPadding(margin, CommonUtils.dp2px(context, Dimens.HELP_MARGIN_TOP), margin, 0);
-        TextView agreement = new TextView(context);
-        agreement.setId(ViewIds.AGREEMENT_TEXT);
-        agreement.setTextSize(Dimens.TEXT_SIZE_HELP);
-        helpLine.addView(agreement, FormRows.fill());
-        HelpTextView help = new HelpTextView(context);
-        help.setId(ViewIds.HELP_TEXT);
-        help.setText(UiStrings.SMS_CODE_NOT_RECEIVED);
-        help.setTextSize(Dimens.TEXT_SIZE_HELP);
-        help.setTextColor(CommonUtils.getColorOrDefault(context, "ll_stand_blue_color", "#028ad7"));
-        help.setVisibility(GONE);
-        helpLine.addView(help);
-        content.addView(helpLine);
+        content.addView(FormRows.helpLine(context, ViewIds.AGREEMENT_TEXT, ViewIds.HELP_TEXT));
 
         content.addView(FormRows.mainButton(context, ViewIds.CONFIRM_BUTTON, UiStrings.CONFIRM_BIND_CARD));
     }

@@ -7,6 +7,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
+import java.util.function.IntPredicate;
 
 /**
  * Text helpers of the bank services and the card forms: the banks' return data, gateway URLs
@@ -91,6 +92,11 @@ public class PayJsonUtils {
 
     /** Groups the digits by four with spaces; the cursor stays behind the same digit. */
     public static void formatCardNo(FormattedText input) {
+        groupDigits(input, i -> i > 0 && i % 4 == 0);
+    }
+
+    /** Keeps only the digits, with a space before each digit index spaceBefore accepts; the cursor stays behind the same digit. */
+    static void groupDigits(FormattedText input, IntPredicate spaceBefore) {
         String text = input.text == null ? "" : input.text;
         int cursor = Math.max(0, Math.min(input.cursor, text.length()));
         int digitsBeforeCursor = 0;
@@ -107,7 +113,7 @@ public class PayJsonUtils {
         StringBuilder grouped = new StringBuilder();
         int newCursor = 0;
         for (int i = 0; i < digits.length(); i++) {
-            if (i > 0 && i % 4 == 0) {
+            if (spaceBefore.test(i)) {
                 grouped.append(' ');
             }
             grouped.append(digits.charAt(i));
