@@ -110,19 +110,19 @@ public class CardPagesTest {
     }
 
     /** Hands the page's result to the page that opened it. */
-    private static void returnResult(BaseActivity page, BaseActivity opener) {
+    public static void returnResult(BaseActivity page, BaseActivity opener) {
         assertTrue(page.isFinishing());
         Intent request = shadowOf(opener).getNextStartedActivityForResult().intent;
         shadowOf(opener).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
     }
 
-    private static void type(Activity page, int id, String text) {
+    public static void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks an enabled view and runs the main looper until the condition holds. */
-    private static void click(Activity page, int id, java.util.function.BooleanSupplier until) {
+    public static void click(Activity page, int id, java.util.function.BooleanSupplier until) {
         View view = page.findViewById(id);
         assertTrue("disabled: " + view, view.isEnabled());
         view.performClick();
@@ -153,7 +153,7 @@ public class CardPagesTest {
     }
 
     /** Draws the cells (0-8, row by row) with one finger on the page's pattern grid. */
-    private static void draw(BaseActivity page, int... cells) {
+    public static void draw(BaseActivity page, int... cells) {
         View root = page.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -313,7 +313,8 @@ public class CardPagesTest {
         assertEquals("工商银行", text(phone, ViewIds.BANK_NAME_TEXT));
         assertEquals("借记卡 | 尾号0123", text(phone, ViewIds.CARD_TAIL_TEXT));
         type(phone, ViewIds.PHONE_INPUT, "13900000000");
-        click(phone, ViewIds.SEND_SMS_BUTTON, () -> PayApi.lastSmsCode() != null);
+        String before = PayApi.lastSmsCode();
+        click(phone, ViewIds.SEND_SMS_BUTTON, () -> PayApi.lastSmsCode() != null && !PayApi.lastSmsCode().equals(before));
         String code = PayApi.lastSmsCode();
         type(phone, ViewIds.SMS_INPUT, code);
         click(phone, ViewIds.SUBMIT_BUTTON, phone::isFinishing);

@@ -48,6 +48,7 @@ public class DrawerScreensTest {
     /** L7: drawer "about" shows the app's name and version. */
     @Test
     public void about() {
+        TestAccounts.signIn();
         HomeActivity home = home();
         tapDrawerItem(home, R.id.nav_about);
         AboutActivity about = next(home, AboutActivity.class);
