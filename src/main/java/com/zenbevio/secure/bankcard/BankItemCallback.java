@@ -4,10 +4,8 @@ import android.content.Context;
 
 import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.model.PayOrder2;
-import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.task.BaseSignTask;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,23 +25,7 @@ class BankItemCallback extends BaseSignTask {
     public void onSuccess(JSONObject response) {
         // A result is produced only when payToken is non-empty. payToken must not be null.
         if (this.payToken.length() > 0) {
-            JSONObject o = new JSONObject();
-            // partner_sign_type becomes sign_type and partner_sign becomes sign. Missing fields
-            // become empty strings.
-            try {
-                o.put("ret_code", response.optString("ret_code", ""));
-                o.put("ret_msg", response.optString("ret_msg", ""));
-                o.put("sign_type", response.optString("partner_sign_type", ""));
-                o.put("sign", response.optString("partner_sign", ""));
-                o.put("oid_partner", response.optString("oid_partner", ""));
-                o.put("user_id", response.optString("user_id", ""));
-                o.put("result_sign", response.optString("result_sign", ""));
-                o.put("no_agree", response.optString("no_agree", ""));
-            } catch (JSONException e) {
-                // If a put fails, the fields already added are kept and the result is still set.
-                e.printStackTrace();
-            }
-            this.resultCallback.setPayResult(new PayResult(o.toString()));
+            setSignResult(response);
         }
     }
 

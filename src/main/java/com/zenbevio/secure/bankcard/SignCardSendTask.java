@@ -3,10 +3,8 @@ package com.zenbevio.secure.bankcard;
 import android.content.Context;
 
 import com.zenbevio.secure.model.PayOrder2;
-import com.zenbevio.secure.model.PayResult;
 import com.zenbevio.secure.task.BaseSignTask;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -26,20 +24,7 @@ class SignCardSendTask extends BaseSignTask {
     @Override
     public void onSuccess(JSONObject response) {
         if (captcha.length() > 0) {
-            JSONObject o = new JSONObject();
-            try {
-                o.put("ret_code", response.optString("ret_code", ""));
-                o.put("ret_msg", response.optString("ret_msg", ""));
-                o.put("sign_type", response.optString("partner_sign_type", ""));
-                o.put("sign", response.optString("partner_sign", ""));
-                o.put("oid_partner", response.optString("oid_partner", ""));
-                o.put("user_id", response.optString("user_id", ""));
-                o.put("result_sign", response.optString("result_sign", ""));
-                o.put("no_agree", response.optString("no_agree", ""));
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-            this.resultCallback.setPayResult(new PayResult(o.toString()));
+            setSignResult(response);
         }
     }
 

@@ -5,7 +5,9 @@ import android.widget.Toast;
 
 import com.zenbevio.secure.model.BankItem;
 import com.zenbevio.secure.model.PayOrder2;
+import com.zenbevio.secure.model.PayResult;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Map;
@@ -46,6 +48,27 @@ public abstract class BaseSignTask extends ServerTask {
         putIfSet(fields, "cvv2", arg(args, 3));
         putIfSet(fields, "oid_userno", arg(args, 4));
         post(PATH, resultCallback.getPayRequest().isTestMode, fields);
+    }
+
+    /** The signing's answer becomes the session's pay result. */
+    protected void setSignResult(JSONObject response) {
+        JSONObject o = new JSONObject();
+        // partner_sign_type becomes sign_type and partner_sign becomes sign. Missing fields
+        // become empty strings.
+        try {
+            o.put("ret_code", response.optString("ret_code", ""));
+            o.put("ret_msg", response.optString("ret_msg", ""));
+            o.put("sign_type", response.optString("partner_sign_type", ""));
+            o.put("sign", response.optString("partner_sign", ""));
+            o.put("oid_partner", response.optString("oid_partner", ""));
+            o.put("user_id", response.optString("user_id", ""));
+            o.put("result_sign", response.optString("result_sign", ""));
+            o.put("no_agree", response.optString("no_agree", ""));
+        } catch (JSONException e) {
+            // If a put fails, the fields already added are kept and the result is still set.
+            e.printStackTrace();
+        }
+        this.resultCallback.setPayResult(new PayResult(o.toString()));
     }
 
     static void putIfSet(Map<String, String> fields, String key, String value) {
