@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dorredex.customer.AppTestRunner;
 import com.dorredex.customer.R;
 import com.dorredex.customer.TestAccounts;
@@ -324,6 +325,24 @@ public class ReleaseOrderTest {
         settle(() -> OrderApi.lastOrder(customer.id) != first && paySheet() != null);
         assertEquals(OrderState.CANCELLED_BY_CUSTOMER, first.customerOrderSource);
         assertEquals("重复下单，取消下单", first.cancelReason);
+    }
+
+    /** O10: Alipay answers paid (set by this test's own call): the wait screen opens for the new order. */
+    @Test
+    public void alipayPaidOpensWaitScreen() {
+        ReleaseOrderActivity release = releaseNow(homeWithRoute());
+        submitWithRemark(release, "后备箱有行李");
+        Order o = OrderApi.lastOrder(customer.id);
+        PayTask.answerPaid(true);
+        try {
+            payWith(1);
+            Intent wait = awaitStarted(release, WaitOrderActivity.class);
+            assertEquals(o.id, wait.getIntExtra("ID", 0));
+            assertEquals("支付成功", toast());
+            assertTrue(release.isFinishing());
+        } finally {
+            PayTask.answerPaid(false);
+        }
     }
 
     /** O10 / T9: a return-car order paid by WeChat: only WeChat's success (29709 from WXPayEntryActivity) moves on. */

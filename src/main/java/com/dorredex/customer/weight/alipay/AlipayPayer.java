@@ -5,18 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.alipay.sdk.app.PayTask;
+
+import java.util.Map;
+
 /**
- * Pays an order string from the server with Alipay and reports the result on the main thread.
- * The Alipay SDK (com.alipay.sdk.app.PayTask) is not served to this build and there is no Alipay
- * app here, so every payment ends unpaid: resultStatus 6002, what Alipay answers when it cannot be
- * reached. The answer still goes through {@link #handleResult}, the same path a real one takes.
+ * Pays an order string from the server with Alipay's PayTask, off the main thread, and reports the
+ * result on the main thread.
  */
 public class AlipayPayer {
 
     /** Paid. */
     public static final String STATUS_SUCCESS = "9000";
-    /** Alipay could not be reached. */
-    public static final String STATUS_UNREACHABLE = "6002";
 
     public interface PayCallback {
         /** Paid (resultStatus 9000); onConfirm follows. */
@@ -48,7 +48,10 @@ public class AlipayPayer {
     }
 
     public void pay(String orderInfo) {
-        handler.post(() -> handleResult(STATUS_UNREACHABLE));
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+            handler.post(() -> handleResult(result.get("resultStatus")));
+        }).start();
     }
 
     /** Shows the outcome of one payment and tells the callback. */
