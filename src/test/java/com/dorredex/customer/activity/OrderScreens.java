@@ -110,11 +110,14 @@ final class OrderScreens {
         settle(() -> paySheet() != null);
     }
 
-    /** The showing pay-way sheet of BaseAppActivity.showPayDialog, or null. */
+    /** The newest showing pay-way sheet of BaseAppActivity.showPayDialog, or null (an earlier screen may pop a dialog meanwhile). */
     static AlertDialog paySheet() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                ? (AlertDialog) d : null;
+        AlertDialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            found = d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
+                    ? (AlertDialog) d : found;
+        }
+        return found;
     }
 
     /** Picks 1 支付宝, 2 微信 or 3 余额 in the pay sheet. */
