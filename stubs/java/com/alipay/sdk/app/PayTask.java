@@ -20,7 +20,7 @@ public class PayTask {
         paid = answerPaid;
     }
 
-    /** Pays the order string; blocks, so it is called off the main thread. */
+    /** Answers the payment of the order string (the SDK's call blocks, so AlipayPayer makes it off the main thread). */
     public Map<String, String> payV2(String orderInfo, boolean showLoading) {
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", paid ? "9000" : "6002");

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static com.dorredex.customer.AppTestRunner.settle;
 import static org.junit.Assert.assertEquals;
@@ -133,13 +134,18 @@ final class AccountScreens {
         click(found);
     }
 
-    /** The newest showing dialog that holds a view with this id, or null. */
-    static Dialog dialogWith(int id) {
+    /** The newest showing dialog that passes the test, or null. */
+    static Dialog newestShowing(Predicate<Dialog> test) {
         Dialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = d.isShowing() && d.findViewById(id) != null ? d : found;
+            found = d.isShowing() && test.test(d) ? d : found;
         }
         return found;
+    }
+
+    /** The newest showing dialog that holds a view with this id, or null. */
+    static Dialog dialogWith(int id) {
+        return newestShowing(d -> d.findViewById(id) != null);
     }
 
     /** The view with this id in the newest showing dialog that has one (Home may pop its own dialogs meanwhile). */

@@ -41,6 +41,7 @@ import static com.dorredex.customer.activity.AccountScreens.click;
 import static com.dorredex.customer.activity.AccountScreens.dialogWith;
 import static com.dorredex.customer.activity.AccountScreens.idle;
 import static com.dorredex.customer.activity.AccountScreens.inDialog;
+import static com.dorredex.customer.activity.AccountScreens.newestShowing;
 import static com.dorredex.customer.activity.AccountScreens.next;
 import static com.dorredex.customer.activity.AccountScreens.text;
 import static org.junit.Assert.assertEquals;
@@ -110,14 +111,9 @@ final class OrderScreens {
         settle(() -> paySheet() != null);
     }
 
-    /** The newest showing pay-way sheet of BaseAppActivity.showPayDialog, or null (an earlier screen may pop a dialog meanwhile). */
+    /** The newest showing pay-way sheet of BaseAppActivity.showPayDialog, or null (another dialog may have been shown after it). */
     static AlertDialog paySheet() {
-        AlertDialog found = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            found = d instanceof AlertDialog && d.isShowing() && ((AlertDialog) d).getListView() != null
-                    ? (AlertDialog) d : found;
-        }
-        return found;
+        return (AlertDialog) newestShowing(d -> d instanceof AlertDialog && ((AlertDialog) d).getListView() != null);
     }
 
     /** Picks 1 支付宝, 2 微信 or 3 余额 in the pay sheet. */

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.Customer;
 import backend.PayApi;
@@ -33,6 +32,7 @@ import backend.WalletApi;
 import static com.dorredex.customer.activity.AccountScreens.clickInDialog;
 import static com.dorredex.customer.activity.AccountScreens.dialogWith;
 import static com.dorredex.customer.activity.AccountScreens.find;
+import static com.dorredex.customer.activity.AccountScreens.newestShowing;
 import static com.dorredex.customer.activity.AccountScreens.text;
 import static com.zenbevio.secure.CardPagesTest.click;
 import static com.zenbevio.secure.CardPagesTest.draw;
@@ -48,7 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(AppTestRunner.class)
 public class WalletPaymentPagesTest {
-
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Customer customer;
@@ -156,7 +155,6 @@ public class WalletPaymentPagesTest {
 
     /** Whether a showing dialog holds this text. */
     private static boolean shown(String label) {
-        return ShadowDialog.getShownDialogs().stream()
-                .anyMatch(d -> d.isShowing() && find(d.getWindow().getDecorView(), label) != null);
+        return newestShowing(d -> find(d.getWindow().getDecorView(), label) != null) != null;
     }
 }
