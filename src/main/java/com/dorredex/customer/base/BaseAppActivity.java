@@ -28,7 +28,9 @@ import com.dorredex.customer.util.ActivityNavigator;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.orhanobut.logger.Logger;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -38,6 +40,10 @@ import java.util.function.BiConsumer;
 
 import butterknife.ButterKnife;
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 /**
  * Base of every screen: binds the views before the init hooks run, sends the requests and hands
@@ -46,7 +52,14 @@ import cz.msebera.android.httpclient.Header;
 public abstract class BaseAppActivity extends BaseTikTActivity implements OnDialogButtonClickListener {
 
     public static final String PREFS = "customer";
-    private static final AsyncHttpClient client = new AsyncHttpClient();
+    /** One client for all screens; each request gets its own context (the client's is shared and not thread safe). */
+    private static final AsyncHttpClient client = new AsyncHttpClient() {
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext shared, HttpUriRequest request,
+                                            String contentType, ResponseHandlerInterface handler, Context context) {
+            return super.sendRequest(httpClient, new BasicHttpContext(shared), request, contentType, handler, context);
+        }
+    };
 
     protected SharedPreferences preferences;
     protected SharedPreferences sharedPreferences;
