@@ -37,6 +37,10 @@ public class App extends Application {
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
 
-        startService(new Intent(this, NettyService.class));
+        try {
+            startService(new Intent(this, NettyService.class));
+        } catch (IllegalStateException e) {
+            Logger.w("NettyService not started while in background: %s", e.getMessage());
+        }
     }
 }
