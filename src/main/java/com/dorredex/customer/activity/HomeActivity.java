@@ -255,6 +255,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                 routeSearch = new RouteSearch(this);
             } catch (AMapException e) {
                 Logger.e(e.toString());
+                dismissProgress();
                 return;
             }
             routeSearch.setRouteSearchListener(this);
@@ -360,7 +361,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                 .d(-13224908);
         com.bigkoo.pickerview.f.b_2 pickerView = builder.a();
         pickerView.a(dayOptionList, hourOptionList, minuteOptionList);
-        if (DateUtils.currentHour() == 23 && DateUtils.currentMinute() >= 30) {
+        if (DateUtils.currentHour() == 23) {
             pickerView.a(1, 0, DateUtils.currentMinute() >= 30 ? 1 : 0);
         } else {
             pickerView.a(0, DateUtils.currentHour() + 1, DateUtils.currentMinute() < 30 ? 0 : 1);
@@ -419,6 +420,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
         }
         if (!routeValid) {
             showToast(this, "2个地点距离过于接近");
+            return;
         }
         if (reserveOrder) {
             if (truckMode == 3 && !longDistance) {
@@ -736,6 +738,7 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
                     receiverPhoneInput.setText(selectedPhone);
                 }
             }
+            phone.close();
         }
     }
 
@@ -1216,6 +1219,9 @@ public class HomeActivity extends BaseMapActivity implements NavigationView.OnNa
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int errorCode) {
                 super.onRegeocodeSearched(result, errorCode);
+                if (errorCode != 1000 || result == null || result.getRegeocodeAddress() == null) {
+                    return;
+                }
                 RegeocodeAddress addr = result.getRegeocodeAddress();
                 String province = addr.getProvince();
                 String city = addr.getCity();
