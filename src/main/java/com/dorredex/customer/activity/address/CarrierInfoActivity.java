@@ -132,6 +132,7 @@ public class CarrierInfoActivity extends BaseAppActivity {
                 etName.setText(contactName);
                 etPhone.setText(StringUtils.stripSeparators(contactPhone));
             }
+            phone.close();
         }
     }
 
@@ -172,8 +173,8 @@ public class CarrierInfoActivity extends BaseAppActivity {
     }
 
     /**
-     * Codes are handled as in the city screen. Parse errors are silently ignored, and the progress
-     * dialog is already dismissed.
+     * Codes are handled as in the city screen. Parse errors show a generic failure toast, and the
+     * progress dialog is already dismissed.
      */
     @Override
     protected void onResponse(final String url, JSONObject response) {
@@ -194,7 +195,8 @@ public class CarrierInfoActivity extends BaseAppActivity {
                 String message = response.getString("msg");
                 showToast(CarrierInfoActivity.this, message);
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            showToast(CarrierInfoActivity.this, "提交失败");
         }
     }
 }
