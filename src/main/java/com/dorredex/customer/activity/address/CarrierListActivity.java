@@ -151,6 +151,7 @@ public class CarrierListActivity extends BaseAppActivity implements SwipeRefresh
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(this, "数据异常，请稍后重试");
         }
     }
     // Fixed coordinates sent as the consignor location
