@@ -97,6 +97,7 @@ public class ConsigneeInfoActivity extends BaseAppActivity {
                     etPhone2.setText(StringUtils.stripSeparators(contactPhone));
                 }
             }
+            phone.close();
         }
     }
 
@@ -184,7 +185,7 @@ public class ConsigneeInfoActivity extends BaseAppActivity {
         params.put("receiverName", receiverName);
         params.put("receiverLongitude", receiverLongitude);
         params.put("receiverLatitude", receiverLatitude);
-        postRequest("http://203.0.113.10:8083/customer/addConsignor", params);
+        postRequest("http://203.0.113.10:8083/customer/addReceivr", params);
 
     }
 
