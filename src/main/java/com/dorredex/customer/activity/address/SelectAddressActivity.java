@@ -291,6 +291,7 @@ public class SelectAddressActivity extends BaseAppActivity implements
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            showToast(this, "数据异常");
         }
         dismissProgress();
     }
