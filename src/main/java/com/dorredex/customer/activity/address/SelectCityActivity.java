@@ -96,6 +96,7 @@ public class SelectCityActivity extends BaseAppActivity {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            showToast(this, "城市列表加载失败");
         }
     }
 
@@ -109,7 +110,7 @@ public class SelectCityActivity extends BaseAppActivity {
         sideBar.setOnTouchingLetterChangedListener(letter -> {
             int position = cityAdapter.getPositionForSection(letter.charAt(0));
             if (position != -1)
-                cityListView.setSelection(position);
+                cityListView.setSelection(position + cityListView.getHeaderViewsCount());
         });
 
         String[] cityStrings = new String[cityData.getData().size()];
