@@ -186,6 +186,7 @@ public class UserInfoActivity extends BasePhotoActivity {
 
         if (ObjectUtils.isNotEmpty(newNickName)) {
             editor.putString("NickName", newNickName);
+            nickName = newNickName;
             tvCustomerName.setText(newNickName);
         }
 
