@@ -146,6 +146,9 @@ public class MsgListActivity extends BaseAppActivity implements SwipeRefreshLayo
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(this, jsonObject.getString("msg"));
             }
 
