@@ -214,8 +214,8 @@ public class BackDriverActivity extends BaseAppActivity implements SwipeRefreshL
             }
 
         }
-        // The empty view is always hidden, even when the reply holds no quotes.
-        showEmptyState(false);
+        // The empty view is shown when the reply holds no quotes.
+        showEmptyState(adapter.getItemCount() == 0);
     }
 
     /**
