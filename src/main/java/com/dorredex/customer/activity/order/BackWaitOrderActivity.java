@@ -195,6 +195,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                     }
                     if (size == 0) {
                         btnEndAds.setTextColor(getResources().getColor(R.color.c_29));
+                        requestNegotiateList();
                     } else {
                         btnEndAds.setTextColor(getResources().getColor(R.color.c_21));
                         requestNegotiateList();
@@ -217,6 +218,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                     }
                     if (size == 0) {
                         btnStartAds.setTextColor(getResources().getColor(R.color.c_29));
+                        requestNegotiateList();
                     } else {
                         btnStartAds.setTextColor(getResources().getColor(R.color.c_21));
                         requestNegotiateList();
@@ -287,7 +289,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
                 showTimePicker();
                 break;
             case R.id.ll_order_msg:
-                if (waitOrderBean.getData().getDriversize() != 0) {
+                if (waitOrderBean != null && waitOrderBean.getData().getDriversize() != 0) {
                     Bundle bundle1 = new Bundle();
                     bundle1.putInt("ID", orderId);
                     ActivityNavigator.startActivity(this, BackDriverActivity.class, bundle1);
@@ -312,7 +314,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
         cancelFreightBean.getData().getServiceCharge();
         double totalFee = StringUtils.zeroIfEmpty(cancelFreightBean.getData().getTotalAmount());
         double balanceFee = StringUtils.zeroIfEmpty(cancelFreightBean.getData().getAccountBalance());
-        balanceEnough = totalFee < balanceFee;
+        balanceEnough = totalFee <= balanceFee;
 
         showCancelConfirm();
     }
@@ -328,7 +330,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
         } else {
             matchingAdapter.addData(matchingPaths);
         }
-        setNoDataVisible(matchingPaths.size() == 0);
+        setNoDataVisible(pageIndex == 1 && matchingPaths.size() == 0);
         int driverNum = StringUtils.zeroIfEmpty(waitOrderBean.getData().getDriversize());
 
         String driverNumText = "";
