@@ -285,6 +285,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(this, "数据异常，请稍后重试");
         }
     }
 
@@ -492,7 +493,7 @@ public class CarInfoSureActivity extends BaseAppActivity implements MessagePictu
         waitingFee = cancelOrderFright.getData().getWaitingFee() / 100.0;
         serviceCharge = cancelOrderFright.getData().getServiceCharge() / 100.0;
         isBalanceEnough = StringUtils.zeroIfEmpty(cancelOrderFright.getData().getTotalAmount())
-                < StringUtils.zeroIfEmpty(cancelOrderFright.getData().getAccountBalance());
+                <= StringUtils.zeroIfEmpty(cancelOrderFright.getData().getAccountBalance());
         if (0.0 == totalAmount) {
             resetPreferences();
         } else {
