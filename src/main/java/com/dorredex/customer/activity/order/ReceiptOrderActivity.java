@@ -844,6 +844,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         }
         if (endPoint == null) {
             showToast(ReceiptOrderActivity.this, "终点未设置.");
+            return;
         }
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
                 startPoint, endPoint);
