@@ -563,7 +563,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                     distance = drivePath.getDistance();
                     calculateFee();
 
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     showToast(this, "没有结果");
                 }
 
@@ -942,6 +942,8 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                             tip = 0;
                             thanksPrice = "0";
                             tvThanksPrice.setText("0元");
+                            tvPrice.setText(StringUtils.addYuan(totalPrice, insuranceFeeCents / 100.0 + extraServiceFee / 100.0 + backPrice / 100.0));
+                            pricePicker.dismiss();
                         } else {
                             if (matched) {
                                 tip = Integer.valueOf(tipText);
@@ -1193,7 +1195,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         bundle.putInt("ID", orderID);
         this.amount = createOrderBean.getData().getFreezingAmount() / 100.0;
         String balance = StringUtils.toSafeString(createOrderBean.getData().getAccountBalance() / 100.0);
-        boolean enough = createOrderBean.getData().getFreezingAmount() < StringUtils.zeroIfEmpty((int) createOrderBean.getData().getAccountBalance());
+        boolean enough = createOrderBean.getData().getFreezingAmount() <= StringUtils.zeroIfEmpty((int) createOrderBean.getData().getAccountBalance());
 
         if (amount > 0)
             showPayDialog(amount, balance, 0, enough);
