@@ -156,13 +156,21 @@ public class SelectPremiumActivity extends BaseAppActivity {
                     // The typed number is taken as a 1-based position. Item selectPosition-1
                     // supplies price and priceName.
                     selectPosition = StringUtils.parseIntOrZero(content);
-                    price= consignBean.getData().get(selectPosition-1).getPrice();
-                    priceName= consignBean.getData().get(selectPosition-1).getName();
+                    if (consignBean == null || selectPosition < 1 || selectPosition > consignBean.getData().size()) {
+                        selectPosition=0;
+                        price=0;
+                        priceName="";
+                    } else {
+                        price= consignBean.getData().get(selectPosition-1).getPrice();
+                        priceName= consignBean.getData().get(selectPosition-1).getName();
+                    }
                     tvUnit.setVisibility(View.VISIBLE);
                 }
                 // Runs for both branches, so clearing the field also clears the highlight and
                 // shows "￥0".
-                refreshPremiums(selectPosition);
+                if (consignBean != null) {
+                    refreshPremiums(selectPosition);
+                }
             }
         });
         // The list only appears once the response is parsed.
