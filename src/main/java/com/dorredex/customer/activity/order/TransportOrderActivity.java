@@ -414,6 +414,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             routeSearch = new RouteSearch(this);
         } catch (AMapException e) {
             Logger.e(e.toString());
+            return;
         }
         routeSearch.setRouteSearchListener(this);
         getPermissionMessage(10);
@@ -656,6 +657,7 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            showToast(this, "数据异常");
         }
     }
 
@@ -717,6 +719,9 @@ public class TransportOrderActivity extends BaseAppActivity implements RouteSear
         if (eventMessage.getWhat() == 29714) {
             String msgBeas = eventMessage.getMessage();
             Logger.e("长链接收到新坐标：" + msgBeas);
+            if (orderDetail == null) {
+                return;
+            }
             Gson gson = new Gson();
             DriverLocation c = gson.fromJson(msgBeas, DriverLocation.class);
             String starting = c.getLongitude()+","+c.getLatitude();
