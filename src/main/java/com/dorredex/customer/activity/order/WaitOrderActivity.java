@@ -570,7 +570,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private void showDialog() {
-        if(tipChoices.size()>=6){
+        if(tipChoices != null && tipChoices.size()>=6){
             isAuto=false;
             thankDialog = new TipDialog(this);
             thankDialog.initView()
@@ -647,6 +647,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         final Dialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.setCancelable(false);
         dialog.show();
+        this.dialog = dialog;
 
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -673,6 +674,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         final Dialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
+        this.dialog = dialog;
         list = new ArrayList<CancelReasonBean>();
         for (int i = 0; i < reasons.length; i++) {
             CancelReasonBean bean = new CancelReasonBean();
@@ -898,6 +900,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         final Dialog dialog = new AlertDialog.Builder(this).setView(view).create();
         dialog.setCancelable(false);
         dialog.show();
+        this.dialog = dialog;
 
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
