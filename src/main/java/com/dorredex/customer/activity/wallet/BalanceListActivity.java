@@ -168,8 +168,14 @@ public class BalanceListActivity extends BaseAppActivity implements SwipeRefresh
                 logout();
             } else {
                 showToast(this, response.getString("msg"));
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         } catch (Exception e) {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             e.printStackTrace();
         }
     }
