@@ -58,6 +58,7 @@ public class BindAliPayActivity extends BaseAppActivity {
     @Override
     protected void onResponse(String action, JSONObject response) {
         dismissProgress();
+        btnSure.setClickable(true);
         try {
             String code = response.getString("code");
             if (code.equals("200")) {
