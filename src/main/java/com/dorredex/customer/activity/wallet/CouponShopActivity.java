@@ -96,6 +96,7 @@ public class CouponShopActivity extends BaseAppActivity implements SwipeRefreshL
                         renderCouponList(response.toString());
                         break;
                     case "http://203.0.113.10:8083/customerCouponShop/redeemCustomerCoupon":
+                        pageIndex = 1;
                         loadCouponList();
                         ActivityNavigator.startActivity(this, CouponListActivity.class);
                         break;
@@ -168,7 +169,7 @@ public class CouponShopActivity extends BaseAppActivity implements SwipeRefreshL
         if (adapter == null) {
             adapter = new ShopCouponAdapter(this, couponData);
             adapter.setOnItemClickListener((view, position) -> {
-                selectedCoupon = couponData.getData().getList().get(position);
+                selectedCoupon = adapter.couponBean.getData().getList().get(position);
                 showSimpleDialog("温馨提示","兑换后不可退换，确认兑换吗？");
             });
             recyclerView.setAdapter(adapter);
