@@ -153,6 +153,9 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 String msg = response.getString("msg");
                 showToast(this, msg);
             }
