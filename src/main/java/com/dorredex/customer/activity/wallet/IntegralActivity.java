@@ -186,6 +186,9 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 String msg = response.getString("msg");
                 showToast(this, msg);
             }
