@@ -153,6 +153,7 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
             }
         } catch (Exception e) {
             e.printStackTrace();
+            showToast(this, "数据加载失败");
         }
     }
 
