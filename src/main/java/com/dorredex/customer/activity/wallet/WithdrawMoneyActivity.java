@@ -123,7 +123,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
 					if (amountValid){
 						String amount = etWithdrawNumber.getText().toString();
 						try {
-							withdrawAmountCents = (int) (Double.valueOf(amount) * 100);
+							withdrawAmountCents = (int) Math.rint(Double.valueOf(amount) * 100);
 							if (withdrawAmountCents > 0){
 								Bundle b =new Bundle();
 								b.putInt("status",2);
@@ -133,6 +133,7 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
 							}
 						} catch (Exception e){
 							e.printStackTrace();
+							showToast(this, "请输入提现金额");
 						}
 					}else {
 						showToast(this, "提现金额异常");
@@ -201,8 +202,8 @@ public class WithdrawMoneyActivity extends BaseAppActivity {
 				if (amount.length() > 0) {
 					try {
 						double amountYuan = Double.valueOf(amount);
-						withdrawAmountCents = (int) (amountYuan * 100);
-						amountValid = withdrawAmountCents < availBalance;
+						withdrawAmountCents = (int) Math.rint(amountYuan * 100);
+						amountValid = withdrawAmountCents <= availBalance;
 					} catch (NumberFormatException e) {
 						// 输入不是有效数字（例如只有 "."）
 						amountValid = false;
