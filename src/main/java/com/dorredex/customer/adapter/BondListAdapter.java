@@ -1,6 +1,7 @@
 package com.dorredex.customer.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +136,12 @@ public class BondListAdapter extends RecyclerView.Adapter<BondListAdapter.BondLi
                 // 已退回的文字颜色
                 holder.status.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
-            // In the unknown branch below the text color is not set, so a recycled row keeps the
-            // color from the item it last showed.
+            // In the unknown branch below the text color is set back to the layout's default, so a
+            // recycled row does not keep the color from the item it last showed.
             holder.status.setText(statusNames[accountType]);
         } else {
             // 设置未知状态
+            holder.status.setTextColor(holder.defaultStatusColors);
             holder.status.setText("未知状态");
         }
     }
@@ -176,6 +178,7 @@ public class BondListAdapter extends RecyclerView.Adapter<BondListAdapter.BondLi
         private TextView date; // 日期视图
         private TextView amount; // 金额视图
         private ImageView statusIcon; // 图标视图
+        private ColorStateList defaultStatusColors; // 状态视图的默认文字颜色
 
         /**
          * 构造方法。
@@ -189,6 +192,7 @@ public class BondListAdapter extends RecyclerView.Adapter<BondListAdapter.BondLi
             // 初始化视图组件
             orderNo = view.findViewById(R.id.type);
             status = view.findViewById(R.id.status);
+            defaultStatusColors = status.getTextColors();
             date = view.findViewById(R.id.date);
             amount = view.findViewById(R.id.amount);
             statusIcon = view.findViewById(R.id.icon);
