@@ -78,7 +78,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
             holder.modeText.setText("未知类型");
         }
 
-        // Backgrounds follow the same 0–3 mode numbers as truckModeNames. Other modes set no
+        // Backgrounds follow the same 0–3 mode numbers as truckModeNames. Other modes clear the
         // background here.
         if (order.getData().get(position).getTruckMode()==0) { //直发
             holder.modeText.setBackgroundResource(R.drawable.bg_mode_red);
@@ -88,6 +88,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
             holder.modeText.setBackgroundResource(R.drawable.bg_mode_purple);
         } else if (order.getData().get(position).getTruckMode()==3) { //返程车
             holder.modeText.setBackgroundResource(R.drawable.bg_mode_orange);
+        } else {
+            holder.modeText.setBackgroundResource(0);
         }
 
         holder.orderNoText.setText(StringUtils.toSafeString((Object) order.getData().get(position).getOrderNo()));
