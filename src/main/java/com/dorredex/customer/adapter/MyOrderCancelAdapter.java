@@ -77,8 +77,7 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
                 e.printStackTrace();
                 holder.tv_order_type.setText("未知类型");
             }
-            // Modes 1 and 3 share the green background. Other modes set none, so a recycled row
-            // keeps its previous one.
+            // Modes 1 and 3 share the green background. Other modes clear the background.
             if (bean.getData().get(position).getTruckMode() == 0) {
                 holder.tv_order_type.setBackgroundResource(R.drawable.round_orange_bg);
             } else if (bean.getData().get(position).getTruckMode() == 1) {
@@ -87,6 +86,8 @@ public class MyOrderCancelAdapter extends RecyclerView.Adapter<MyOrderCancelAdap
                 holder.tv_order_type.setBackgroundResource(R.drawable.round_orange2_bg);
             } else if (bean.getData().get(position).getTruckMode() == 3) {
                 holder.tv_order_type.setBackgroundResource(R.drawable.round_green2_bg);
+            } else {
+                holder.tv_order_type.setBackgroundResource(0);
             }
             holder.tv_order_no.setText(StringUtils.toSafeString(bean.getData().get(position).getOrderNo()));
             holder.tv_c_address.setText(bean.getData().get(position).getConsignorAddress());
