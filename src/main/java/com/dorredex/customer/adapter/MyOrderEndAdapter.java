@@ -90,8 +90,8 @@ public class MyOrderEndAdapter extends RecyclerView.Adapter<MyOrderEndAdapter.Vi
             holder.tv_order_type.setText("未知类型");
         }
 
-        // Modes 1 and 3 share the same green background. Modes outside 0 to 3 set no background
-        // here.
+        // Modes 1 and 3 share the same green background. Modes outside 0 to 3 clear the
+        // background here.
         if (bean.getData().get(position).getTruckMode()==0) {
              holder.tv_order_type.setBackgroundResource(R.drawable.round_orange_bg);
         }else if (bean.getData().get(position).getTruckMode()==1) {
@@ -100,6 +100,8 @@ public class MyOrderEndAdapter extends RecyclerView.Adapter<MyOrderEndAdapter.Vi
              holder.tv_order_type.setBackgroundResource(R.drawable.round_orange2_bg);
         }else if (bean.getData().get(position).getTruckMode()==3) {
              holder.tv_order_type.setBackgroundResource(R.drawable.round_green2_bg);
+        }else {
+             holder.tv_order_type.setBackgroundResource(0);
         }
         holder.tv_order_no.setText(StringUtils.toSafeString(bean.getData().get(position).getOrderNo()));
         holder.tv_c_address.setText(bean.getData().get(position).getConsignorAddress());
