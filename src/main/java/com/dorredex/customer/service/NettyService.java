@@ -44,6 +44,7 @@ public class NettyService extends Service {
     private Handler handler;
     private LoginStatus status = LoginStatus.UNLOGIN;
     int retryCount = 0;
+    private volatile boolean destroyed = false;
 
     @Override
     public void onCreate() {
@@ -56,6 +57,9 @@ public class NettyService extends Service {
     @Override
     public void onDestroy() {
         Logger.e("onDestroy");
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
+        disconnect();
         super.onDestroy();
     }
 
@@ -114,9 +118,15 @@ public class NettyService extends Service {
 
     public void login(String loginJson, final ResultCallback<Void> callback) {
 
-        // If an attempt is already in flight, or the link is already logged in, this posts event
-        // 29716 and returns instead of starting another.
-        if (status == LoginStatus.CONNECTING || status == LoginStatus.LOGINING || status == LoginStatus.LOGINED) {
+        // If an attempt is already in flight, the callback gets a failure. If the link is already
+        // logged in, this posts event 29716. Either way it returns instead of starting another.
+        if (status == LoginStatus.CONNECTING || status == LoginStatus.LOGINING) {
+            if (callback != null) {
+                handler.post(() -> callback.onResult(400, "login in progress", null));
+            }
+            return;
+        }
+        if (status == LoginStatus.LOGINED) {
             EventMessage msg = new EventMessage(29716);
             EventBus.getDefault().post(msg);
             return;
@@ -165,6 +175,9 @@ public class NettyService extends Service {
      * again after delay, and later rounds use 30000 ms.
      */
     private void scheduleReconnect(long delay ,String loginString) {
+        if (destroyed) {
+            return;
+        }
 
         GpsChecker gpsChecker = new GpsChecker();
 
@@ -226,14 +239,17 @@ public class NettyService extends Service {
 
         @Override
         public void channelInactive(ChannelHandlerContext ctx) throws Exception {
-            // Every drop resets status and schedules a login retry in 5000 ms, using the login
-            // string held in ServiceHolder.
+            // Every drop resets status. A drop of the current channel, not closed locally, schedules
+            // a login retry in 5000 ms, using the login string held in ServiceHolder.
             super.channelInactive(ctx);
+            boolean dropped = ctx.channel() == channel;
             disconnect();
             setStatus(LoginStatus.UNLOGIN);
             Logger.e("channelInactive:与服务器断开连接 ");
             Logger.e(ctx.name()+"");
-            scheduleReconnect(5000,ServiceHolder.getLoginInfo());
+            if (dropped) {
+                scheduleReconnect(5000,ServiceHolder.getLoginInfo());
+            }
 
             EventMessage message =  new EventMessage(29715);
             EventBus.getDefault().post(message);
