@@ -78,9 +78,12 @@ public class Base64BitmapUtil {
                     Log.e("TAG", "文件不存在");
                 }
                 FileOutputStream out = new FileOutputStream(f);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
+                try {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                } finally {
+                    out.close();
+                }
                 EventBus.getDefault().post(new EventMessage(29718));
             } catch (IOException e) {
                 e.printStackTrace();
