@@ -59,6 +59,12 @@ public class ConfirmDialog {
     }
     public ConfirmDialog setCancel(String text){
         cancelView.setText(text);
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
         return this;
     }
 
