@@ -61,9 +61,12 @@ public class ImageUtils {
                     }
                     FileOutputStream fos = new FileOutputStream(appDir);
                     //通过io流的方式来压缩保存图片
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.flush();
-                    fos.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
 
                     //保存图片后发送广播通知更新数据库
                     Uri uri = Uri.fromFile(appDir);
@@ -90,7 +93,12 @@ public class ImageUtils {
             try {
                 OutputStream fos = context.getContentResolver().openOutputStream(imageUri);
                 //通过io流的方式来压缩保存图片
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                try {
+                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
 
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
