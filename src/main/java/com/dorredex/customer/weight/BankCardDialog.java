@@ -212,6 +212,7 @@ public class BankCardDialog {
 
     public void show() {
         // Rows are built from cardItemList here, so addCardItems must be called before show().
+        lLayout_content.removeAllViews();
         setCardItems();
         dialog.show();
     }
