@@ -56,6 +56,9 @@ public class ChoiceDialog {
      */
     private void bindOptionClicks() {
         selected = optionValues[0];
+        option1Icon.setImageResource(R.drawable.app_checkbox_button_checked);
+        option2Icon.setImageResource(R.drawable.app_checkbox_button_normal);
+        option3Icon.setImageResource(R.drawable.app_checkbox_button_normal);
         option1Layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
