@@ -21,7 +21,7 @@ import java.util.Date;
  * the views and the dialog stay null until then.
  */
 public class CouponDialog {
-    TextView titleView,typeView,firstValue,firstCondition,firstValidity,secondValue,secondCondition,secondValidity;
+    TextView titleView,typeView,secondTypeView,firstValue,firstCondition,firstValidity,secondValue,secondCondition,secondValidity;
     ImageView closeButton;
     LinearLayout firstCouponLayout,secondCouponLayout;
     private Dialog dialog;
@@ -47,7 +47,7 @@ public class CouponDialog {
         secondValue=(TextView) layout.findViewById(R.id.secondValue);
         TextView thirdValue=(TextView) layout.findViewById(R.id.thirdValue);
         typeView=(TextView) layout.findViewById(R.id.typeView);
-        TextView secondTypeView=(TextView) layout.findViewById(R.id.secondTypeView);
+        secondTypeView=(TextView) layout.findViewById(R.id.secondTypeView);
         TextView thirdTypeView=(TextView) layout.findViewById(R.id.thirdTypeView);
         firstCondition=(TextView) layout.findViewById(R.id.firstCondition);
         secondCondition=(TextView) layout.findViewById(R.id.secondCondition);
@@ -108,7 +108,7 @@ public class CouponDialog {
         }else if(titleBean.getData().getCouponList().size()==2){
             showCouponLayouts(2);
         }else if(titleBean.getData().getCouponList().size()==3){
-            showCouponLayouts( 3);
+            showCouponLayouts( 2);
         }else{
             // Any other size, including more than three, binds only the first two coupons.
             showCouponLayouts( 2);
@@ -137,7 +137,7 @@ public class CouponDialog {
             firstCondition.setText(condition);
             firstValidity.setText(validityTimes);
         }else   if(index==1){
-            typeView.setText(couponType);
+            secondTypeView.setText(couponType);
             secondValue.setText(faceValue);
             secondCondition.setText(condition);
             secondValidity.setText(validityTimes);
