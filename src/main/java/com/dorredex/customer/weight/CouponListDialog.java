@@ -82,7 +82,7 @@ public class CouponListDialog {
         String activityTitle = StringUtils.toSafeString(bean.getData().getActivityTitle());
         // Falls back to the default title when the activity title is empty.
         tvTitle.setText(activityTitle.isEmpty()?"小鹿送豪礼":activityTitle);
-        // One coupon hides slots two and three. Three coupons leave the slots unfilled. Any other
+        // One coupon hides slots two and three. Three coupons fill all three slots. Any other
         // count uses the two-slot layout, which reads the first two coupons, so the list must then
         // hold at least two.
         if (bean.getData().getCouponList().size()==1){
@@ -104,7 +104,7 @@ public class CouponListDialog {
             case 1:
                 ll2.setVisibility(View.GONE);
                 ll3.setVisibility(View.GONE);
-                // Only slots 0 and 1 are filled by setItemView; any other index sets nothing.
+                // Only slots 0 to 2 are filled by setItemView; any other index sets nothing.
                 setItemView(0);
                 break;
             case 2:
@@ -113,6 +113,9 @@ public class CouponListDialog {
                 ll3.setVisibility(View.GONE);
                 break;
             case 3:
+                setItemView(0);
+                setItemView(1);
+                setItemView(2);
                 break;
         }
     }
@@ -151,6 +154,10 @@ public class CouponListDialog {
             tvPriceValue2.setText(valueOf);
             tvCouponInfo2.setText(condition);
             tvTime2.setText(time);
+        }else if (i==2){
+            tvCouponType3.setText(couponTypeStr);
+            tvPriceValue3.setText(valueOf);
+            tvTime3.setText(time);
         }
     }
 
