@@ -93,6 +93,10 @@ public class DriveRouteOverlay extends RouteOverlay {
 			endMarker = null;
 		}
 		clearRoute();
+		for (Marker m : routeMarks) {
+			m.remove();
+		}
+		routeMarks.clear();
 		addRouteMarkers();
 
 		PolylineOptions line = new PolylineOptions().color(getRouteColor()).width(mWidth);
