@@ -132,8 +132,8 @@ public class PayWayDialog {
     }
 
     public void show() {
-        // Resets the reported code to the first row's code each time the sheet opens. The check
-        // icons are not changed by this step.
+        // Resets the reported code to the first row's code each time the sheet opens, and marks
+        // the first row's icon as selected to match.
         setPayWayView();
         dialog.show();
     }
@@ -145,6 +145,9 @@ public class PayWayDialog {
 
     private void setPayWayView() {
         ClickPosition = selectPay[0];
+        iv_pay_ali.setImageResource(R.mipmap.icon_pay_select);
+        iv_pay_wx.setImageResource(R.mipmap.icon_no_select);
+        iv_pay_ll.setImageResource(R.mipmap.icon_no_select);
 
         btn_pay_ali.setOnClickListener(new View.OnClickListener() {
             @Override
