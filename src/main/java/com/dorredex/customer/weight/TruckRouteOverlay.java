@@ -234,6 +234,9 @@ public class TruckRouteOverlay extends RouteOverlay {
 		// The bounds cover start, end and through points, but not the route vertices.
 		if (passedByPoints != null && passedByPoints.size() > 0) {
 			for (int i = 0; i < passedByPoints.size(); i++) {
+				if (passedByPoints.get(i) == null) {
+					continue;
+				}
 				b.include(new LatLng(passedByPoints.get(i).getLatitude(),
 						passedByPoints.get(i).getLongitude()));
 			}
