@@ -55,6 +55,9 @@ public class LianlianPayer {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             payService = null;
+            if (bound) {
+                fail();
+            }
         }
 
         @Override
