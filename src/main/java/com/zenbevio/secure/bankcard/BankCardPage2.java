@@ -667,11 +667,11 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
      * @return 有此值并为1时返回true 否则false
      */
     private boolean isSupportBit(int index) {
-        if (basicInfo.bankMasks == null)
+        if (basicInfo.bankMasks == null || selectedBank == null)
             return false;
         String mask = (String) basicInfo.bankMasks.get(selectedBank.getBankKey());
         // Only masks of at least 7 characters count, so charAt(index) is in range for indexes 0 to
-        // 6. selectedBank must be non-null whenever bankMasks is set.
+        // 6. With no bank selected yet, every bit reads as unset.
         return mask != null && mask.length() >= 7 && mask.charAt(index) == '1';
     }
 
