@@ -210,6 +210,11 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     @Override
     public void onDestroy() {
         CommonUtils.dismissDialog(this.dialog);
+        CommonUtils.dismissDialog(this.errorDialog);
+        if (this.signTask != null) {
+            this.signTask.cancel(true);
+            this.signTask = null;
+        }
     }
 
     /**
