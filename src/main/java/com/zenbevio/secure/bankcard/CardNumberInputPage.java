@@ -83,6 +83,10 @@ public class CardNumberInputPage extends BasePage {
     @Override
     public void onDestroy() {
         CommonUtils.dismissDialog(this.helpDialog);
+        if (!this.smsTimer.isFinished()) {
+            this.smsTimer.cancel();
+        }
+        this.smsTimer.setListener(null);
     }
 
     private void bindViews() {
