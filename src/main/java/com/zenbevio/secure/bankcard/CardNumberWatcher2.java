@@ -25,9 +25,11 @@ class CardNumberWatcher2 extends SimpleTextWatcher {
         // For example, "138 0013 8000" is 13 characters; stripping leaves 11 digits and
         // spaceLength 2. Input that still has more than 11 digits is left unformatted.
         if (sf.length() > 11) {
-            // strip separators and shift the cursor by the number of removed characters
+            // strip separators and shift the cursor by the number of characters removed before it
             String sf2 = sf.replaceAll(" ", "").replaceAll("-", "");
-            spaceLength = sf.length() - sf2.length();
+            int cursor = this.owner.cardNumberInput.getSelectionStart();
+            String beforeCursor = sf.substring(0, Math.max(0, Math.min(cursor, sf.length())));
+            spaceLength = beforeCursor.length() - beforeCursor.replaceAll(" ", "").replaceAll("-", "").length();
             if (sf2.length() > 11) {
                 return;
             }
