@@ -20,13 +20,14 @@ class IdCardWatcher extends SimpleTextWatcher {
 	@Override
 	public void afterTextChanged(Editable s) {
 		PayJsonUtils.FormattedText text = new PayJsonUtils.FormattedText(s.toString(), host.idNoInput.getSelectionStart());
-		// An "x" before the 18th char is stripped. With one x removed, length - 1 puts the caret
-		// at the end. setText re-enters this watcher with the new text.
+		// An "x" before the 18th char is stripped and the caret is put at the end of the
+		// stripped text. setText re-enters this watcher with the new text.
 		if (!CommonUtils.isEmpty(text.text)
 				&& text.text.contains("x")
 				&& text.text.length() < 18) {
-			host.idNoInput.setText(text.text.replaceAll("x", ""));
-			host.idNoInput.setSelection(text.text.length() - 1);
+			String stripped = text.text.replaceAll("x", "");
+			host.idNoInput.setText(stripped);
+			host.idNoInput.setSelection(stripped.length());
 		}
 		if (!CommonUtils.isEmpty(text.text)
 				&& text.text.contains("X")
