@@ -383,9 +383,12 @@ public class SignCardPage
           nextButton.setEnabled(false);
       }
       else {
-        // If the CVV row is hidden and the valid-time row is shown, the button keeps whatever
-        // state it had.
-        return;
+        // If the CVV row is hidden and the valid-time row is shown, phone and valid time count.
+        if ((PhoneUtils.isValidPhone(phoneNo)) && 
+          (!CommonUtils.isEmpty(validString))) {
+          nextButton.setEnabled(true);
+        } else
+          nextButton.setEnabled(false);
       }
     }
     else nextButton.setEnabled(false);
