@@ -82,15 +82,16 @@ class PayServiceBinder extends IPayService.Stub {
         }
         
         // 引用新订单对象
-        service.payOrder = new PayOrder2();
+        PayOrder2 payOrder = new PayOrder2();
         // 装入支付请求对象
-        service.payOrder.setPayRequest(payRequest);
+        payOrder.setPayRequest(payRequest);
         
         // 按调用进程保存订单
-        PaySessionHolder.put(currentPid, service.payOrder);
+        PaySessionHolder.put(currentPid, payOrder);
         
         // Location starts only after payOrder is set, because the location task and listener write
         // coordinates into payOrder's request.
+        service.payOrder = payOrder;
         service.startLocation();
         service.applyPayMode(context, currentPid, payRequest.pay_mode);
         
