@@ -12,7 +12,9 @@ class FocusValidator implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
-        // Runs on every focus change, both gaining and losing focus.
-        form.showMonthPicker();
+        // Runs on every focus change; the picker opens only when focus is gained.
+        if (hasFocus) {
+            form.showMonthPicker();
+        }
     }
 }
