@@ -590,8 +590,8 @@ public class PayOrderActivity extends BaseAppActivity {
         waitingFee = feeBean.getData().getWaitingFee()/100.0;
         serviceCharge = feeBean.getData().getServiceCharge()/100.0;
 
-        //账户总金额小于账户余额为true
-        balanceSufficient = StringUtils.zeroIfEmpty(feeBean.getData().getTotalAmount()) < StringUtils.zeroIfEmpty(feeBean.getData().getAccountBalance());
+        //账户总金额不大于账户余额为true
+        balanceSufficient = StringUtils.zeroIfEmpty(feeBean.getData().getTotalAmount()) <= StringUtils.zeroIfEmpty(feeBean.getData().getAccountBalance());
 
         if (0==totalAmount) {
             showCancelConfirmDialog();
@@ -795,8 +795,8 @@ public class PayOrderActivity extends BaseAppActivity {
 
             }
         });
-        //账户余额不大于实付金额时为 false
-        balanceSufficient = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid()) < StringUtils.zeroIfEmpty(orderDetail.getData().getAccountBalance());
+        //账户余额小于实付金额时为 false
+        balanceSufficient = StringUtils.zeroIfEmpty(orderDetail.getData().getAmountPaid()) <= StringUtils.zeroIfEmpty(orderDetail.getData().getAccountBalance());
         balanceSufficientInitial = balanceSufficient;
 
     }

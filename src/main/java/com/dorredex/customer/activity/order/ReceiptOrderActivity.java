@@ -711,7 +711,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         waitingFee = freightBean.getData().getWaitingFee() / 100.00;
         serviceCharge = freightBean.getData().getServiceCharge() / 100.00;
 
-        balanceEnough = StringUtils.zeroIfEmpty(freightBean.getData().getTotalAmount()) <
+        balanceEnough = StringUtils.zeroIfEmpty(freightBean.getData().getTotalAmount()) <=
                 StringUtils.zeroIfEmpty(freightBean.getData().getAccountBalance());
         if (0 == totalAmount) {
             showCancelConfirmDialog();

@@ -453,7 +453,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         over_time_amount = bean.getData().getOverTimeAmount() / 100.0;
         waiting_fee = bean.getData().getWaitingFee() / 100.0;
         service_charge = bean.getData().getServiceCharge() / 100.0;
-        if (StringUtils.zeroIfEmpty(bean.getData().getTotalAmount()) < StringUtils.zeroIfEmpty(bean.getData().getAccountBalance())) {
+        if (StringUtils.zeroIfEmpty(bean.getData().getTotalAmount()) <= StringUtils.zeroIfEmpty(bean.getData().getAccountBalance())) {
             isGreen = true;
         } else {
             isGreen = false;
