@@ -516,6 +516,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
             routeSearch = new RouteSearch(this);
         } catch (AMapException e) {
             Logger.e(e.toString());
+            return;
         }
         routeSearch.setRouteSearchListener(this);
         searchRoute(10);

@@ -1268,6 +1268,8 @@ public class ReleaseOrderActivity extends BaseMapActivity {
             routeSearch = new RouteSearch(this);
         } catch (AMapException e) {
             Logger.e(e.toString());
+            dismissProgress();
+            return;
         }
         routeSearch.setRouteSearchListener(this);
         buildRoutePoints();

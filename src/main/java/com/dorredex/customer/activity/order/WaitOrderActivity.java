@@ -951,6 +951,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
             mRouteSearch = new RouteSearch(this);
         } catch (AMapException e) {
             Logger.e(e.toString());
+            return;
         }
         mRouteSearch.setRouteSearchListener(this);
         getPermissionMessage(10);
