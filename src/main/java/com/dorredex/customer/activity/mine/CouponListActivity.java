@@ -182,6 +182,9 @@ public class CouponListActivity extends BaseAppActivity implements
                     showCoupons(response.toString());
                 }
             } else if (!code.equals("10000") && !code.equals("40000")) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(this, response.getString("msg"));
             } else {
                 logout();

@@ -645,6 +645,9 @@ public class BackWaitOrderActivity extends BaseAppActivity
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1 && url.equals("http://203.0.113.10:8083/ReturnTheCarPathAlikeController/insertOrderNegotiate")) {
+                    pageIndex--;
+                }
                 showToast(this, response.getString("msg"));
             }
 

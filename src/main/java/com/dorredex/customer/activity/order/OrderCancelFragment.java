@@ -182,6 +182,9 @@ public class OrderCancelFragment extends BaseProgressFragment implements SwipeRe
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
             } else {
+                if (pageIndex > 1 && requestUrl.equals("http://203.0.113.10:8083/customer/orderCancelList")) {
+                    pageIndex--;
+                }
                 showToast(context,responseObj.getString("msg"));
             }
         } catch (Exception e) {

@@ -179,6 +179,9 @@ public class OrderEndFragment extends BaseProgressFragment implements SwipeRefre
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
             } else {
+                if (pageIndex > 1 && requestUrl.equals("http://203.0.113.10:8083/customer/orderEndList")) {
+                    pageIndex--;
+                }
                 showToast(context,responseObj.getString("msg"));
             }
         } catch (Exception e) {

@@ -265,6 +265,9 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
             String string = jSONObject.getString("code");
             if (!string.equals("200")) {
                 if (!string.equals("10000") && !string.equals("40000")) {
+                    if (this.pageIndex > 1 && str.equals("http://203.0.113.10:8083/customer/orderUnfinishedList")) {
+                        this.pageIndex--;
+                    }
                     showToast(this.activity, jSONObject.getString("msg"));
                 }
                 return;

@@ -166,6 +166,9 @@ public class BondListActivity extends BaseAppActivity implements SwipeRefreshLay
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(this, response.getString("msg"));
             }
         } catch (Exception e) {

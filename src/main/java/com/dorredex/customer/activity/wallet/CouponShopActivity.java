@@ -104,6 +104,9 @@ public class CouponShopActivity extends BaseAppActivity implements SwipeRefreshL
             } else if (code.equals("40000") || code.equals("10000")) {
                 logout();
             } else {
+                if (pageIndex > 1 && url.equals("http://203.0.113.10:8083/customerCouponShop/findCustomerCouponShopList")) {
+                    pageIndex--;
+                }
                 showToast(this, response.getString("msg"));
             }
 

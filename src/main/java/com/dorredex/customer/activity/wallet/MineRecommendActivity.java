@@ -148,6 +148,9 @@ public class MineRecommendActivity extends BaseAppActivity implements SwipeRefre
             } else if (code.equals("10000") || code.equals("40000")) {
                 logout();
             } else {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 String msg = response.getString("msg");
                 showToast(this, msg);
             }
