@@ -156,7 +156,9 @@ public class DriveRouteOverlay extends RouteOverlay {
 		b.include(endPoint);
 		if (passedByPoints != null) {
 			for (LatLonPoint p : passedByPoints) {
-				b.include(MapUtils.toLatLng(p));
+				if (p != null) {
+					b.include(MapUtils.toLatLng(p));
+				}
 			}
 		}
 		return b.build();

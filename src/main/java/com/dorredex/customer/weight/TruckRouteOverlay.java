@@ -305,6 +305,10 @@ public class TruckRouteOverlay extends RouteOverlay {
 			}
 
 			clearRoute();
+			for (Marker m : routeMarks) {
+				m.remove();
+			}
+			routeMarks.clear();
 			addRouteMarkers();
 			// When traffic is hidden or there is no traffic data, the route is one polyline in
 			// getRouteColor().
