@@ -384,6 +384,9 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
 
             String str = event.getMessage();
             Logger.e("长链接收到新坐标：" + str);
+            if (orderDetailBean == null) {
+                return;
+            }
 
 
             DriverLocation driverLocation = new Gson().fromJson(str, DriverLocation.class);
