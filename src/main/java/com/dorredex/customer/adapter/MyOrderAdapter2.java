@@ -120,7 +120,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<MyOrderAdapter2.OrderV
             e.printStackTrace();
             holder.truckModeView.setText("未知类型");
         }
-        // Only modes 0 to 3 set a background; any other mode keeps whatever background the reused
+        // Only modes 0 to 3 set a background; any other mode clears the background the reused
         // view already had.
         if (orderBean.getData().get(position).getTruckMode() == 0) {
             holder.truckModeView.setBackgroundResource(R.drawable.btn_red);
@@ -130,6 +130,8 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<MyOrderAdapter2.OrderV
             holder.truckModeView.setBackgroundResource(R.drawable.btn_green);
         } else if (orderBean.getData().get(position).getTruckMode() == 3) {
             holder.truckModeView.setBackgroundResource(R.drawable.btn_blue);
+        } else {
+            holder.truckModeView.setBackgroundResource(0);
         }
         holder.addressView.setText(orderBean.getData().get(position).getConsignorAddress());
 
