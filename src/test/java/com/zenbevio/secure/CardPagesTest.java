@@ -208,6 +208,7 @@ public class CardPagesTest {
     @Test
     public void p4_cardFormChecksItsFields() throws Exception {
         BaseActivity main = payTo(order("user_id", "9003"), "PayMain");
+        type(main, ViewIds.PHONE_EDIT, "13800000000");   // before any card: no bank is chosen yet
         typeCard(main, "622202123456789012");   // the bank's numbers have 19 digits
         main.findViewById(ViewIds.CAPTCHA_BUTTON).performClick();
         assertEquals(UiStrings.INVALID_CARD_NUMBER, ShadowToast.getTextOfLatestToast());

@@ -168,7 +168,8 @@ public class AccountTest {
         UserInfoActivity info = openProfile(home);
         click(info, R.id.btn_ll_name);
         EditText nick = inDialog(R.id.et_nick_name);
-        assertEquals(c.nickName, nick.getText().toString());
+        String original = c.nickName;
+        assertEquals(original, nick.getText().toString());
         nick.setText("老王托运");
         click(inDialog(R.id.tv_confirm_dialog));
         settle(() -> "修改成功".equals(toast()));
@@ -176,5 +177,13 @@ public class AccountTest {
         assertEquals("老王托运", text(info, R.id.tv_customer_name));
         assertEquals("老王托运", prefs().getString("NickName", ""));
         assertEquals("老王托运", text(home.navigationView.getHeaderView(0).findViewById(R.id.tv_nickName)));
+
+        // renamed back: the dialog shows the new name, and the first one is sent again
+        click(info, R.id.btn_ll_name);
+        EditText again = inDialog(R.id.et_nick_name);
+        assertEquals("老王托运", again.getText().toString());
+        again.setText(original);
+        click(inDialog(R.id.tv_confirm_dialog));
+        settle(() -> original.equals(c.nickName));
     }
 }

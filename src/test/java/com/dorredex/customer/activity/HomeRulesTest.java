@@ -102,6 +102,17 @@ public class HomeRulesTest {
         assertTrue(Store.get().addresses(customer.id, false).isEmpty());
     }
 
+    /** Two points 1 km or less apart by road: ordering is refused and no order screen opens. */
+    @Test
+    public void tooCloseRouteRefusesTheOrder() {
+        HomeActivity home = route(WULIN, north(WULIN, 0.5));
+        String shown = MapUtils.formatDistance(500);
+        settle(() -> shown.equals(home.tv_distance.getText().toString()));
+        click(home, R.id.btn_toOrderNow);
+        assertTrue(toasted("2个地点距离过于接近"));
+        assertNull(started(home));
+    }
+
     /** A reserved short trip must start at least 30 minutes from now. */
     @Test
     public void reserveNeedsHalfAnHourAhead() {

@@ -243,6 +243,8 @@ public class HomeTest {
         settle(() -> customer.voucherAnswer == 2);
         assertEquals("新人礼包", dialogText(R.id.titleView));
         assertEquals(yuan(Store.get().coupons(customer.id).get(0).faceValue), dialogText(R.id.firstValue));
+        assertEquals("全部通用", dialogText(R.id.typeView));
+        assertEquals("新用户专享", dialogText(R.id.secondTypeView));
 
         click(home, R.id.btn_orderNumber);
         assertEquals(MyOrderActivity.class.getName(), started(home));

@@ -13,6 +13,7 @@ import com.dorredex.customer.activity.order.PayOrderActivity;
 import com.dorredex.customer.activity.order.ReleaseOrderActivity;
 import com.dorredex.customer.activity.order.SelectPremiumActivity;
 import com.dorredex.customer.activity.order.TransportOrderActivity;
+import com.dorredex.customer.activity.order.WaitOrderActivity;
 import com.dorredex.customer.util.DateUtils;
 
 import org.junit.Test;
@@ -102,6 +103,19 @@ public class OrderRulesTest {
         assertEquals(pays, countRequests("/pay/cPayMentGuarantee"));
         assertEquals(OrderState.UNPAID, OrderApi.lastOrder(customer.id).customerOrderSource);
         assertEquals(5000, customer.balance);
+    }
+
+    /** A balance equal to the guarantee pays it. */
+    @Test
+    public void balanceEqualToTheGuaranteePays() {
+        HomeActivity home = homeWithRoute();
+        Store.get().walletEntry(customer.id, 1, 10000, "R1");
+        ReleaseOrderActivity release = releaseNow(home);
+        submitWithRemark(release, "事故车");
+        payWith(3);
+        awaitStarted(release, WaitOrderActivity.class);
+        assertEquals(OrderState.WAITING, OrderApi.lastOrder(customer.id).customerOrderSource);
+        assertEquals(0, customer.balance);
     }
 
     /** A short-distance reserve time less than 30 minutes ahead is refused and the earlier time kept. */

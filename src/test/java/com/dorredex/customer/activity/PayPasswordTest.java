@@ -162,6 +162,22 @@ public class PayPasswordTest {
         assertEquals(2, Store.get().walletRows(c.id).get(0).accountType);
     }
 
+    /** Cents are taken as typed, and the whole balance may be withdrawn. */
+    @Test
+    public void withdrawTakesExactCentsUpToTheWholeBalance() {
+        Customer c = readyToWithdraw("pay@example.com");
+        WithdrawMoneyActivity w = withdrawScreen();
+        confirm(w, withdraw(w, "0.29"), "135790");
+        AppTestRunner.settle(w::isFinishing);
+        assertEquals(29971, c.balance);
+
+        Customer d = readyToWithdraw("pay@example.com");
+        WithdrawMoneyActivity all = withdrawScreen();
+        confirm(all, withdraw(all, "300"), "135790");
+        AppTestRunner.settle(all::isFinishing);
+        assertEquals(0, d.balance);
+    }
+
     /** Rules of the two password entries: a mismatch is refused; a wrong pay password stops the withdrawal. */
     @Test
     public void passwordMismatchAndWrongPasswordAreRefused() {

@@ -218,6 +218,21 @@ public class ReleaseOrderTest {
         assertEquals(tip * 100, OrderApi.lastOrder(customer.id).tip);
     }
 
+    /** O7: a tip confirmed empty takes the earlier tip off the total and closes the dialog. */
+    @Test
+    public void tipClearedFromTheDialog() {
+        ReleaseOrderActivity release = release();
+        Pricing.Quote q = quote();
+        click(release, R.id.tv_thanks_price);
+        click(inDialog(R.id.tip_option_3));
+        click(inDialog(R.id.right_button));
+        click(release, R.id.tv_thanks_price);
+        click(inDialog(R.id.right_button));
+        assertEquals("0元", text(release, R.id.tv_thanks_price));
+        assertEquals(yuan(q.amountPaid), text(release, R.id.tv_price));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** O7: an insurance tier picked (29713) shows its cover and price and is added to the total. */
     @Test
     public void insuranceTierPicked() {
@@ -229,6 +244,8 @@ public class ReleaseOrderTest {
         settle(() -> grid.getAdapter() != null);
         assertEquals(10.59, Double.parseDouble(lastParams("/customer/getInsurance").get("mileage")), 0.01);
         assertEquals(6, grid.getAdapter().getCount());
+        type(premium, R.id.dialog_input, "0");   // there is no tier 0: none is picked
+        assertEquals("￥0", text(premium, R.id.tv_price));
         grid.performItemClick(null, 1, 1);
         idle();
         assertEquals("￥400", text(premium, R.id.tv_price));
