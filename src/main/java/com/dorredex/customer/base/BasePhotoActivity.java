@@ -130,10 +130,10 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
 
         // 相册标题栏背景样式
         TitleBarStyle titleBarStyle = new TitleBarStyle();
-        titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(getBaseContext(), 2131034172));
-        titleBarStyle.setTitleDrawableRightResource(2131558441);
-        titleBarStyle.setTitleLeftBackResource(2131558443);
-        titleBarStyle.setTitleTextColor(ContextCompat.getColor(getBaseContext(), 2131034234));
+        titleBarStyle.setTitleBackgroundColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_title_bg));
+        titleBarStyle.setTitleDrawableRightResource(com.dorredex.customer.R.mipmap.photo_title_arrow);
+        titleBarStyle.setTitleLeftBackResource(com.dorredex.customer.R.mipmap.photo_title_back);
+        titleBarStyle.setTitleTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_title_text));
         titleBarStyle.setTitleCancelTextColor(ContextCompat.getColor(getBaseContext(), R.color.ps_color_53575e));
         titleBarStyle.setDisplayTitleBarLine(true);
 
@@ -141,9 +141,9 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         BottomNavBarStyle bottomNavBarStyle = new BottomNavBarStyle();
         // 相册列表底部背景色
         bottomNavBarStyle.setBottomNarBarBackgroundColor(Color.parseColor("#EEEEEE"));
-        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getBaseContext(), 2131034171));
-        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(getBaseContext(), 2131034366));
-        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getBaseContext(), 2131034171));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_select_text));
+        bottomNavBarStyle.setBottomPreviewNormalTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_normal_text));
+        bottomNavBarStyle.setBottomPreviewSelectTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_select_text));
         bottomNavBarStyle.setCompleteCountTips(false);
         bottomNavBarStyle.setBottomEditorTextColor(ContextCompat.getColor(getBaseContext(), R.color.ps_color_53575e));
         bottomNavBarStyle.setBottomOriginalTextColor(ContextCompat.getColor(getBaseContext(), R.color.ps_color_53575e));
@@ -151,12 +151,12 @@ public abstract class BasePhotoActivity extends BaseAppActivity {
         // 相册列表页主样式
         SelectMainStyle selectMainStyle = new SelectMainStyle();
         // 状态栏颜色
-        selectMainStyle.setStatusBarColor(ContextCompat.getColor(getBaseContext(), 2131034394));
+        selectMainStyle.setStatusBarColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_status_bar));
         // 状态栏深色字体
         selectMainStyle.setDarkStatusBarBlack(true);
-        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(getBaseContext(), 2131034366));
-        selectMainStyle.setSelectTextColor(ContextCompat.getColor(getBaseContext(), 2131034171));
-        selectMainStyle.setSelectBackground(2131165327);
+        selectMainStyle.setSelectNormalTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_normal_text));
+        selectMainStyle.setSelectTextColor(ContextCompat.getColor(getBaseContext(), com.dorredex.customer.R.color.photo_select_text));
+        selectMainStyle.setSelectBackground(com.dorredex.customer.R.drawable.photo_select_bg);
         selectMainStyle.setSelectText(R.string.ps_done_front_num);
 
         selectorStyle.setTitleBarStyle(titleBarStyle);

@@ -131,7 +131,7 @@ public class SettingActivity extends BaseAppActivity {
         View view = View.inflate(this, R.layout.dialog_layout, null);
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_cancel);
         TextView tvOk = (TextView) view.findViewById(R.id.tv_ok);
-        TextView tvTitle = (TextView) view.findViewById(2131231601);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tv_dialog_title);
         TextView tvMsg = (TextView) view.findViewById(R.id.tv_msg);
 
         tvTitle.setText(s);

@@ -8,6 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
+import com.dorredex.customer.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -24,8 +26,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
   @UiThread
   public SettingActivity_ViewBinding(final SettingActivity target, View view) {
     this.target = target;
-    View imBackView = Utils.findRequiredView(view, 2131231114, "field 'imBack' and method 'onViewClicked'");
-    target.imBack = Utils.castView(imBackView, 2131231114, "field 'imBack'", ImageView.class);
+    View imBackView = Utils.findRequiredView(view, R.id.im_back, "field 'imBack' and method 'onViewClicked'");
+    target.imBack = Utils.castView(imBackView, R.id.im_back, "field 'imBack'", ImageView.class);
     this.imBackView = imBackView;
     imBackView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,10 +35,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvTitle = Utils.findRequiredViewAsType(view, 2131231702, "field 'tvTitle'", TextView.class);
-    target.imRight = Utils.findRequiredViewAsType(view, 2131231117, "field 'imRight'", ImageView.class);
-    View btnChangePwdView = Utils.findRequiredView(view, 2131230858, "field 'btnChangePwd' and method 'onViewClicked'");
-    target.btnChangePwd = Utils.castView(btnChangePwdView, 2131230858, "field 'btnChangePwd'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.imRight = Utils.findRequiredViewAsType(view, R.id.im_right, "field 'imRight'", ImageView.class);
+    View btnChangePwdView = Utils.findRequiredView(view, R.id.btn_change_pwd, "field 'btnChangePwd' and method 'onViewClicked'");
+    target.btnChangePwd = Utils.castView(btnChangePwdView, R.id.btn_change_pwd, "field 'btnChangePwd'", LinearLayout.class);
     this.btnChangePwdView = btnChangePwdView;
     btnChangePwdView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -44,8 +46,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    View btnChangePhoneView = Utils.findRequiredView(view, 2131230857, "field 'btnChangePhone' and method 'onViewClicked'");
-    target.btnChangePhone = Utils.castView(btnChangePhoneView, 2131230857, "field 'btnChangePhone'", LinearLayout.class);
+    View btnChangePhoneView = Utils.findRequiredView(view, R.id.btn_change_phone, "field 'btnChangePhone' and method 'onViewClicked'");
+    target.btnChangePhone = Utils.castView(btnChangePhoneView, R.id.btn_change_phone, "field 'btnChangePhone'", LinearLayout.class);
     this.btnChangePhoneView = btnChangePhoneView;
     btnChangePhoneView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +55,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    View btnDelCustomerView = Utils.findRequiredView(view, 2131230867, "field 'btnDelCustomer' and method 'onViewClicked'");
-    target.btnDelCustomer = Utils.castView(btnDelCustomerView, 2131230867, "field 'btnDelCustomer'", LinearLayout.class);
+    View btnDelCustomerView = Utils.findRequiredView(view, R.id.btn_del_customer, "field 'btnDelCustomer' and method 'onViewClicked'");
+    target.btnDelCustomer = Utils.castView(btnDelCustomerView, R.id.btn_del_customer, "field 'btnDelCustomer'", LinearLayout.class);
     this.btnDelCustomerView = btnDelCustomerView;
     btnDelCustomerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +64,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    View btnLoginOutView = Utils.findRequiredView(view, 2131230895, "field 'btnLoginOut' and method 'onViewClicked'");
-    target.btnLoginOut = Utils.castView(btnLoginOutView, 2131230895, "field 'btnLoginOut'", TextView.class);
+    View btnLoginOutView = Utils.findRequiredView(view, R.id.btn_login_out, "field 'btnLoginOut' and method 'onViewClicked'");
+    target.btnLoginOut = Utils.castView(btnLoginOutView, R.id.btn_login_out, "field 'btnLoginOut'", TextView.class);
     this.btnLoginOutView = btnLoginOutView;
     btnLoginOutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,8 +73,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.tvRight = Utils.findRequiredViewAsType(view, 2131231678, "field 'tvRight'", TextView.class);
-    target.tvSettingPhone = Utils.findRequiredViewAsType(view, 2131231684, "field 'tvSettingPhone'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvSettingPhone = Utils.findRequiredViewAsType(view, R.id.tv_setting_phone, "field 'tvSettingPhone'", TextView.class);
   }
 
   @Override

@@ -132,13 +132,13 @@ public class OrderInfoActivity extends BaseAppActivity {
 
 
         if (orderDetail.getData().getTruckMode() == 0) {
-            tvTruckMode.setBackgroundResource(2131165496);
+            tvTruckMode.setBackgroundResource(R.drawable.bg_truck_mode_direct);
         } else if (orderDetail.getData().getTruckMode() == 1) {
-            tvTruckMode.setBackgroundResource(2131165494);
+            tvTruckMode.setBackgroundResource(R.drawable.bg_truck_mode_sameway);
         } else if (orderDetail.getData().getTruckMode() == 2) {
-            tvTruckMode.setBackgroundResource(2131165495);
+            tvTruckMode.setBackgroundResource(R.drawable.bg_truck_mode_reserve);
         } else if (orderDetail.getData().getTruckMode() == 3) {
-            tvTruckMode.setBackgroundResource(2131165494);
+            tvTruckMode.setBackgroundResource(R.drawable.bg_truck_mode_sameway);
         }
 
         tvCAddress.setText(orderDetail.getData().getConsignorAddress());

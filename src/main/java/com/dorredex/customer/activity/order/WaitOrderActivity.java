@@ -635,9 +635,9 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
 
     protected void showCancel1Dialog() {
         View view = View.inflate(this, R.layout.dialog_common1, null);
-        final TextView tv_right = view.findViewById(2131231567);
+        final TextView tv_right = view.findViewById(R.id.tv_cancel);
         final TextView tv_left = view.findViewById(R.id.tv_left);
-        final TextView tv_title = view.findViewById(2131231601);
+        final TextView tv_title = view.findViewById(R.id.tv_dialog_title);
         final TextView tv_like_order = view.findViewById(R.id.tv_like_order);
         tv_title.setText(mess[0]);
         tv_like_order.setText("有缘千里来相会，见面聊聊行不行~");
@@ -743,7 +743,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     protected void comfirmMuitOrder(String message, String title) {
         View view = View.inflate(this, R.layout.dialog_comfirm_order, null);
         final TextView tv_confirm = view.findViewById(R.id.tv_left);
-        final TextView tv_title = view.findViewById(2131231601);
+        final TextView tv_title = view.findViewById(R.id.tv_dialog_title);
         final TextView tv_like_order = view.findViewById(R.id.tv_like_order);
         tv_title.setText(message);
         tv_like_order.setText(title);
@@ -886,9 +886,9 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
 
     protected void showCancelDialog(String message, String title) {
         View view = View.inflate(this, R.layout.dialog_common, null);
-        TextView tv_right = view.findViewById(2131231567);
+        TextView tv_right = view.findViewById(R.id.tv_cancel);
         TextView tv_left = view.findViewById(R.id.tv_left);
-        TextView tv_title = view.findViewById(2131231601);
+        TextView tv_title = view.findViewById(R.id.tv_dialog_title);
         TextView tv_like_order = view.findViewById(R.id.tv_like_order);
         ImageView img_price_details = view.findViewById(R.id.img_price_details);
 
