@@ -111,19 +111,19 @@ public class BackDriverAdapter extends RecyclerView.Adapter<BackDriverAdapter.Ba
     @Override
     public void onBindViewHolder(BackDriverViewHolder holder, final int position) {
         // 设置起点城市
-        holder.startCity.setText(StringUtils.toSafeString((Object) driverData.getData().get(position).getStartCity()));
+        holder.startCity.setText(StringUtils.toSafeString(driverData.getData().get(position).getStartCity()));
         // 设置终点城市
-        holder.endCity.setText(StringUtils.toSafeString((Object) driverData.getData().get(position).getEndCity()));
+        holder.endCity.setText(StringUtils.toSafeString(driverData.getData().get(position).getEndCity()));
         // 设置价格
         holder.price.setText("+" + StringUtils.centsToYuan(driverData.getData().get(position).getNegotiatePrice()));
         // 设置司机昵称
-        holder.driverName.setText(StringUtils.toSafeString((Object) driverData.getData().get(position).getDiver_nickname()));
+        holder.driverName.setText(StringUtils.toSafeString(driverData.getData().get(position).getDiver_nickname()));
         // 设置司机驾龄
-        holder.driverAge.setText(StringUtils.toSafeString((Object) (driverData.getData().get(position).getDriving_experience() + "年驾龄")));
+        holder.driverAge.setText(StringUtils.toSafeString(driverData.getData().get(position).getDriving_experience() + "年驾龄"));
         // 设置车牌号码
-        holder.plateNumber.setText(StringUtils.toSafeString((Object) driverData.getData().get(position).getPlate_number()));
+        holder.plateNumber.setText(StringUtils.toSafeString(driverData.getData().get(position).getPlate_number()));
         // 设置时间
-        holder.time.setText(StringUtils.toSafeString((Object) driverData.getData().get(position).getTime()));
+        holder.time.setText(StringUtils.toSafeString(driverData.getData().get(position).getTime()));
         // 设置板车类型
         try {
             // The plate type is used as an index into plateTypeNames. Values 1 to 4 show a name, 0

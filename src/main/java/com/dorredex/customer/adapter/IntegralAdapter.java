@@ -85,7 +85,7 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.Integr
 
         int num = StringUtils.zeroIfEmpty(item.getIntegral());
         // The cast selects the Object overload of toSafeString.
-        holder.reasonView.setText(StringUtils.toSafeString((Object) item.getIntegralUpdateReason()));
+        holder.reasonView.setText(StringUtils.toSafeString(item.getIntegralUpdateReason()));
         holder.valueView.setText(String.valueOf(num));
 
 

@@ -92,7 +92,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.OrderVie
             holder.modeText.setBackgroundResource(0);
         }
 
-        holder.orderNoText.setText(StringUtils.toSafeString((Object) order.getData().get(position).getOrderNo()));
+        holder.orderNoText.setText(StringUtils.toSafeString(order.getData().get(position).getOrderNo()));
         holder.consignorText.setText(order.getData().get(position).getConsignorAddress());
         holder.receiverText.setText(order.getData().get(position).getReceiverAddress());
         holder.freightText.setText("￥"+StringUtils.centsToYuan(order.getData().get(position).getFreight()));

@@ -135,7 +135,7 @@ public class MyOrderAdapter2 extends RecyclerView.Adapter<MyOrderAdapter2.OrderV
         }
         holder.addressView.setText(orderBean.getData().get(position).getConsignorAddress());
 
-        holder.orderNoView.setText(StringUtils.toSafeString((Object) orderBean.getData().get(position).getOrderNo()));
+        holder.orderNoView.setText(StringUtils.toSafeString(orderBean.getData().get(position).getOrderNo()));
         holder.receiverView.setText(orderBean.getData().get(position).getReceiverAddress());
 
         //运费

@@ -53,7 +53,7 @@ public class OrderPhotoAdapter extends BaseAdapter {
         TextView textView = (TextView) convertView.findViewById(R.id.tv_order_photo_title);
         ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_img_pager);
         // The title goes through toSafeString before display.
-        textView.setText(StringUtils.toSafeString((Object) photoBean.getData().getList().get(position).getPhotoTitle()));
+        textView.setText(StringUtils.toSafeString(photoBean.getData().getList().get(position).getPhotoTitle()));
         RequestOptions options = new RequestOptions().placeholder(R.mipmap.load_poster);
         // Glide replaces any load still pending on a recycled ImageView, so a reused row shows
         // this position's photo.

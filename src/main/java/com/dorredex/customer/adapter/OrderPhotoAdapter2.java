@@ -53,7 +53,7 @@ public class OrderPhotoAdapter2 extends BaseAdapter {
         TextView messageView = view.findViewById(R.id.type); // 图片标题视图
         ImageView photoView = view.findViewById(R.id.icon); // 图片预览视图
 
-        messageView.setText(StringUtils.toSafeString((Object) orderPhoto.getData().getCheckPhotoList().get(i).getPhotoTitle()));
+        messageView.setText(StringUtils.toSafeString(orderPhoto.getData().getCheckPhotoList().get(i).getPhotoTitle()));
         RequestOptions requestOptions = new RequestOptions().placeholder(R.mipmap.new_people_left_image_icon);
 
         // Loading into a recycled ImageView replaces whatever Glide request was on that view

@@ -1,6 +1,5 @@
 package com.dorredex.customer.base;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -335,7 +334,7 @@ public abstract class BaseAppActivity extends BaseTikTActivity implements OnDial
     protected boolean isPermanentlyDenied(String permission) {
         return ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED
                 && preferences.getBoolean("asked:" + permission, false)
-                && !ActivityCompat.shouldShowRequestPermissionRationale((Activity) this, permission);
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
     }
 
     protected void onPermissionGranted(int requestCode) {

@@ -101,7 +101,7 @@ public class CouponDialog {
         // Kept for bindCoupon(), which reads the list by index. The list needs at least one
         // coupon: an empty list falls to the last branch, and get(0) throws.
         this.couponData=titleBean;
-        String activityTitle= StringUtils.toSafeString((Object) titleBean.getData().getActivityTitle());
+        String activityTitle= StringUtils.toSafeString(titleBean.getData().getActivityTitle());
         titleView.setText(activityTitle.isEmpty()?"小鹿送豪礼":activityTitle);
         if(titleBean.getData().getCouponList().size()==1){
             showCouponLayouts(1);

@@ -67,8 +67,8 @@ public class UpdateDialog {
 
     public UpdateDialog setUpdateInfo(UpdateMsgBean updateMsgBean) {
         // getData() must be non-null. Field values pass through toSafeString.
-        versionText.setText(StringUtils.toSafeString((Object) updateMsgBean.getData().getNewVersion()));
-        contentText.setText(StringUtils.toSafeString((Object) updateMsgBean.getData().getUpdatePoint()));
+        versionText.setText(StringUtils.toSafeString(updateMsgBean.getData().getNewVersion()));
+        contentText.setText(StringUtils.toSafeString(updateMsgBean.getData().getUpdatePoint()));
         return  this;
     }
 

@@ -24,7 +24,7 @@ class ConfirmPatternCallback extends BaseVerifyTask {
 
     @Override
     public void onSuccess(JSONObject ret) {
-        CommonUtils.showToast((Context) owner.activity, (CharSequence) UiStrings.GESTURE_SET_SUCCESS, 0);
+        CommonUtils.showToast(owner.activity, UiStrings.GESTURE_SET_SUCCESS, 0);
         owner.activity.setResult(Activity.RESULT_OK);
         owner.finish();
     }

@@ -1,7 +1,6 @@
 package com.zenbevio.secure.bankcard;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -58,13 +57,13 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 			indicator.setVisibility(View.GONE);
 			titleView.setText(UiStrings.ENTER_GESTURE_PASSWORD);
 			actionView.setVisibility(View.VISIBLE);
-			setTitle((CharSequence) CommonUtils.getString(activity, "ll_title"));
+			setTitle(CommonUtils.getString(activity, "ll_title"));
 			setTitleLogo(CommonUtils.getDrawableId(activity, "ll_title_logo"));
 		} else {
 			indicator.setVisibility(View.VISIBLE);
 			titleView.setText(UiStrings.DRAW_UNLOCK_PATTERN);
 			actionView.setVisibility(View.GONE);
-			setTitle((CharSequence) UiStrings.SET_GESTURE_PASSWORD);
+			setTitle(UiStrings.SET_GESTURE_PASSWORD);
 			setTitleMode(0);
 		}
 	}
@@ -130,7 +129,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 		// 两次图案不相等
 		if (!firstPattern.equals(secondPattern)) {
 			// A mismatch resets step to 0, so the next drawing becomes the new first pattern.
-			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.PATTERN_MISMATCH, 0);
+			CommonUtils.showToast(activity, UiStrings.PATTERN_MISMATCH, 0);
 			step = 0;
 			indicator.reset();
 			patternView.clearPattern();
@@ -199,7 +198,7 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 	public void onPatternDetected(List pattern) {
 		// Patterns with fewer than 4 points are rejected in every mode and do not advance step.
 		if (pattern.size() < 4) {
-			CommonUtils.showToast((Context) activity, (CharSequence) UiStrings.PATTERN_TOO_SHORT, 0);
+			CommonUtils.showToast(activity, UiStrings.PATTERN_TOO_SHORT, 0);
 			patternView.clearPattern();
 			return;
 		}

@@ -81,7 +81,7 @@ public class CarrierInfoActivity extends BaseAppActivity {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
         // The sign is derived from the same customerId value sent alongside it.
-        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("customerId", "")));
+        params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId", "")));
         // The two address parts are joined with no separator.
         params.put("consignorAddress", areaAddress + detailAddress);
         params.put("contactway", contactWay);

@@ -301,7 +301,7 @@ public class LoginByPwdActivity extends BaseAppActivity {
         registrationId = registrationId.isEmpty()?"":registrationId;
         RequestParams params = new RequestParams();
         params.put("customerId",preferences.getString("customerId",""));
-        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("customerId","")));
+        params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId","")));
         params.put("registration_id",registrationId);
         params.put("alias", Md5Utils.md5("android"+phone));
         params.put("tag","");

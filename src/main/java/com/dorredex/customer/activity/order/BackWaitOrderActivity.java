@@ -355,7 +355,7 @@ public class BackWaitOrderActivity extends BaseAppActivity
         tvRAddress.setText(waitOrderBean.getData().getOrderDetails().getEndCityName());
         tvOrderPrice.setText(bottomPrice);
         tvOrderNo
-                .setText(StringUtils.toSafeString((Object) waitOrderBean.getData()
+                .setText(StringUtils.toSafeString(waitOrderBean.getData()
                         .getOrderDetails()
                         .getOrderNo()));
 

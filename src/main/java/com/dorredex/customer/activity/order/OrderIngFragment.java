@@ -169,7 +169,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
     private void loadAccountInfo() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerId", this.preferences.getString("customerId", ""));
-        requestParams.put("sign", StringUtils.signWithSalt((Object) this.preferences.getString("customerId", "")));
+        requestParams.put("sign", StringUtils.signWithSalt(this.preferences.getString("customerId", "")));
 
         postRequest("http://203.0.113.10:8083/customeraccount/showCustomerAccountInfo", requestParams);
     }
@@ -177,7 +177,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
     private void loadOrderList() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerId", this.preferences.getString("customerId", ""));
-        requestParams.put("sign", StringUtils.signWithSalt((Object) this.preferences.getString("customerId", "")));
+        requestParams.put("sign", StringUtils.signWithSalt(this.preferences.getString("customerId", "")));
         requestParams.put("page_index", this.pageIndex);
         requestParams.put("page_size", this.pageSize);
 
@@ -427,8 +427,8 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         this.adapter.setOnItemClickListener(new MyOrderAdapter2.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i2) {
-                OrderIngFragment.this.orderId = ((MyOrderBean.DataBean) OrderIngFragment.this.adapter.orderBean.getData().get(i2)).getId();
-                OrderIngFragment.this.truckMode = ((MyOrderBean.DataBean) OrderIngFragment.this.adapter.orderBean.getData().get(i2)).getTruckMode();
+                OrderIngFragment.this.orderId = OrderIngFragment.this.adapter.orderBean.getData().get(i2).getId();
+                OrderIngFragment.this.truckMode = OrderIngFragment.this.adapter.orderBean.getData().get(i2).getTruckMode();
 
                 OrderIngFragment.this.loadOrderSource(OrderIngFragment.this.orderId);
             }

@@ -727,12 +727,12 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     private void handleOrderDetail(String str) {
         orderDetailBean = new Gson().fromJson(str, OrderDetailBean.class);
         if (orderDetailBean.getData().getCustomerOrderSource() < 21) {
-            tvDriverName.setText(StringUtils.toSafeString((Object) orderDetailBean.getData().getDriverName()));
-            tvDriverLicense.setText(StringUtils.toSafeString((Object) orderDetailBean.getData().getDriverPlateNumber()));
+            tvDriverName.setText(StringUtils.toSafeString(orderDetailBean.getData().getDriverName()));
+            tvDriverLicense.setText(StringUtils.toSafeString(orderDetailBean.getData().getDriverPlateNumber()));
             tvDriverNum.setVisibility(View.VISIBLE);//订单总数
             tvDriverNum.setText(StringUtils.toSafeString(orderDetailBean.getData().getServiceTimes()) + "单");//订单总数
             tvDriverStart.setVisibility(View.VISIBLE);//司机星级
-            tvDriverStart.setText(StringUtils.toSafeString((Object) orderDetailBean.getData().getDriverMemberName()));//司机星级
+            tvDriverStart.setText(StringUtils.toSafeString(orderDetailBean.getData().getDriverMemberName()));//司机星级
 
             if (ObjectUtils.isEmpty(orderDetailBean.getData().getPlatformtruckType())) {
                 tvDriverType.setText("");
@@ -754,7 +754,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
             String to=StringUtils.toSafeString(orderDetailBean.getData().getDrivingExperience());
             tvDriverAge.setText(to.isEmpty()?"0年驾龄":to+"年驾龄");
 
-            String data = StringUtils.toSafeString((Object) orderDetailBean.getData().getDriverMobile());
+            String data = StringUtils.toSafeString(orderDetailBean.getData().getDriverMobile());
             driverPhone = data;
 
             startOrderSourcePolling();

@@ -60,7 +60,7 @@ public class InComeActivity extends BaseAppActivity implements SwipeRefreshLayou
     private void resetPreferences() {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
-        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("customerId", "")));
+        params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         postRequest("http://203.0.113.10:8083/customeraccount/showDetailList", params);

@@ -98,7 +98,7 @@ public class IntegralActivity extends BaseAppActivity implements SwipeRefreshLay
     private void resetPreferences() {
         RequestParams params = new RequestParams();
         params.put("customerId", preferences.getString("customerId", ""));
-        params.put("sign", StringUtils.signWithSalt((Object) preferences.getString("customerId", "")));
+        params.put("sign", StringUtils.signWithSalt(preferences.getString("customerId", "")));
         params.put("page_index", pageIndex);
         params.put("page_size", pageSize);
         postRequest("http://203.0.113.10:8083/customeraccount/getCustomerMemberIntegralDetail", params);

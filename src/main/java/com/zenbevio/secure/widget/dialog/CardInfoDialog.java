@@ -157,7 +157,7 @@ public class CardInfoDialog implements View.OnClickListener {
                 this.encryptedCard.acctName = this.holderNameInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CARDHOLDER_NAME, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, UiStrings.HINT_CARDHOLDER_NAME, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -168,7 +168,7 @@ public class CardInfoDialog implements View.OnClickListener {
                 this.encryptedCard.idNo = this.idNumberInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CARDHOLDER_ID_NUMBER, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, UiStrings.HINT_CARDHOLDER_ID_NUMBER, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -179,7 +179,7 @@ public class CardInfoDialog implements View.OnClickListener {
                 this.encryptedCard.cvv = this.cvvInput.getText().toString().trim();
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_CVV2, Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, UiStrings.HINT_CVV2, Toast.LENGTH_SHORT);
                 return false;
             }
         }
@@ -195,7 +195,7 @@ public class CardInfoDialog implements View.OnClickListener {
                 this.encryptedCard.validDate = this.bankCard.validDate;
                 flag = true;
             } else {
-                CommonUtils.showToast(context, (CharSequence) "请输入有效期", Toast.LENGTH_SHORT);
+                CommonUtils.showToast(context, "请输入有效期", Toast.LENGTH_SHORT);
                 return false;
             }
         }

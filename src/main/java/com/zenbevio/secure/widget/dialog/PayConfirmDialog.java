@@ -128,7 +128,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
     final void showPayError(JSONObject exception, String message) {
         String errorMode = exception.optString("error_show_mode", "0");
         if (errorMode.equals("0")) {
-            CommonUtils.showToast(context, (CharSequence) message, Toast.LENGTH_LONG);
+            CommonUtils.showToast(context, message, Toast.LENGTH_LONG);
             authCodeView.setText("");
         } else {
             PayResult info = new PayResult(exception.toString());
@@ -245,7 +245,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         // The input is trimmed, so a code of only spaces counts as empty and sends no request.
         String authCode = authCodeView.getText().toString().trim();
         if (TextUtils.isEmpty(authCode)) {
-            CommonUtils.showToast(context, (CharSequence) UiStrings.HINT_SMS_CODE, Toast.LENGTH_SHORT);
+            CommonUtils.showToast(context, UiStrings.HINT_SMS_CODE, Toast.LENGTH_SHORT);
         } else {
             confirmPay(authCode);
         }

@@ -50,7 +50,7 @@ class SmsCodeCallback extends BaseCardTask {
 
         button.setEnabled(true);
         button.setText(UiStrings.GET_SMS_CODE);
-        CommonUtils.showToast(context, (CharSequence) userMsg, Toast.LENGTH_SHORT);
+        CommonUtils.showToast(context, userMsg, Toast.LENGTH_SHORT);
     }
 
     @Override
