@@ -8,16 +8,15 @@ import com.zenbevio.secure.payform.UiStrings;
 class DateFormatListener implements MonthYearPicker.OnDateSetListener {
     final CardInfoDialog dialog;
 
-    DateFormatListener(CardInfoDialog e1) {
-        dialog = e1;
+    DateFormatListener(CardInfoDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onDateSet(int i, int i2) {
-        // i is the year and i2 the month; padding makes year plus month a yyyyMM number, e.g. 2025
-        // and 3 give 202503.
-        String expiryMonth = i2 < 10 ? "0" + i2 : "" + i2;
-        String expiryYear = "" + i;
+    public void onDateSet(int year, int month) {
+        // Padding makes year plus month a yyyyMM number, e.g. 2025 and 3 give 202503.
+        String expiryMonth = month < 10 ? "0" + month : "" + month;
+        String expiryYear = "" + year;
         // Calendar.MONTH is zero-based, hence the +1.
         String currentMonth = dialog.calendar.get(Calendar.MONTH) + 1 < 10 ? "0" + (dialog.calendar.get(Calendar.MONTH) + 1) : "" + (dialog.calendar.get(Calendar.MONTH) + 1);
         String currentDate = dialog.calendar.get(Calendar.YEAR) + currentMonth;

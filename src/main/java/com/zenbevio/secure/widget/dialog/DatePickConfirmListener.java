@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 final class DatePickConfirmListener implements View.OnClickListener {
     final MonthYearPicker.OnDateSetListener callback;
-    final TextView monthView;
     final TextView yearView;
+    final TextView monthView;
     final ActionDialog dialog;
 
-    DatePickConfirmListener(MonthYearPicker.OnDateSetListener onDateSetListener, TextView textView, TextView textView2, ActionDialog d1) {
+    DatePickConfirmListener(MonthYearPicker.OnDateSetListener onDateSetListener, TextView yearView, TextView monthView, ActionDialog dialog) {
         callback = onDateSetListener;
-        monthView = textView;
-        yearView = textView2;
-        dialog = d1;
+        this.yearView = yearView;
+        this.monthView = monthView;
+        this.dialog = dialog;
     }
 
     @Override
@@ -22,7 +22,7 @@ final class DatePickConfirmListener implements View.OnClickListener {
         if (callback != null) {
             // Both tags must hold Integers; a null tag throws on intValue(), another type throws
             // ClassCastException.
-            callback.onDateSet(((Integer) monthView.getTag()).intValue(), ((Integer) yearView.getTag()).intValue());
+            callback.onDateSet(((Integer) yearView.getTag()).intValue(), ((Integer) monthView.getTag()).intValue());
             dialog.dismiss();
         }
     }

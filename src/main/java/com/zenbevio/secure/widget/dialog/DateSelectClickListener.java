@@ -7,31 +7,31 @@ import android.widget.TextView;
 import com.zenbevio.secure.payform.ViewIds;
 
 /**
- * One handler for four stepper buttons, told apart by view id; month buttons change dateView, year
- * buttons expiryView.
+ * One handler for four stepper buttons, told apart by view id; month buttons change monthView, year
+ * buttons yearView.
  */
 final class DateSelectClickListener implements View.OnClickListener {
     final Context context;
-    final TextView dateView;
-    final TextView expiryView;
+    final TextView monthView;
+    final TextView yearView;
 
-    DateSelectClickListener(Context context, TextView view, TextView view2) {
+    DateSelectClickListener(Context context, TextView monthView, TextView yearView) {
         this.context = context;
-        dateView = view;
-        expiryView = view2;
+        this.monthView = monthView;
+        this.yearView = yearView;
     }
 
     @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == ViewIds.MONTH_INCREMENT_BUTTON) {
-            MonthYearPicker.incrementMonth(context, dateView);
+            MonthYearPicker.incrementMonth(context, monthView);
         } else if (id == ViewIds.MONTH_DECREMENT_BUTTON) {
-            MonthYearPicker.decrementMonth(context, dateView);
+            MonthYearPicker.decrementMonth(context, monthView);
         } else if (id == ViewIds.YEAR_INCREMENT_BUTTON) {
-            MonthYearPicker.incrementYear(context, expiryView);
+            MonthYearPicker.incrementYear(context, yearView);
         } else if (id == ViewIds.YEAR_DECREMENT_BUTTON) {
-            MonthYearPicker.decrementYear(context, expiryView);
+            MonthYearPicker.decrementYear(context, yearView);
         }
     }
 }
