@@ -17,10 +17,10 @@ class CardNumberHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                page.updateNextButton();
+                page.updateSendSmsButton();
                 break;
             case 2:
-                page.updateSendButton();
+                page.updateSubmitButton();
                 break;
         }
     }

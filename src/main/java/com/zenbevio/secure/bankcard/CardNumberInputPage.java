@@ -22,14 +22,13 @@ import com.zenbevio.secure.widget.AuthCodeEditView;
 import com.zenbevio.secure.widget.dialog.ActionDialog;
 
 /**
- * Page for entering the phone number and SMS code for an existing card. cardNumberInput is the
- * phone field.
+ * Page for entering the phone number and SMS code for an existing card.
  */
 public class CardNumberInputPage extends BasePage {
-    EditText cardNumberInput;
+    EditText phoneInput;
     AuthCodeEditView smsInput;
-    Button nextButton;
-    private Button sendSmsButton;
+    Button sendSmsButton;
+    private Button submitButton;
     BankCard bankCard;
     PayOrder2 paymentModel;
     String token;
@@ -92,10 +91,10 @@ public class CardNumberInputPage extends BasePage {
     private void bindViews() {
         this.bankNameView = (TextView) findViewById2(ViewIds.BANK_NAME_TEXT);
         this.cardTailView = (TextView) findViewById2(ViewIds.CARD_TAIL_TEXT);
-        this.cardNumberInput = (EditText) findViewById2(ViewIds.PHONE_INPUT);
+        this.phoneInput = (EditText) findViewById2(ViewIds.PHONE_INPUT);
         this.smsInput = (AuthCodeEditView) findViewById2(ViewIds.SMS_INPUT);
-        this.nextButton = (Button) findViewById2(ViewIds.SEND_SMS_BUTTON);
-        this.sendSmsButton = (Button) findViewById2(ViewIds.SUBMIT_BUTTON);
+        this.sendSmsButton = (Button) findViewById2(ViewIds.SEND_SMS_BUTTON);
+        this.submitButton = (Button) findViewById2(ViewIds.SUBMIT_BUTTON);
     }
 
     private void loadBankCard() {
@@ -109,39 +108,38 @@ public class CardNumberInputPage extends BasePage {
             if (this.bankCard != null) {
                 this.bankNameView.setText(this.bankCard.bankName);
                 this.cardTailView.setText(this.bankCard.getCardTypeName() + " | 尾号" + CommonUtils.getCardTail(this.bankCard.cardNo));
-                KeyboardUtils.showKeyboard(this.cardNumberInput);
+                KeyboardUtils.showKeyboard(this.phoneInput);
             }
         }
     }
 
     private void bindListeners() {
-        this.cardNumberInput.addTextChangedListener(new CardNumberWatcher2(this));
+        this.phoneInput.addTextChangedListener(new CardNumberWatcher2(this));
         this.smsInput.addTextChangedListener(new SmsInputWatcher(this));
         // Input type 2 is the number class, which gives a numeric keyboard for the code.
         this.smsInput.setInputType(2);
-        // nextButton is the SEND_SMS_BUTTON view and sendSmsButton is the SUBMIT_BUTTON view.
-        this.nextButton.setOnClickListener(new SendSmsClickListener(this));
-        this.sendSmsButton.setOnClickListener(new ConfirmClickListener(this));
+        this.sendSmsButton.setOnClickListener(new SendSmsClickListener(this));
+        this.submitButton.setOnClickListener(new ConfirmClickListener(this));
     }
 
-    final void updateNextButton() {
-        String phone = this.cardNumberInput.getText().toString().replace(" ", "");
+    final void updateSendSmsButton() {
+        String phone = this.phoneInput.getText().toString().replace(" ", "");
         // Sending is enabled only after the shared countdown has finished and some phone text is
         // present.
-        this.nextButton.setEnabled(this.smsTimer.isFinished() && !CommonUtils.isEmpty(phone));
+        this.sendSmsButton.setEnabled(this.smsTimer.isFinished() && !CommonUtils.isEmpty(phone));
     }
 
-    final void updateSendButton() {
+    final void updateSubmitButton() {
         String smsCode = this.smsInput.getText().toString().replace(" ", "");
-        // validateCardNumber toasts on an invalid phone, so every refresh with a bad number shows
+        // validatePhone toasts on an invalid phone, so every refresh with a bad number shows
         // a toast.
-        boolean enabled = validateCardNumber() && !CommonUtils.isEmpty(smsCode) && smsCode.length() > 0;
-        this.sendSmsButton.setEnabled(enabled);
+        boolean enabled = validatePhone() && !CommonUtils.isEmpty(smsCode) && smsCode.length() > 0;
+        this.submitButton.setEnabled(enabled);
     }
 
-    private boolean validateCardNumber() {
+    private boolean validatePhone() {
         // Separator spaces from the formatter are removed before validation.
-        if (PhoneUtils.isValidPhone(this.cardNumberInput.getText().toString().replace(" ", ""))) {
+        if (PhoneUtils.isValidPhone(this.phoneInput.getText().toString().replace(" ", ""))) {
             return true;
         }
         CommonUtils.showToast(this.activity, UiStrings.INVALID_PHONE_NUMBER, 0);
@@ -149,7 +147,7 @@ public class CardNumberInputPage extends BasePage {
     }
 
     final void sendSms() {
-        String phone = this.cardNumberInput.getText().toString().replace(" ", "");
+        String phone = this.phoneInput.getText().toString().replace(" ", "");
         if (PhoneUtils.isValidPhone(phone)) {
             // The countdown starts before the request, so the button stays locked even if the
             // request fails.

@@ -27,7 +27,7 @@ class CardNumberWatcher2 extends SimpleTextWatcher {
         if (sf.length() > 11) {
             // strip separators and shift the cursor by the number of characters removed before it
             String sf2 = sf.replaceAll(" ", "").replaceAll("-", "");
-            int cursor = this.owner.cardNumberInput.getSelectionStart();
+            int cursor = this.owner.phoneInput.getSelectionStart();
             String beforeCursor = sf.substring(0, Math.max(0, Math.min(cursor, sf.length())));
             spaceLength = beforeCursor.length() - beforeCursor.replaceAll(" ", "").replaceAll("-", "").length();
             if (sf2.length() > 11) {
@@ -36,12 +36,12 @@ class CardNumberWatcher2 extends SimpleTextWatcher {
             sf = sf2;
         }
         // Detached during setText so the formatted text does not re-enter this method.
-        this.owner.cardNumberInput.removeTextChangedListener(this);
-        PayJsonUtils.FormattedText formatResult = new PayJsonUtils.FormattedText(sf, this.owner.cardNumberInput.getSelectionStart() - spaceLength);
+        this.owner.phoneInput.removeTextChangedListener(this);
+        PayJsonUtils.FormattedText formatResult = new PayJsonUtils.FormattedText(sf, this.owner.phoneInput.getSelectionStart() - spaceLength);
         PhoneFormatter.format(formatResult);
-        this.owner.cardNumberInput.setText(formatResult.text);
-        this.owner.cardNumberInput.setSelection(formatResult.cursor);
-        this.owner.cardNumberInput.addTextChangedListener(this);
+        this.owner.phoneInput.setText(formatResult.text);
+        this.owner.phoneInput.setSelection(formatResult.cursor);
+        this.owner.phoneInput.addTextChangedListener(this);
         // 13 characters is 11 digits plus two separators, so focus moves on to the SMS field.
         if (!CommonUtils.isEmpty(s.toString()) && s.length() == 13) {
             KeyboardUtils.showKeyboard(this.owner.smsInput);

@@ -29,7 +29,7 @@ class PhoneSubmitTask extends MobileModifyTask {
 
 		// The new number is read from the input with spaces removed, then stored on the card and
 		// returned to the caller.
-		String phone = owner.host.cardNumberInput.getText().toString();
+		String phone = owner.host.phoneInput.getText().toString();
 		phone = phone.replace(" ", "");
 		
 		CommonUtils.showToast(owner.host.activity, UiStrings.PHONE_CHANGED_ENTER_SMS_CODE, 1);

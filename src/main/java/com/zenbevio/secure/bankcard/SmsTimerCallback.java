@@ -18,13 +18,13 @@ class SmsTimerCallback implements BottomSheetDialog.CountdownListener {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        page.nextButton.setEnabled(false);
-        page.nextButton.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, millisUntilFinished / 1000));
+        page.sendSmsButton.setEnabled(false);
+        page.sendSmsButton.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, millisUntilFinished / 1000));
     }
 
     @Override
     public void onFinish() {
-        page.updateNextButton();
-        page.nextButton.setText(UiStrings.GET_SMS_CODE);
+        page.updateSendSmsButton();
+        page.sendSmsButton.setText(UiStrings.GET_SMS_CODE);
     }
 }
