@@ -64,9 +64,9 @@ public class SignCardPage
   BottomSheetDialog.CountdownListener timerListener = new SignCardTimerListener(this);
   private HelpTextView helpView;
   private ActionDialog dialog;
-  Button nextButton;
+  Button getCodeButton;
   private LinearLayout captchaLayout;
-  private Button sendCodeButton;
+  private Button confirmButton;
   private LinearLayout repaymentLayout;
   private LinearLayout extraLayout;
   private Handler handler = new SignCardHandler(this);
@@ -81,7 +81,7 @@ public class SignCardPage
   }
   
   /**
-   * The timer starts before the task is launched, so its first tick disables nextButton before a
+   * The timer starts before the task is launched, so its first tick disables getCodeButton before a
    * second tap can send a duplicate request.
    */
   private void doSignRequest(String captcha, String extraCode)
@@ -90,7 +90,7 @@ public class SignCardPage
     
     String validString = validTimeView.getValidString();
     // The task reads its arguments in this order: captcha, phone, valid string, CVV, oid_userno.
-    // nextButton passes an empty captcha here.
+    // getCodeButton passes an empty captcha here.
     new SignCardSendTask(this, activity, paySession, extraCode, 
       captcha)
       .start(new String[] { captcha, phoneEdit.getPhoneNumber(), validString, cvvEdit.getCvv(), payRequest.oid_userno });
@@ -181,10 +181,10 @@ public class SignCardPage
     captchaEdit.setInputType(2);
     captchaEdit.setProxy(this);
     
-    nextButton = ((Button)findViewById2(ViewIds.GET_CODE_BUTTON));
-    sendCodeButton = ((Button)findViewById2(ViewIds.CONFIRM_BUTTON));
-    nextButton.setOnClickListener(this);
-    sendCodeButton.setOnClickListener(this);
+    getCodeButton = ((Button)findViewById2(ViewIds.GET_CODE_BUTTON));
+    confirmButton = ((Button)findViewById2(ViewIds.CONFIRM_BUTTON));
+    getCodeButton.setOnClickListener(this);
+    confirmButton.setOnClickListener(this);
     extraLayout = ((LinearLayout)findViewById2(ViewIds.VALID_TIME_LAYOUT));
     captchaLayout = ((LinearLayout)findViewById2(ViewIds.CVV_LAYOUT));
     
@@ -345,7 +345,7 @@ public class SignCardPage
   {
     // The confirm button needs every field canSubmit checks, plus a non-empty captcha.
     String captcha = captchaEdit.getCaptcha();
-    sendCodeButton.setEnabled((canSubmit()) && 
+    confirmButton.setEnabled((canSubmit()) && 
       (!CommonUtils.isEmpty(captcha)));
   }
   
@@ -359,39 +359,39 @@ public class SignCardPage
     if (smsTimer.isFinished()) {
       // 8 is View.GONE. With the phone field hidden, nothing needs checking.
       if (8 == phoneEdit.getVisibility()) {
-        nextButton.setEnabled(true);
+        getCodeButton.setEnabled(true);
       }
       else if ((captchaLayout.getVisibility() == 0) && (extraLayout.getVisibility() == 8)) {
         if ((PhoneUtils.isValidPhone(phoneNo)) && 
           (cvv.length() == 3)) {
-          nextButton.setEnabled(true);
+          getCodeButton.setEnabled(true);
         } else
-          nextButton.setEnabled(false);
+          getCodeButton.setEnabled(false);
       }
       else if ((captchaLayout.getVisibility() == 0) && (extraLayout.getVisibility() == 0)) {
         if ((PhoneUtils.isValidPhone(phoneNo)) && 
           (cvv.length() == 3) && 
           (!CommonUtils.isEmpty(validString))) {
-          nextButton.setEnabled(true);
+          getCodeButton.setEnabled(true);
         } else
-          nextButton.setEnabled(false);
+          getCodeButton.setEnabled(false);
       }
       else if ((captchaLayout.getVisibility() == 8) && (extraLayout.getVisibility() == 8)) {
         if (PhoneUtils.isValidPhone(phoneNo)) {
-          nextButton.setEnabled(true);
+          getCodeButton.setEnabled(true);
         } else
-          nextButton.setEnabled(false);
+          getCodeButton.setEnabled(false);
       }
       else {
         // If the CVV row is hidden and the valid-time row is shown, phone and valid time count.
         if ((PhoneUtils.isValidPhone(phoneNo)) && 
           (!CommonUtils.isEmpty(validString))) {
-          nextButton.setEnabled(true);
+          getCodeButton.setEnabled(true);
         } else
-          nextButton.setEnabled(false);
+          getCodeButton.setEnabled(false);
       }
     }
-    else nextButton.setEnabled(false);
+    else getCodeButton.setEnabled(false);
   }
   
   /**
@@ -434,11 +434,11 @@ public class SignCardPage
   @Override
   public void onClick(View v)
   {
-    if (v == nextButton) {
+    if (v == getCodeButton) {
       if (canSubmit()) {
         doSignRequest("", "");
       }
-    } else if (v == sendCodeButton) {
+    } else if (v == confirmButton) {
       String captha = captchaEdit.getCaptcha();
       if (captha.length() > 0) {
         // A non-empty captcha sends the request with the confirm message as extraCode.

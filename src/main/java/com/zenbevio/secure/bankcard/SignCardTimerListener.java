@@ -20,9 +20,9 @@ class SignCardTimerListener implements BottomSheetDialog.CountdownListener
   @Override
   public void onTick(long millisUntilFinished)
   {
-    page.nextButton.setEnabled(false);
+    page.getCodeButton.setEnabled(false);
     // Integer division truncates, e.g. 59999 ms shows 59.
-    page.nextButton.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, new Object[] {
+    page.getCodeButton.setText(String.format(Locale.getDefault(), UiStrings.SECONDS_FORMAT, new Object[] {
       Long.valueOf(millisUntilFinished / 1000L) }));
   }
   
@@ -31,6 +31,6 @@ class SignCardTimerListener implements BottomSheetDialog.CountdownListener
   {
     // Re-enables the button from the current input before the label is reset.
     page.refreshNextState();
-    page.nextButton.setText(UiStrings.GET_SMS_CODE);
+    page.getCodeButton.setText(UiStrings.GET_SMS_CODE);
   }
 }
