@@ -85,7 +85,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     /**
      * 有效期提示文字
      */
-    TextView validTimeHintText;
+    TextView cardTypeText;
     /**
      * 支付类型文字
      */
@@ -370,7 +370,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         helpText.setBasicInfo(basicInfo);
         helpText.setBaseDialog(baseDialog);
         tipRow = findViewById2(ViewIds.AMOUNT_ROW);
-        validTimeHintText = (TextView) findViewById2(ViewIds.AMOUNT_VALUE);
+        cardTypeText = (TextView) findViewById2(ViewIds.AMOUNT_VALUE);
         payTypeText = (TextView) findViewById2(ViewIds.PAY_TYPE);
         validTimeStateImage = (ValidTimeStateImageView) findViewById2(ViewIds.VALID_TIME_STATE);
         validTimeStateImage.setProxy(this);

@@ -15,6 +15,6 @@ class DualValueListener implements BankListDialog.OnItemSelectedListener {
     @Override
     public void onItemSelected(String[] item) {
         this.owner.cardType = item[0];
-        this.owner.validTimeHintText.setText(item[1]);
+        this.owner.cardTypeText.setText(item[1]);
     }
 }
