@@ -30,7 +30,7 @@ class BankItemCallback extends BaseSignTask {
     }
 
     @Override
-    public void onError(JSONObject errorResult, String errorCode, String waitTime) {
+    public void onError(JSONObject errorResult, String errorCode, String message) {
         // Codes ending in 888888 count as a cancel. Otherwise a "1" anywhere in binary_help shows
         // the help icons, and anything else shows the error dialog.
         if (errorCode.endsWith("888888")) {

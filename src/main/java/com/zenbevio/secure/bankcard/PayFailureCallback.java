@@ -32,14 +32,14 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onPayFailure(PayResult result, String waitTime, String msg) {
+    public void onPayFailure(PayResult result, String code, String msg) {
         // Opens BaseActivity as the PayFailure proxy, with the failure result carried as a
         // parcelable.
         Intent dialog = new Intent(this.owner.activity, BaseActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("PAY_RESULT_FAILURE", result);
-        // The RETCODE extra carries the waitTime argument; msg is not forwarded.
-        dialog.putExtra("PAY_RESULT_RETCODE", waitTime);
+        // The RETCODE extra carries the code argument; msg is not forwarded.
+        dialog.putExtra("PAY_RESULT_RETCODE", code);
         dialog.putExtra("PAY_RESULT_RETMSG", result.getRetMsg());
         dialog.putExtra("activity_proxy", "PayFailure");
         dialog.putExtras(bundle);
@@ -47,7 +47,7 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onPending(String waitTime) {
+    public void onPending(String message) {
     }
 
     @Override
@@ -59,17 +59,17 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onError(JSONObject errorResult, String errorCode, String waitTime) {
-        // Code 700315 stops a running captcha countdown and shows a tip with waitTime instead of
+    public void onError(JSONObject errorResult, String errorCode, String message) {
+        // Code 700315 stops a running captcha countdown and shows a tip with the message instead of
         // the default handling.
         if ("700315".equals(errorCode)) {
             if (!this.owner.captchaTimer.isFinished()) {
                 this.owner.captchaTimer.cancel();
             }
-            this.owner.showTipDialog(waitTime);
+            this.owner.showTipDialog(message);
             return;
         }
-        super.onError(errorResult, errorCode, waitTime);
+        super.onError(errorResult, errorCode, message);
     }
 
     @Override

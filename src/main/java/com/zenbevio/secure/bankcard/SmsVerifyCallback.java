@@ -38,11 +38,11 @@ class SmsVerifyCallback extends BaseCardTask {
     }
 
     @Override
-    public void onPayFailure(PayResult result, String waitTime, String msg) {
+    public void onPayFailure(PayResult result, String code, String msg) {
         Intent dialog = new Intent(this.owner.activity, BaseActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("PAY_RESULT_FAILURE", result);
-        dialog.putExtra("PAY_RESULT_RETCODE", waitTime);
+        dialog.putExtra("PAY_RESULT_RETCODE", code);
         dialog.putExtra("PAY_RESULT_RETMSG", result.getRetMsg());
         dialog.putExtra("activity_proxy", "PayFailure");
         dialog.putExtras(bundle);
@@ -50,7 +50,7 @@ class SmsVerifyCallback extends BaseCardTask {
     }
 
     @Override
-    public void onPending(String waitTime) {
+    public void onPending(String message) {
     }
 
     @Override
@@ -68,13 +68,13 @@ class SmsVerifyCallback extends BaseCardTask {
     }
 
     @Override
-    public void onError(JSONObject errorResult, String errorCode, String waitTime) {
+    public void onError(JSONObject errorResult, String errorCode, String message) {
         // Unlike PayFailureCallback, code 700315 here shows the tip without stopping any
         // countdown.
         if ("700315".equals(errorCode)) {
-            this.owner.showTipDialog(waitTime);
+            this.owner.showTipDialog(message);
         } else {
-            super.onError(errorResult, errorCode, waitTime);
+            super.onError(errorResult, errorCode, message);
         }
     }
 

@@ -50,7 +50,7 @@ class PayFailureCallback extends BaseCardTask {
     }
 
     @Override
-    public void onNeedAdditional(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject answer) {
     }
 
     @Override

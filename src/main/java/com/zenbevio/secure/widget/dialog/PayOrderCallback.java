@@ -20,11 +20,11 @@ class PayOrderCallback extends PayRequestQueryTask {
     }
 
     @Override
-    public void onSuccess(PayResult qFDdResultInfo) {
+    public void onSuccess(PayResult result) {
     }
 
     @Override
-    public void onErrorResponse(JSONObject jSONObject, String str, String str2) {
-        owner.showPayError(jSONObject, str2);
+    public void onErrorResponse(JSONObject answer, String code, String message) {
+        owner.showPayError(answer, message);
     }
 }

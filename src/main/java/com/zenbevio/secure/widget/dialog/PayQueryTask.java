@@ -26,7 +26,7 @@ class PayQueryTask extends BaseQueryTask {
     }
 
     @Override
-    public void onFailure(JSONObject object, String api, String code) {
-        this.outer.showPayError(object, code);
+    public void onFailure(JSONObject answer, String code, String message) {
+        this.outer.showPayError(answer, message);
     }
 }

@@ -58,24 +58,24 @@ class SmsCodeCallback extends BaseCardTask {
     }
 
     @Override
-    public void onError(JSONObject jSONObject, String str, String str2) {
+    public void onError(JSONObject answer, String code, String message) {
         // Only code "700315" is handled here; any other code goes to the base handling.
-        if ("700315".equals(str)) {
+        if ("700315".equals(code)) {
             if (!owner.smsDialog.isFinished()) {
                 owner.smsDialog.cancel();
             }
 
-            owner.showErrorDialog(str2);
+            owner.showErrorDialog(message);
         } else {
-            super.onError(jSONObject, str, str2);
+            super.onError(answer, code, message);
         }
     }
 
     @Override
-    public void onNeedAdditional(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject answer) {
         // optString gives an empty string when add_pay_para is absent; the listener is attached
         // after show().
-        owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", jSONObject.optString("add_pay_para"));
+        owner.authDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", answer.optString("add_pay_para"));
         owner.authDialog.show();
         owner.authDialog.setListener(new ConfirmCallback(this));
     }

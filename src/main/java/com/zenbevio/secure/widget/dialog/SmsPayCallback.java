@@ -22,36 +22,36 @@ class SmsPayCallback extends BaseCardTask {
     }
 
     @Override
-    public void onPaySuccess(PayResult qFDdResultInfo) {
+    public void onPaySuccess(PayResult result) {
     }
 
     @Override
-    public void onPayFailure(PayResult qFDdResultInfo, String str, String string) {
+    public void onPayFailure(PayResult result, String code, String message) {
     }
 
     @Override
-    public void onPending(String string) {
+    public void onPending(String message) {
     }
 
     @Override
-    public void onError(JSONObject jSONObject, String str, String str2) {
+    public void onError(JSONObject answer, String code, String message) {
         // On "700315" the bottom sheet is cancelled if still running and the message goes to a
         // confirm dialog.
-        if ("700315".equals(str)) {
+        if ("700315".equals(code)) {
             if (!owner.bottomSheet.isFinished()) {
                 owner.bottomSheet.cancel();
             }
 
-            owner.showConfirmDialog(str2);
+            owner.showConfirmDialog(message);
         } else {
-            super.onError(jSONObject, str, str2);
+            super.onError(answer, code, message);
         }
     }
 
     @Override
-    public void onNeedAdditional(JSONObject jSONObject) {
+    public void onNeedAdditional(JSONObject answer) {
         // optString gives an empty string when add_pay_para is absent.
-        owner.addPayDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", jSONObject.optString("add_pay_para"));
+        owner.addPayDialog = new CardInfoDialog(context, payOrder, owner.selectedCard, payOrder.getBasicInfo().token, "", answer.optString("add_pay_para"));
         owner.addPayDialog.show();
         owner.addPayDialog.setListener(new ResultFlagCallback(this));
     }
