@@ -8,8 +8,8 @@ import com.zenbevio.secure.activity.BaseActivity;
 class BankCardManageClickListener implements View.OnClickListener {
     final PayConfirmDialog owner;
 
-    BankCardManageClickListener(PayConfirmDialog l1) {
-        owner = l1;
+    BankCardManageClickListener(PayConfirmDialog owner) {
+        this.owner = owner;
     }
 
     @Override

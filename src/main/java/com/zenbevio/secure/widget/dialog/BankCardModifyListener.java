@@ -9,8 +9,8 @@ import com.zenbevio.secure.util.CommonUtils;
 class BankCardModifyListener implements View.OnClickListener {
     final PayConfirmDialog owner;
 
-    BankCardModifyListener(PayConfirmDialog l1) {
-        owner = l1;
+    BankCardModifyListener(PayConfirmDialog owner) {
+        this.owner = owner;
     }
 
     @Override

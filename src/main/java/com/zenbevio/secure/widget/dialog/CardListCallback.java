@@ -9,9 +9,9 @@ import com.zenbevio.secure.model.PayOrder2;
 
 class CardListCallback extends BaseBankListTask {
     final PayAuthCodeDialog owner;
-    CardListCallback(PayAuthCodeDialog j1, Context context, String bankId, PayOrder2 d1, String str, boolean cardType) {
-        super(context, bankId, d1, str, cardType);
-        owner = j1;
+    CardListCallback(PayAuthCodeDialog owner, Context context, String bankId, PayOrder2 payOrder, String str, boolean cardType) {
+        super(context, bankId, payOrder, str, cardType);
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zenbevio.secure.util.CommonUtils;
 class ClearFieldsClickListener implements View.OnClickListener {
     final PayConfirmDialog owner;
 
-    ClearFieldsClickListener(PayConfirmDialog l1) {
-        owner = l1;
+    ClearFieldsClickListener(PayConfirmDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zenbevio.secure.widget.BottomSheetDialog;
 class CountdownTickListener implements BottomSheetDialog.CountdownListener {
     final PayAuthCodeDialog owner;
 
-    CountdownTickListener(PayAuthCodeDialog j1) {
-        owner = j1;
+    CountdownTickListener(PayAuthCodeDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.zenbevio.secure.widget.BottomSheetDialog;
 class CountdownTicker implements BottomSheetDialog.CountdownListener {
     final PayConfirmDialog owner;
 
-    CountdownTicker(PayConfirmDialog l1) {
-        owner = l1;
+    CountdownTicker(PayConfirmDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class DismissClickListener3 implements View.OnClickListener {
     final ActionDialog dialog;
 
-    DismissClickListener3(ActionDialog d1) {
-        dialog = d1;
+    DismissClickListener3(ActionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,9 +7,9 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
     final BankListDialog.OnItemSelectedListener callback;
     final ActionDialog dialog;
 
-    ItemSelectListener(BankListDialog g1, BankListDialog.OnItemSelectedListener onItemSelectedListener, ActionDialog d1) {
+    ItemSelectListener(BankListDialog bankListDialog, BankListDialog.OnItemSelectedListener onItemSelectedListener, ActionDialog dialog) {
         callback = onItemSelectedListener;
-        dialog = d1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.zenbevio.secure.util.CommonUtils;
 class ModifyPhoneClickListener implements View.OnClickListener {
     final PayAuthCodeDialog owner;
 
-    ModifyPhoneClickListener(PayAuthCodeDialog j1) {
-        owner = j1;
+    ModifyPhoneClickListener(PayAuthCodeDialog owner) {
+        this.owner = owner;
     }
 
     @Override

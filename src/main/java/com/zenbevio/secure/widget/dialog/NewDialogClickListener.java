@@ -5,8 +5,8 @@ import android.view.View;
 class NewDialogClickListener implements View.OnClickListener {
     final PayAuthCodeDialog owner;
 
-    NewDialogClickListener(PayAuthCodeDialog j1) {
-        owner = j1;
+    NewDialogClickListener(PayAuthCodeDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -20,9 +20,9 @@ class PayFailureCallback extends BaseCardTask {
 
     final CardInfoDialog paymentDialog;
 
-    PayFailureCallback(CardInfoDialog e1, Context context, PayOrder2 d1, BankCard card, String source) {
-        super(context, d1, card, source);
-        this.paymentDialog = e1;
+    PayFailureCallback(CardInfoDialog paymentDialog, Context context, PayOrder2 payOrder, BankCard card, String source) {
+        super(context, payOrder, card, source);
+        this.paymentDialog = paymentDialog;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zenbevio.secure.util.PageLauncher;
 class QueryClickListener implements View.OnClickListener {
     final PayAuthCodeDialog owner;
 
-    QueryClickListener(PayAuthCodeDialog j1) {
-        owner = j1;
+    QueryClickListener(PayAuthCodeDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zenbevio.secure.util.CommonUtils;
 class ResetClickListener implements View.OnClickListener {
     final PayAuthCodeDialog owner;
 
-    ResetClickListener(PayAuthCodeDialog j1) {
-        owner = j1;
+    ResetClickListener(PayAuthCodeDialog owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -23,8 +23,8 @@ class SmsCodeCallback extends BaseCardTask {
     final PayAuthCodeDialog owner;
     final String maskedPhone;
 
-    SmsCodeCallback(PayAuthCodeDialog owner, Context context, PayOrder2 d1, BankCard card, int i, String maskedPhone) {
-        super(context, d1, card, i);
+    SmsCodeCallback(PayAuthCodeDialog owner, Context context, PayOrder2 payOrder, BankCard card, int i, String maskedPhone) {
+        super(context, payOrder, card, i);
         this.owner = owner;
         this.maskedPhone = maskedPhone;
     }

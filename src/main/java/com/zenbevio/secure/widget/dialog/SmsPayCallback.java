@@ -16,8 +16,8 @@ import org.json.JSONObject;
 class SmsPayCallback extends BaseCardTask {
     final PayConfirmDialog owner;
 
-    SmsPayCallback(PayConfirmDialog owner, Context context, PayOrder2 d1, BankCard card, int i) {
-        super(context, d1, card, i);
+    SmsPayCallback(PayConfirmDialog owner, Context context, PayOrder2 payOrder, BankCard card, int i) {
+        super(context, payOrder, card, i);
         this.owner = owner;
     }
 
