@@ -148,7 +148,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         loadOrderList();
     }
 
-    private void showPayDialog(String str) {
+    private void showPayDialog(String orderInfo) {
         AlipayPayer alipayPayer = new AlipayPayer(getActivity());
         alipayPayer.setCallback(new AlipayPayer.PayCallback() {
             @Override
@@ -163,7 +163,7 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
             public void onError() {
             }
         });
-        alipayPayer.pay(str);
+        alipayPayer.pay(orderInfo);
     }
 
     private void loadAccountInfo() {
@@ -224,12 +224,12 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         });
     }
 
-    private void cancelOrder(int i) {
+    private void cancelOrder(int orderId) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerId", this.preferences.getString("customerId", ""));
-        requestParams.put("orderId", i);
+        requestParams.put("orderId", orderId);
         requestParams.put("cancel_reason", "重复下单，取消下单");
-        requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(i)));
+        requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(orderId)));
 
         postRequest("http://203.0.113.10:8083/customer/cancelOrder", requestParams);
     }
@@ -257,23 +257,23 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
     }
 
     @Override
-    protected void onResponse(String str, JSONObject jSONObject) {
+    protected void onResponse(String url, JSONObject response) {
         dismissProgress();
         this.swipeRefreshLayout.setRefreshing(false);
         this.loading = false;
         try {
-            String string = jSONObject.getString("code");
-            if (!string.equals("200")) {
-                if (!string.equals("10000") && !string.equals("40000")) {
-                    if (this.pageIndex > 1 && str.equals("http://203.0.113.10:8083/customer/orderUnfinishedList")) {
+            String code = response.getString("code");
+            if (!code.equals("200")) {
+                if (!code.equals("10000") && !code.equals("40000")) {
+                    if (this.pageIndex > 1 && url.equals("http://203.0.113.10:8083/customer/orderUnfinishedList")) {
                         this.pageIndex--;
                     }
-                    showToast(this.activity, jSONObject.getString("msg"));
+                    showToast(this.activity, response.getString("msg"));
                 }
                 return;
             }
             char c;
-            switch (str) {
+            switch (url) {
                 case "http://203.0.113.10:8083/customer/orderUnfinishedList":
                     c = 0;
                     break;
@@ -303,16 +303,16 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
                             EventBus.getDefault().post(new EventMessage(29703));
                             return;
                         }
-                        showWalletBalance(jSONObject.toString());
+                        showWalletBalance(response.toString());
                         return;
                     }
-                    handleOrderStatus(jSONObject.toString());
+                    handleOrderStatus(response.toString());
                     return;
                 }
-                handlePayMode(jSONObject.getString("data"));
+                handlePayMode(response.getString("data"));
                 return;
             }
-            showOrderList(jSONObject.toString());
+            showOrderList(response.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,9 +426,9 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         this.llNo.setVisibility(this.orderBean.getData().size() == 0 && this.pageIndex == 1 ? View.VISIBLE : View.GONE);
         this.adapter.setOnItemClickListener(new MyOrderAdapter2.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i2) {
-                OrderIngFragment.this.orderId = OrderIngFragment.this.adapter.orderBean.getData().get(i2).getId();
-                OrderIngFragment.this.truckMode = OrderIngFragment.this.adapter.orderBean.getData().get(i2).getTruckMode();
+            public void onItemClick(View view, int position) {
+                OrderIngFragment.this.orderId = OrderIngFragment.this.adapter.orderBean.getData().get(position).getId();
+                OrderIngFragment.this.truckMode = OrderIngFragment.this.adapter.orderBean.getData().get(position).getTruckMode();
 
                 OrderIngFragment.this.loadOrderSource(OrderIngFragment.this.orderId);
             }
@@ -441,69 +441,68 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         showGuaranteeDialog(this.bond, balance);
     }
 
-    protected void showGuaranteeDialog(double d, String str) {
+    protected void showGuaranteeDialog(double bond, String balance) {
         this.payType = 3;
-        View inflate = View.inflate(this.activity, R.layout.dialog_bond_info, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_Close);
-        final ImageView imageView2 = (ImageView) inflate.findViewById(R.id.iv_check1);
-        final ImageView imageView3 = (ImageView) inflate.findViewById(R.id.iv_check2);
-        final ImageView imageView4 = (ImageView) inflate.findViewById(R.id.iv_check3);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_Money);
-        TextView textView2 = (TextView) inflate.findViewById(R.id.btn_Pay);
-        ((TextView) inflate.findViewById(R.id.tv_Balance)).setText(str);
-        textView.setText(String.valueOf(d));
-        final Dialog create = new AlertDialog.Builder(this.activity).setView(inflate).create();
-        create.setCanceledOnTouchOutside(false);
-        create.show();
-        imageView.setOnClickListener(new View.OnClickListener() {
+        View dialogView = View.inflate(this.activity, R.layout.dialog_bond_info, null);
+        ImageView closeButton = (ImageView) dialogView.findViewById(R.id.iv_Close);
+        final ImageView balanceCheck = (ImageView) dialogView.findViewById(R.id.iv_check1);
+        final ImageView alipayCheck = (ImageView) dialogView.findViewById(R.id.iv_check2);
+        final ImageView wechatCheck = (ImageView) dialogView.findViewById(R.id.iv_check3);
+        TextView moneyText = (TextView) dialogView.findViewById(R.id.tv_Money);
+        TextView payButton = (TextView) dialogView.findViewById(R.id.btn_Pay);
+        ((TextView) dialogView.findViewById(R.id.tv_Balance)).setText(balance);
+        moneyText.setText(String.valueOf(bond));
+        final Dialog dialog = new AlertDialog.Builder(this.activity).setView(dialogView).create();
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.show();
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                create.dismiss();
+                dialog.dismiss();
             }
         });
-        textView2.setOnClickListener(new View.OnClickListener() {
+        payButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OrderIngFragment.this.startGuaranteeFlow();
-                create.dismiss();
+                dialog.dismiss();
             }
         });
-        imageView2.setOnClickListener(new View.OnClickListener() {
+        balanceCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OrderIngFragment.this.payType = 3;
-                imageView2.setImageResource(R.mipmap.yes);
-                imageView3.setImageResource(R.mipmap.no);
-                imageView4.setImageResource(R.mipmap.no);
+                balanceCheck.setImageResource(R.mipmap.yes);
+                alipayCheck.setImageResource(R.mipmap.no);
+                wechatCheck.setImageResource(R.mipmap.no);
             }
         });
-        imageView3.setOnClickListener(new View.OnClickListener() {
+        alipayCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OrderIngFragment.this.payType = 1;
-                imageView2.setImageResource(R.mipmap.no);
-                imageView3.setImageResource(R.mipmap.yes);
-                imageView4.setImageResource(R.mipmap.no);
+                balanceCheck.setImageResource(R.mipmap.no);
+                alipayCheck.setImageResource(R.mipmap.yes);
+                wechatCheck.setImageResource(R.mipmap.no);
             }
         });
-        imageView4.setOnClickListener(new View.OnClickListener() {
+        wechatCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 OrderIngFragment.this.payType = 2;
-                imageView2.setImageResource(R.mipmap.no);
-                imageView3.setImageResource(R.mipmap.no);
-                imageView4.setImageResource(R.mipmap.yes);
+                balanceCheck.setImageResource(R.mipmap.no);
+                alipayCheck.setImageResource(R.mipmap.no);
+                wechatCheck.setImageResource(R.mipmap.yes);
             }
         });
     }
 
     private void handlePayMode(String data) {
-        int i = this.payType;
-        if (i == 1) {
+        if (this.payType == 1) {
             showPayDialog(data);
-        } else if (i == 2) {
+        } else if (this.payType == 2) {
             sendWeChatPay(new Gson().fromJson(data, WeiXinPayData.class));
-        } else if (i == 3) {
+        } else if (this.payType == 3) {
             openWaitOrder();
         }
     }
@@ -522,11 +521,11 @@ public class OrderIngFragment extends BaseProgressFragment implements SwipeRefre
         this.waitingWeChatPay = true;
     }
 
-    public void loadOrderSource(int i) {
+    public void loadOrderSource(int orderId) {
         RequestParams requestParams = new RequestParams();
         requestParams.put("customerId", this.preferences.getString("customerId", ""));
-        requestParams.put("orderId", i);
-        requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(i)));
+        requestParams.put("orderId", orderId);
+        requestParams.put("sign", StringUtils.signWithSalt(Integer.valueOf(orderId)));
 
         postRequest("http://203.0.113.10:8083/customer/selectOrderSource", requestParams);
     }
