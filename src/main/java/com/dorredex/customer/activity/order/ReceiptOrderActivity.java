@@ -170,9 +170,9 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
 
     private String driverPhone = "18812345678";
 
-    private String[] message2 = {"您确认要取消本次订单吗？", "您本次为有责取消，确定取消订单吗？"};
+    private String[] cancelMessages = {"您确认要取消本次订单吗？", "您本次为有责取消，确定取消订单吗？"};
 
-    private int payType3 = 3;
+    private int payType = 3;
     private boolean isFirst = true;
     private long secs = 0;
     private long startTime;
@@ -382,19 +382,19 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
             }
         } else if (event.getWhat() == 29714) {
 
-            String str = event.getMessage();
-            Logger.e("长链接收到新坐标：" + str);
+            String locationJson = event.getMessage();
+            Logger.e("长链接收到新坐标：" + locationJson);
             if (orderDetailBean == null) {
                 return;
             }
 
 
-            DriverLocation driverLocation = new Gson().fromJson(str, DriverLocation.class);
-            String str2 = driverLocation.getLongitude() + "," + driverLocation.getLatitude();
+            DriverLocation driverLocation = new Gson().fromJson(locationJson, DriverLocation.class);
+            String driverLngLat = driverLocation.getLongitude() + "," + driverLocation.getLatitude();
             isLoop = false;
-            planRoute(str2, orderDetailBean.getData().getStartLongitudeLatitude());
+            planRoute(driverLngLat, orderDetailBean.getData().getStartLongitudeLatitude());
 
-            LatLng latLng = MapUtils.toLatLng(MapUtils.parseLatLonPoint(str2));
+            LatLng latLng = MapUtils.toLatLng(MapUtils.parseLatLonPoint(driverLngLat));
             moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
                     aMap.getCameraPosition().zoom, 30, 30)));
 
@@ -421,28 +421,28 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         try {
             String resultCode = response.getString("code");
             if (resultCode.equals("200")) {
-                int get = -1;
+                int request = -1;
                 switch (url) {
                     case "http://203.0.113.20:8083/customer/orderDetail":
-                        get = 0;
+                        request = 0;
                         break;
                     case "http://203.0.113.20:8083/priceList/calcelOrderFright":
-                        get = 1;
+                        request = 1;
                         break;
                     case "http://203.0.113.20:8083/customer/selectOrderSource":
-                        get = 2;
+                        request = 2;
                         break;
                     case "http://203.0.113.20:8083/pay/PayDamage":
-                        get = 3;
+                        request = 3;
                         break;
                     case "http://203.0.113.20:8083/customer/cancelOrder":
-                        get = 4;
+                        request = 4;
                         break;
                     case "http://203.0.113.10:8026/driverposition/selectDriverPositionById":
-                        get = 5;
+                        request = 5;
                         break;
                 }
-                switch (get) {
+                switch (request) {
                     case 0:
                         handleOrderDetail(response.toString());
                         break;
@@ -473,14 +473,14 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         }
     }
 
-    private void updateDriverLocation(String str) {
-        driverLatLngBean = new Gson().fromJson(str, DriverLatLngBean.class);
+    private void updateDriverLocation(String json) {
+        driverLatLngBean = new Gson().fromJson(json, DriverLatLngBean.class);
         if (ObjectUtils.isNotEmpty(driverLatLngBean.getData().getId())) {
-            String str2 = String.valueOf(driverLatLngBean.getData().getLocation().getCoordinates().get(0))
+            String driverLngLat = String.valueOf(driverLatLngBean.getData().getLocation().getCoordinates().get(0))
             + "," + String.valueOf(driverLatLngBean.getData().getLocation().getCoordinates().get(1));
-            Logger.e("lnglat:" + str2);
+            Logger.e("lnglat:" + driverLngLat);
             isLoop = false;
-            planRoute(str2, orderDetailBean.getData().getArrivalLongitudeLatitude());
+            planRoute(driverLngLat, orderDetailBean.getData().getArrivalLongitudeLatitude());
             LatLng latLng = new LatLng(driverLatLngBean.getData().getLocation().getCoordinates().get(1),
             driverLatLngBean.getData().getLocation().getCoordinates().get(0));
             moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
@@ -560,7 +560,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
     }
 
     private void requestPayDamage(int i) {
-        payType3 = i;
+        payType = i;
         RequestParams params = new RequestParams();
         params.put("orderId", orderId);
         params.put("pay_type", i);
@@ -690,14 +690,14 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         postRequest("http://203.0.113.20:8083/priceList/calcelOrderFright", params);
     }
 
-    private void handlePayResult(String str) {
-        switch (payType3) {
+    private void handlePayResult(String json) {
+        switch (payType) {
             case 1:
-                payWithAlipay(str);
+                payWithAlipay(json);
                 break;
             case 2:
                 isWxPay = true;
-                WeiXinPayData data = new Gson().fromJson(str, WeiXinPayData.class);
+                WeiXinPayData data = new Gson().fromJson(json, WeiXinPayData.class);
                 sendWxPayRequest(data);
                 break;
             case 3:
@@ -706,8 +706,8 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         }
     }
 
-    private void handleFreightResponse(String str) {
-        freightBean = new Gson().fromJson(str, CancelFrightBean.class);
+    private void handleFreightResponse(String json) {
+        freightBean = new Gson().fromJson(json, CancelFrightBean.class);
         totalAmount = freightBean.getData().getTotalAmount() / 100.00;
         totalAmountFen = freightBean.getData().getTotalAmount();
         accountBalance = StringUtils.centsToYuan(freightBean.getData().getAccountBalance());
@@ -720,12 +720,12 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         if (0 == totalAmount) {
             showCancelConfirmDialog();
         } else {
-            showConfirmDialog(message2[1], StringUtils.toSafeString(totalAmount));
+            showConfirmDialog(cancelMessages[1], StringUtils.toSafeString(totalAmount));
         }
     }
 
-    private void handleOrderDetail(String str) {
-        orderDetailBean = new Gson().fromJson(str, OrderDetailBean.class);
+    private void handleOrderDetail(String json) {
+        orderDetailBean = new Gson().fromJson(json, OrderDetailBean.class);
         if (orderDetailBean.getData().getCustomerOrderSource() < 21) {
             tvDriverName.setText(StringUtils.toSafeString(orderDetailBean.getData().getDriverName()));
             tvDriverLicense.setText(StringUtils.toSafeString(orderDetailBean.getData().getDriverPlateNumber()));
@@ -773,8 +773,8 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         postRequest("http://203.0.113.20:8083/customer/selectOrderSource", params);
     }
 
-    private void handleOrderStatus(String str) {
-        orderStatus = new Gson().fromJson(str, OrderStatusBean.class);
+    private void handleOrderStatus(String json) {
+        orderStatus = new Gson().fromJson(json, OrderStatusBean.class);
 
         int customerOrderSource = orderStatus.getData().getCustomerOrderSource();
         int driverOrderSource = orderStatus.getData().getDriverOrderSource();
@@ -861,7 +861,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
         }
     }
 
-    private void payWithAlipay(String str) {
+    private void payWithAlipay(String orderInfo) {
         AlipayPayer alipayPayer = new AlipayPayer(this);
         alipayPayer.setCallback(new AlipayPayer.PayCallback() {
             @Override
@@ -875,7 +875,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
 
             }
         });
-        alipayPayer.pay(str);
+        alipayPayer.pay(orderInfo);
     }
 
     protected void showConfirmDialog(String title, String message) {
