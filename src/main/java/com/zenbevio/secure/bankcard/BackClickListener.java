@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenbevio.secure.util.CommonUtils;
 
 /**
- * Dismisses the error dialog and closes validCodeHelper without storing a pay result.
+ * Dismisses the error dialog and closes smsTimer without storing a pay result.
  */
 class BackClickListener implements View.OnClickListener {
     final BankCardPayFragment owner;
@@ -17,6 +17,6 @@ class BackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CommonUtils.dismissDialog(this.owner.errorDialog);
-        this.owner.validCodeHelper.cancel();
+        this.owner.smsTimer.cancel();
     }
 }

@@ -103,7 +103,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     SignTask signTask;
     String lastSignBankNo;
     String idType;
-    BottomSheetDialog validCodeHelper;
+    BottomSheetDialog smsTimer;
     Dialog errorDialog;
     Handler handler;
     BottomSheetDialog.CountdownListener validCodeListener;
@@ -114,7 +114,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      */
     public BankCardPayFragment() {
         Calendar.getInstance();
-        this.validCodeHelper = null;
+        this.smsTimer = null;
         this.bankList = null;
         this.hasBankList = false;
         this.savedAcctName = "";
@@ -164,8 +164,8 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         setContentView(new KeyboardLayout(this.activity));
         bindViews();
         bindListeners();
-        this.validCodeHelper = BottomSheetDialog.getInstance(4);
-        this.validCodeHelper.setListener(this.validCodeListener);
+        this.smsTimer = BottomSheetDialog.getInstance(4);
+        this.smsTimer.setListener(this.validCodeListener);
     }
 
     /**
@@ -264,8 +264,8 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         }
 
         // A running resend timer is reset on any card change, so the next payment starts it again.
-        if (!this.validCodeHelper.isFinished()) {
-            this.validCodeHelper.cancel();
+        if (!this.smsTimer.isFinished()) {
+            this.smsTimer.cancel();
         }
     }
 
@@ -594,7 +594,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         String mobileNo = this.mobileInput.getText().toString().replace(" ", "");
         String cvv = this.cvv2Input.getText().toString().replace(" ", "");
         boolean enabled = true;
-        if (this.validCodeHelper.isFinished()) {
+        if (this.smsTimer.isFinished()) {
             if (this.acctNameRow.getVisibility() != View.VISIBLE || this.cvvRow.getVisibility() != View.VISIBLE) {
                 if (this.acctNameRow.getVisibility() == View.VISIBLE && this.cvvRow.getVisibility() == View.GONE) {
                     enabled = !CommonUtils.isEmpty(acctName) && !CommonUtils.isEmpty(idNo) && !CommonUtils.isEmpty(mobileNo);
@@ -823,7 +823,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      * idType. When selectedBank is null, the callback receives null.
      */
     private void submitPay(String smsCode, String tip) {
-        this.validCodeHelper.start();
+        this.smsTimer.start();
         String validDate = this.countdownText.getValidString();
         String acctName;
         String bankNo;

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 /**
  * Dismisses the error dialog and stores the error JSON as the session's pay result when a session
- * exists, then closes validCodeHelper.
+ * exists, then closes smsTimer.
  */
 class ResultClickListener implements View.OnClickListener {
     final JSONObject errorResult;
@@ -26,6 +26,6 @@ class ResultClickListener implements View.OnClickListener {
         if (this.owner.sessionData != null) {
             this.owner.sessionData.setPayResult(new PayResult(this.errorResult.toString()));
         }
-        this.owner.validCodeHelper.cancel();
+        this.owner.smsTimer.cancel();
     }
 }

@@ -2,7 +2,7 @@ package com.zenbevio.secure.widget.dialog;
 
 /**
  * Records the card-info dialog's outcome on the SmsVerifyDialog: "1" on confirm, "0" on cancel. On
- * confirm, the SMS countdown (loadingDialog) is also stopped and started again.
+ * confirm, the SMS countdown (smsTimer) is also stopped and started again.
  */
 class AddPayCallbackListener implements CardInfoDialog.CardInfoListener {
 
@@ -14,9 +14,9 @@ class AddPayCallbackListener implements CardInfoDialog.CardInfoListener {
 
     @Override
     public void onConfirm() {
-        if (owner.owner.loadingDialog != null) {
-            owner.owner.loadingDialog.cancel();
-            owner.owner.loadingDialog.start();
+        if (owner.owner.smsTimer != null) {
+            owner.owner.smsTimer.cancel();
+            owner.owner.smsTimer.start();
         }
         owner.owner.verifiedFlag = "1";
     }

@@ -18,14 +18,14 @@ class ConfirmCallback implements CardInfoDialog.CardInfoListener {
     public void onConfirm() {
         owner.owner.hintView.setText(String.format(Locale.getDefault(), UiStrings.SMS_CODE_SENT_NOTICE, owner.maskedPhone));
         owner.owner.payFlag = "1";
-        // Cancel before start so smsDialog restarts from the beginning rather than running twice.
-        owner.owner.smsDialog.cancel();
-        owner.owner.smsDialog.start();
+        // Cancel before start so smsTimer restarts from the beginning rather than running twice.
+        owner.owner.smsTimer.cancel();
+        owner.owner.smsTimer.start();
     }
 
     @Override
     public void onCancel() {
         owner.owner.payFlag = "0";
-        owner.owner.smsDialog.cancel();
+        owner.owner.smsTimer.cancel();
     }
 }

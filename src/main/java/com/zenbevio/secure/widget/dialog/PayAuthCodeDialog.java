@@ -44,7 +44,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     CardInfoDialog authDialog;
     BottomSheetDialog.CountdownListener smsListener;
     BankCardDialog.CardDialogListener dialogListener;
-    BottomSheetDialog smsDialog;
+    BottomSheetDialog smsTimer;
     Context context = null;
     ActionDialog dialog = null;
     ActionDialog errorDialog = null;
@@ -137,8 +137,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     final void hideHint(){
         // Acts only while the countdown is running. It stops the countdown and hides the hint; a
         // finished countdown leaves the hint as it is.
-        if (!this.smsDialog.isFinished()) {
-            this.smsDialog.cancel();
+        if (!this.smsTimer.isFinished()) {
+            this.smsTimer.cancel();
             this.hintView.setVisibility(View.GONE);
         }
     }
@@ -222,7 +222,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
     }
 
     /**
-     * Needs smsDialog, which only show() assigns. The countdown starts right after the request is
+     * Needs smsTimer, which only show() assigns. The countdown starts right after the request is
      * launched, and payFlag goes in the fourth slot.
      */
     final void requestPayment(){
@@ -230,7 +230,7 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         this.authCodeEdit.setPayInfo(CommonUtils.formatCardNo(this.selectedCard.cardNo), this.orderInfo.getPayRequest().money_order);
         BankCard bankCard = CommonUtils.resolveCard(this.selectedCard, this.orderInfo);
         new SmsCodeCallback(this, this.context, this.orderInfo, bankCard, 0, str).start(new String[]{this.orderInfo.getBasicInfo().verifyType, "", "", this.payFlag});
-        this.smsDialog.start();
+        this.smsTimer.start();
     }
 
     private void initAuthCodeEdit(){
@@ -258,8 +258,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
         CommonUtils.dismissDialog(this.dialog);
         CommonUtils.dismissDialog(this.loadingDialog);
         CommonUtils.dismissDialog(this.errorDialog);
-        if (this.smsDialog != null){
-            this.smsDialog.cancel();
+        if (this.smsTimer != null){
+            this.smsTimer.cancel();
         }
     }
 
@@ -312,8 +312,8 @@ public class PayAuthCodeDialog implements BaseActivity.ActivityResultListener {
 
         // Fetched on every show, not only at build time, and the listener is set again each time.
         // This must happen before requestPayment or hideHint run.
-        this.smsDialog = BottomSheetDialog.getInstance(1);
-        this.smsDialog.setListener(this.smsListener);
+        this.smsTimer = BottomSheetDialog.getInstance(1);
+        this.smsTimer.setListener(this.smsListener);
         this.dialog.show();
     }
 }

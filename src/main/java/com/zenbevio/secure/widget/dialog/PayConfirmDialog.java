@@ -45,7 +45,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
     Button confirmButton;
     Button nextButton;
     Button switchButton;
-    BottomSheetDialog bottomSheet;
+    BottomSheetDialog smsTimer;
     BankCard selectedCard;
     private TextView agreementText;
     private LinearLayout signLayout;
@@ -65,7 +65,7 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
      * A single listener instance is kept so that every show() attaches the same one to the shared
      * timer.
      */
-    BottomSheetDialog.CountdownListener sheetListener = new CountdownTicker(this);
+    BottomSheetDialog.CountdownListener smsTimerListener = new CountdownTicker(this);
 
     /**
      * An empty or null uId falls back to the user id in the order's basic info. The sessionToken
@@ -326,12 +326,12 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
     }
 
     /**
-     * Sends the code or token request, then starts the countdown. bottomSheet is assigned in
+     * Sends the code or token request, then starts the countdown. smsTimer is assigned in
      * show(), so this must run after show().
      */
     final void onSubmitSuccess() {
         startPaymentFlow();
-        bottomSheet.start();
+        smsTimer.start();
     }
 
     /**
@@ -385,8 +385,8 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
      */
     public void dismissAll() {
         CommonUtils.dismissDialog(dialog);
-        if (bottomSheet != null) {
-            bottomSheet.cancel();
+        if (smsTimer != null) {
+            smsTimer.cancel();
         }
     }
 
@@ -439,10 +439,10 @@ public class PayConfirmDialog implements BaseActivity.ActivityResultListener {
         }
         // The shared timer is fetched on every show. If it is already running, start() is called
         // again after this dialog's listener is attached.
-        bottomSheet = BottomSheetDialog.getInstance(3);
-        bottomSheet.setListener(sheetListener);
-        if (bottomSheet.isRunning()) {
-            bottomSheet.start();
+        smsTimer = BottomSheetDialog.getInstance(3);
+        smsTimer.setListener(smsTimerListener);
+        if (smsTimer.isRunning()) {
+            smsTimer.start();
         }
         dialog.show();
     }

@@ -35,10 +35,10 @@ class SmsCodeCallback extends BaseCardTask {
 
     @Override
     public void onPayFailure(PayResult paymentException, String debugMsg, String userMsg) {
-        // smsDialog is cancelled only while unfinished, so the resend button is re-enabled right
+        // smsTimer is cancelled only while unfinished, so the resend button is re-enabled right
         // away on failure.
-        if (!owner.smsDialog.isFinished()) {
-            owner.smsDialog.cancel();
+        if (!owner.smsTimer.isFinished()) {
+            owner.smsTimer.cancel();
         }
 
         // cancelButton carries the resend state when the display config is enabled, resendButton
@@ -61,8 +61,8 @@ class SmsCodeCallback extends BaseCardTask {
     public void onError(JSONObject answer, String code, String message) {
         // Only code "700315" is handled here; any other code goes to the base handling.
         if ("700315".equals(code)) {
-            if (!owner.smsDialog.isFinished()) {
-                owner.smsDialog.cancel();
+            if (!owner.smsTimer.isFinished()) {
+                owner.smsTimer.cancel();
             }
 
             owner.showErrorDialog(message);

@@ -38,8 +38,8 @@ class SmsPayCallback extends BaseCardTask {
         // On "700315" the bottom sheet is cancelled if still running and the message goes to a
         // confirm dialog.
         if ("700315".equals(code)) {
-            if (!owner.bottomSheet.isFinished()) {
-                owner.bottomSheet.cancel();
+            if (!owner.smsTimer.isFinished()) {
+                owner.smsTimer.cancel();
             }
 
             owner.showConfirmDialog(message);

@@ -37,8 +37,8 @@ public class SmsVerifyDialog {
 	private ActionDialog dialog = null;
 	String verifiedFlag = "0";
 	PayConfirmDialog nextDialog = null;
-	BottomSheetDialog loadingDialog;
-	BottomSheetDialog.CountdownListener dialogListener = new SendCodeCountdownListener(
+	BottomSheetDialog smsTimer;
+	BottomSheetDialog.CountdownListener smsTimerListener = new SendCodeCountdownListener(
 			this);
 
 	CardInfoDialog authDialog;
@@ -111,7 +111,7 @@ public class SmsVerifyDialog {
 	}
 
 	/**
-	 * Needs loadingDialog, which show() sets before the first call. verifiedFlag is "1" only after
+	 * Needs smsTimer, which show() sets before the first call. verifiedFlag is "1" only after
 	 * the card-info step was confirmed.
 	 */
 	final void resendSmsCode() {
@@ -119,13 +119,13 @@ public class SmsVerifyDialog {
 		new AddPayCallback(this, context, orderInfo, bankCard, 0)
 				.start(new String[] { userId, token, "",
 						verifiedFlag });
-		loadingDialog.start();
+		smsTimer.start();
 	}
 
 	public void dismiss() {
 		CommonUtils.dismissDialog(dialog);
-		if (null != loadingDialog) {
-			loadingDialog.cancel();
+		if (null != smsTimer) {
+			smsTimer.cancel();
 		}
 	}
 
@@ -145,9 +145,9 @@ public class SmsVerifyDialog {
 
 		// Countdown instance 3 is shared with the verify callbacks. A new code is sent only once
 		// the previous countdown has finished, so reopening during the countdown does not resend.
-		loadingDialog = BottomSheetDialog.getInstance(3);
-		loadingDialog.setListener(dialogListener);
-		if (loadingDialog.isFinished()) {
+		smsTimer = BottomSheetDialog.getInstance(3);
+		smsTimer.setListener(smsTimerListener);
+		if (smsTimer.isFinished()) {
 			resendSmsCode();
 		}
 		dialog.show();
