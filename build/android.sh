@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs Maven copied to target/aars, puts their classes on the class path
-# and makes R and the resource apk with Debian's aapt (see BUILD.md).
+# and makes R and the resource apk with Debian's aapt.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t="$base/target"

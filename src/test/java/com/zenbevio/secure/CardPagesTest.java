@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The payment service's card pages (P4-P7, P10): each driven from the service's pay() through the page host. */
+/** The payment service's card pages: each driven from the service's pay() through the page host. */
 @RunWith(AppTestRunner.class)
 public class CardPagesTest {
 
@@ -169,9 +169,9 @@ public class CardPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** P4 from the wallet: a new card's bank is found by its BIN, the agreements load, an SMS code pays. */
+    /** From the wallet: a new card's bank is found by its BIN, the agreements load, an SMS code pays. */
     @Test
-    public void p4_rechargeWithANewCardPaysWithTheSmsCode() throws Exception {
+    public void rechargeWithANewCardPaysWithTheSmsCode() throws Exception {
         Customer customer = TestAccounts.signIn();
         PayApi.useProfile(String.valueOf(customer.id), "9003");   // no bound card: the card form
         PayClient.serveApp(service);
@@ -204,9 +204,9 @@ public class CardPagesTest {
         assertEquals(null, PaySessionHolder.get(caller));
     }
 
-    /** P4: the form's checks of the card number, ID number, phone and CVV2, and the credit card's expiry picker. */
+    /** The form's checks of the card number, ID number, phone and CVV2, and the credit card's expiry picker. */
     @Test
-    public void p4_cardFormChecksItsFields() throws Exception {
+    public void cardFormChecksItsFields() throws Exception {
         BaseActivity main = payTo(order("user_id", "9003"), "PayMain");
         type(main, ViewIds.PHONE_EDIT, "13800000000");   // before any card: no bank is chosen yet
         typeCard(main, "622202123456789012");   // the bank's numbers have 19 digits
@@ -240,9 +240,9 @@ public class CardPagesTest {
         click(main, ViewIds.CAPTCHA_BUTTON, () -> !String.valueOf(before).equals(String.valueOf(PayApi.lastSmsCode())));
     }
 
-    /** P4: the installment products: the card-type chooser (product 3) and the repayment plan (product 6). */
+    /** The installment products: the card-type chooser (product 3) and the repayment plan (product 6). */
     @Test
-    public void p4_installmentProductsChooseTheCardTypeAndShowThePlan() throws Exception {
+    public void installmentProductsChooseTheCardTypeAndShowThePlan() throws Exception {
         BaseActivity three = payTo(order("user_id", "9003", "pay_product", "3"), "PayMain");
         assertEquals(UiStrings.PAY_TYPE_INSTALLMENT, text(three, ViewIds.TITLE));
         assertEquals(View.VISIBLE, three.findViewById(ViewIds.AMOUNT_ROW).getVisibility());
@@ -264,9 +264,9 @@ public class CardPagesTest {
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** P5: a card whose holder the request fixes is signed with the SMS code; the answer carries the agreement. */
+    /** A card whose holder the request fixes is signed with the SMS code; the answer carries the agreement. */
     @Test
-    public void p5_signCardWithTheSmsCode() throws Exception {
+    public void signCardWithTheSmsCode() throws Exception {
         BaseActivity sign = payTo(order("user_id", "9003", "bank_no", ICBC_CARD, "acct_name", "张三",
                 "id_no", ID_NO).put("isSignMode", true), "SignCard");
         assertEquals("工商银行  借记卡", text(sign, ViewIds.BANK_NAME));
@@ -283,9 +283,9 @@ public class CardPagesTest {
         assertEquals("MD5", result.getString("sign_type"));
     }
 
-    /** P5: the typed-card sign page (product 0) signs the request's card with the SMS code. */
+    /** The typed-card sign page (product 0) signs the request's card with the SMS code. */
     @Test
-    public void p5_typedCardSignWithTheSmsCode() throws Exception {
+    public void typedCardSignWithTheSmsCode() throws Exception {
         BaseActivity page = payTo(order("user_id", "9003", "pay_product", "0", "bank_no", ICBC_CARD,
                 "acct_name", "张三", "id_no", ID_NO).put("isSignMode", true), "SignQuickCard");
         AppTestRunner.settle(() -> page.findViewById(ViewIds.rowContainer).getVisibility() == View.VISIBLE);
@@ -297,9 +297,9 @@ public class CardPagesTest {
         assertEquals("0000", code(results.get(0)));
     }
 
-    /** P6: a phone the bank does not hold (700315) is changed on the phone page, and the payment goes on. */
+    /** A phone the bank does not hold (700315) is changed on the phone page, and the payment goes on. */
     @Test
-    public void p6_changeTheCardsPhoneThenPayAgain() throws Exception {
+    public void changeTheCardsPhoneThenPayAgain() throws Exception {
         PayApi.setBankMobile(ICBC_CARD, "13900000000");
         BaseActivity main = payTo(order("user_id", "9003"), "PayMain");
         typeCard(main, ICBC_CARD);
@@ -326,9 +326,9 @@ public class CardPagesTest {
         assertTrue(newSms(code).matches("\\d{6}"));   // paid again: the bank sent the payment's code
     }
 
-    /** P7: the gesture code is set (drawn twice), verified, and set anew after the ID and SMS checks. */
+    /** The gesture code is set (drawn twice), verified, and set anew after the ID and SMS checks. */
     @Test
-    public void p7_gestureCodeSetVerifyAndForgot() throws Exception {
+    public void gestureCodeSetVerifyAndForgot() throws Exception {
         payTo(order("user_id", "9006", "id_no", ID_NO), "PayBankList");
         BaseActivity set = open("PatternLock", "SIGNCODE_EXTRA_ACTION", "SET");
         draw(set, 0, 1);
@@ -367,9 +367,9 @@ public class CardPagesTest {
         assertEquals("2468", PayApi.gestureCode("9006"));
     }
 
-    /** P10: the card form's "supported banks" link opens the bank list page with the request's partner. */
+    /** The card form's "supported banks" link opens the bank list page with the request's partner. */
     @Test
-    public void p10_supportedBankPage() throws Exception {
+    public void supportedBankPage() throws Exception {
         BaseActivity main = payTo(order("user_id", "9003", "pay_chnl", "10"), "PayMain");
         assertTrue(text(main, ViewIds.SUPPORT_BANK_NUMBER).matches("支持银行[1-9]\\d*家>>"));
         main.findViewById(ViewIds.SUPPORT_BANK_NUMBER).performClick();
@@ -379,9 +379,9 @@ public class CardPagesTest {
                 + "&oid_partener=000000000000000000&flag_pay_product=1", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** P10: token pay finds the token's card and opens the confirm dialog with it. */
+    /** Token pay finds the token's card and opens the confirm dialog with it. */
     @Test
-    public void p10_tokenPayOpensTheConfirmDialog() throws Exception {
+    public void tokenPayOpensTheConfirmDialog() throws Exception {
         payTo(order("pay_mode", "tokensign", "token", "TK1"), "PayFailure");   // the cards are loaded
         open("TokenPay");
         AppTestRunner.settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -55,8 +55,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P3 (saved card: PayRouter's dialogs), P11 (the confirm, SMS, card-info and expiry dialogs) and
- * P9 (bank app or page), each from the payment service's pay(json) call; the users are those of
+ * The saved card (PayRouter's dialogs), the confirm, SMS, card-info and expiry dialogs, and the
+ * bank app or page, each from the payment service's pay(json) call; the users are those of
  * the payment server stand-in (backend/paysdk.json).
  */
 @RunWith(AppTestRunner.class)
@@ -80,9 +80,9 @@ public class PayDialogsTest {
         PayClient.end(caller);
     }
 
-    /** P3: verify type "5" pays with the bound card after the gesture page; the card row opens the card sheet. */
+    /** Verify type "5" pays with the bound card after the gesture page; the card row opens the card sheet. */
     @Test
-    public void p3_cardDialogPaysAfterTheGestureCode() throws Exception {
+    public void cardDialogPaysAfterTheGestureCode() throws Exception {
         BaseActivity router = payAndOpen(order("user_id", "9006"));
         assertEquals("PayBankList", router.getIntent().getStringExtra("activity_proxy"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -107,9 +107,9 @@ public class PayDialogsTest {
         assertEquals("0000", code(results.get(0)));
     }
 
-    /** P3: verify type "4": a reserved phone the bank does not know (700315) leads to the phone page; then the code pays. */
+    /** Verify type "4": a reserved phone the bank does not know (700315) leads to the phone page; then the code pays. */
     @Test
-    public void p3_smsDialogOffersThePhonePageOn700315ThenPays() throws Exception {
+    public void smsDialogOffersThePhonePageOn700315ThenPays() throws Exception {
         BaseActivity router = payAndOpen(order("user_id", "9005"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(ViewIds.CANCEL_BUTTON).performClick();   // get the code
@@ -141,9 +141,9 @@ public class PayDialogsTest {
         assertEquals("0000", code(results.get(0)));
     }
 
-    /** P3: a user without a gesture code sets one first (ID check, then the pattern), then gets the card dialog (type "2"); cancel answers 1006. */
+    /** A user without a gesture code sets one first (ID check, then the pattern), then gets the card dialog (type "2"); cancel answers 1006. */
     @Test
-    public void p3_signCodeSetupComesFirstThenTheCardDialog() throws Exception {
+    public void signCodeSetupComesFirstThenTheCardDialog() throws Exception {
         BaseActivity router = payAndOpen(order("user_id", "9007"));
         Dialog setup = ShadowDialog.getLatestDialog();
         assertEquals(UiStrings.GESTURE_SETUP_PROMPT, text(setup, ViewIds.ID_INFO_TEXT));
@@ -169,9 +169,9 @@ public class PayDialogsTest {
         assertEquals("1006", code(results.get(0)));
     }
 
-    /** P11: the server asks for the card's CVV2 and expiry (add_pay_para), then an SMS code; unpaid ends on the failure page. */
+    /** The server asks for the card's CVV2 and expiry (add_pay_para), then an SMS code; unpaid ends on the failure page. */
     @Test
-    public void p11_cardInfoThenSmsVerify() throws Exception {
+    public void cardInfoThenSmsVerify() throws Exception {
         payAndOpen(order("user_id", "9004"));
         click(ShadowDialog.getLatestDialog(), UiStrings.CONFIRM_PAYMENT);   // verify type "1": pays at once
         answered();
@@ -202,9 +202,9 @@ public class PayDialogsTest {
         assertEquals("032008", fail.getStringExtra("PAY_RESULT_RETCODE"));
     }
 
-    /** P11: the confirm dialog of a saved agreement with SMS verification: a wrong code is cleared, the right one pays. */
+    /** The confirm dialog of a saved agreement with SMS verification: a wrong code is cleared, the right one pays. */
     @Test
-    public void p11_confirmDialogClearsAWrongCodeAndPaysWithTheRightOne() throws Exception {
+    public void confirmDialogClearsAWrongCodeAndPaysWithTheRightOne() throws Exception {
         assertEquals("2008", code(pay.pay(order("user_id", "9002").toString())));
         openNext();   // PayProxy pays the default agreement
         answered();
@@ -227,9 +227,9 @@ public class PayDialogsTest {
         assertEquals("0000", code(results.get(0)));
     }
 
-    /** P11: the confirm dialog in token-sign mode: send button after the countdown, a wrong code is typed again, an unpaid one is the answer. */
+    /** The confirm dialog in token-sign mode: send button after the countdown, a wrong code is typed again, an unpaid one is the answer. */
     @Test
-    public void p11_tokenSignConfirmAnswersByErrorShowMode() throws Exception {
+    public void tokenSignConfirmAnswersByErrorShowMode() throws Exception {
         assertEquals("2008", code(pay.pay(order("user_id", "9002", "pay_mode", "tokensign").toString())));
         openNext();
         answered();
@@ -252,9 +252,9 @@ public class PayDialogsTest {
         assertEquals("032008", code(results.get(0)));
     }
 
-    /** P9: each bank's web path places the order (its number, not the bank code) and shows the bank's page; WAP completion and an unknown bank answer. */
+    /** Each bank's web path places the order (its number, not the bank code) and shows the bank's page; WAP completion and an unknown bank answer. */
     @Test
-    public void p9_bankPagesOfTheOrderReply() throws Exception {
+    public void bankPagesOfTheOrderReply() throws Exception {
         String[][] banks = {{"01050000", "ccb"}, {"01030000", "abc"}, {"03080000", "招商银行"}, {"01040000", "中国银行"}, {"01020000", ""}};
         for (String[] bank : banks) {
             ActivityController<BaseActivity> page = bankPage(bank[0]);
@@ -282,9 +282,9 @@ public class PayDialogsTest {
         assertEquals("LE0011", code(results.get(0)));
     }
 
-    /** P9: with the CCB app installed the payment goes to the app, and its return (PayReturnActivity) is the result. */
+    /** With the CCB app installed the payment goes to the app, and its return (PayReturnActivity) is the result. */
     @Test
-    public void p9_bankAppResultIsCollectedOnReturn() throws Exception {
+    public void bankAppResultIsCollectedOnReturn() throws Exception {
         ComponentName ccb = new ComponentName("com.chinamworld.main", "com.chinamworld.main.Main");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(ccb);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);

@@ -76,9 +76,9 @@ public class PayServiceTest {
         return code(results.get(before));
     }
 
-    /** P1: the request checks answer before any session; one payment at a time per calling process. */
+    /** The request checks answer before any session; one payment at a time per calling process. */
     @Test
-    public void p1_payChecksTheRequestAndKeepsOneSessionPerCaller() throws Exception {
+    public void payChecksTheRequestAndKeepsOneSessionPerCaller() throws Exception {
         JSONObject bad = new JSONObject(pay.pay("not json"));
         assertEquals("1004", bad.getString("ret_code"));
         assertTrue(bad.getString("ret_msg"), bad.getString("ret_msg").contains("[json]"));
@@ -107,9 +107,9 @@ public class PayServiceTest {
         assertTrue(results.isEmpty());
     }
 
-    /** P1: a paid order's result reaches the registered callback, closes the pages and ends the session. */
+    /** A paid order's result reaches the registered callback, closes the pages and ends the session. */
     @Test
-    public void p1_resultReachesTheCallerAndEndsThePayment() throws Exception {
+    public void resultReachesTheCallerAndEndsThePayment() throws Exception {
         JSONObject order = order();
         PayApi.setPaid(order.getString("no_order"));
         assertEquals("2008", code(pay.pay(order.toString())));
@@ -125,9 +125,9 @@ public class PayServiceTest {
         assertEquals("2008", code(pay.pay(order().toString())));
     }
 
-    /** P2: PayProxy's routes: saved agreement, card number, sign mode, products 7 and 8. */
+    /** PayProxy's routes: saved agreement, card number, sign mode, products 7 and 8. */
     @Test
-    public void p2_proxyRoutesByRequestAndSavedCards() throws Exception {
+    public void proxyRoutesByRequestAndSavedCards() throws Exception {
         String card19 = "6222021234567890123";
         // saved agreement: paid with the bound card (unpaid here: the failure page)
         assertEquals("PayFailure", route(order()));
@@ -142,9 +142,9 @@ public class PayServiceTest {
         assertEquals("PayMain", route(order("user_id", "9003", "pay_product", "7")));
     }
 
-    /** P8: the failure page shows the server's answer; dial calls the service line; back hands the code back. */
+    /** The failure page shows the server's answer; dial calls the service line; back hands the code back. */
     @Test
-    public void p8_failurePageShowsTheAnswerAndBackEndsThePayment() throws Exception {
+    public void failurePageShowsTheAnswerAndBackEndsThePayment() throws Exception {
         assertEquals("2008", code(pay.pay(order().toString())));
         ActivityController<BaseActivity> proxy = openNext();
         AppTestRunner.settle(() -> shadowOf(app).peekNextStartedActivity() != null);

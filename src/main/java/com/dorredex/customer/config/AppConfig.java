@@ -1,7 +1,7 @@
 package com.dorredex.customer.config;
 
 /**
- * App-wide constants, and the one setting (A2) that points the code's fixed server addresses at
+ * App-wide constants, and the one setting that points the code's fixed server addresses at
  * another host.
  */
 public class AppConfig {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L5 (settings) and L6 (profile), from Home's drawer, signed in. */
+/** The settings and the profile, from Home's drawer, signed in. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
 
@@ -53,7 +53,7 @@ public class AccountTest {
         return next(home, SettingActivity.class);
     }
 
-    /** L5: settings shows the phone; log out clears the login and opens the login screen on a new task. */
+    /** Settings shows the phone; log out clears the login and opens the login screen on a new task. */
     @Test
     public void settingsLogOut() {
         Customer c = TestAccounts.signIn();
@@ -66,7 +66,7 @@ public class AccountTest {
         assertEquals("", prefs().getString("customerId", ""));
     }
 
-    /** L5: delete account after the confirm dialog: gone on the server, back to login. */
+    /** Delete account after the confirm dialog: gone on the server, back to login. */
     @Test
     public void settingsDeleteAccount() {
         Customer c = TestAccounts.signIn();
@@ -80,7 +80,7 @@ public class AccountTest {
         next(setting, LoginActivity.class);
     }
 
-    /** L5: change password: the signed-in phone is fixed, SMS check, new password kept for this customer. */
+    /** Change password: the signed-in phone is fixed, SMS check, new password kept for this customer. */
     @Test
     public void settingsChangePassword() {
         Customer c = TestAccounts.signIn();
@@ -103,7 +103,7 @@ public class AccountTest {
         assertEquals(Md5Utils.md5("changed99" + AppConfig.appSecret), c.passwordMd5);
     }
 
-    /** L5: change phone: code sent to the new number; the account and the stored phone move to it. */
+    /** Change phone: code sent to the new number; the account and the stored phone move to it. */
     @Test
     public void settingsChangePhone() {
         Customer c = TestAccounts.signIn();
@@ -128,7 +128,7 @@ public class AccountTest {
         return next(home, UserInfoActivity.class);
     }
 
-    /** L6: the header opens the profile; the server's invite QR code shows, and a long press saves it. */
+    /** The header opens the profile; the server's invite QR code shows, and a long press saves it. */
     @Test
     public void profileQrCodeShownAndSaved() {
         TestAccounts.signIn();
@@ -140,7 +140,7 @@ public class AccountTest {
         settle(() -> "已保存到本地相册".equals(toast()));
     }
 
-    /** L6: avatar from the camera (camera then storage permission) and the gallery, uploaded and stored. */
+    /** Avatar from the camera (camera then storage permission) and the gallery, uploaded and stored. */
     @Test
     public void profileAvatarFromCameraAndGallery() throws Exception {
         Customer c = TestAccounts.signIn();
@@ -160,7 +160,7 @@ public class AccountTest {
         }
     }
 
-    /** L6: nickname through the edit dialog, kept by the server and shown. */
+    /** Nickname through the edit dialog, kept by the server and shown. */
     @Test
     public void profileNickname() {
         Customer c = TestAccounts.signIn();

@@ -25,11 +25,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1 (address search) and D2 (city picker), opened from Home's end row. */
+/** The address search and the city picker, opened from Home's end row. */
 @RunWith(AppTestRunner.class)
 public class AddressTest {
 
-    /** D1: recent addresses, last used first; a tap marks it used and fills Home's row with its contact. */
+    /** Recent addresses, last used first; a tap marks it used and fills Home's row with its contact. */
     @Test
     public void recentAddressesLastUsedFirst() {
         HomeActivity home = home(null);
@@ -48,7 +48,7 @@ public class AddressTest {
         assertEquals(View.VISIBLE, home.tvEndPhone.getVisibility());
     }
 
-    /** D2: the city picker (for result), filtered by pinyin, answers 9700; the search then lists that city's places. */
+    /** The city picker (for result), filtered by pinyin, answers 9700; the search then lists that city's places. */
     @Test
     public void cityPickerChangesTheSearchCity() {
         HomeActivity home = home(null);

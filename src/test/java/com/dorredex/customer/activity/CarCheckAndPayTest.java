@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs O12-O15: the car check, the freight bill, pay by a friend and the finished order, each on an order of its own. */
+/** The car check, the freight bill, pay by a friend and the finished order, each on an order of its own. */
 @RunWith(AppTestRunner.class)
 public class CarCheckAndPayTest {
 
@@ -67,7 +67,7 @@ public class CarCheckAndPayTest {
         return b.toString();
     }
 
-    /** O12: the driver's photos, check photos, VIN and remark; a photo opens full screen, back closes it. */
+    /** The driver's photos, check photos, VIN and remark; a photo opens full screen, back closes it. */
     @Test
     public void carCheckShowsPhotosThenDepartureConfirmed() {
         Customer c = TestAccounts.signIn();
@@ -99,7 +99,7 @@ public class CarCheckAndPayTest {
         assertEquals(OrderState.TO_PAY, o.customerOrderSource);
     }
 
-    /** O12: asking for new photos sends the driver back to take them; the receipt screen follows. */
+    /** Asking for new photos sends the driver back to take them; the receipt screen follows. */
     @Test
     public void reuploadAskedOpensReceiptScreen() {
         Customer c = TestAccounts.signIn();
@@ -112,7 +112,7 @@ public class CarCheckAndPayTest {
         assertEquals(OrderState.D_REUPLOAD, o.driverOrderSource);
     }
 
-    /** O12: cancelling at the pickup costs a fee (its parts in the bubble), paid from the balance; then 重新下单. */
+    /** Cancelling at the pickup costs a fee (its parts in the bubble), paid from the balance; then 重新下单. */
     @Test
     public void cancelAtPickupPaysTheFeeThenOffersReorder() {
         Customer c = TestAccounts.signIn();
@@ -150,7 +150,7 @@ public class CarCheckAndPayTest {
         assertTrue(check.isFinishing());
     }
 
-    /** O13: the bill; insurance changed (addInsurance) and a coupon picked (result 123) change the sum paid. */
+    /** The bill; insurance changed (addInsurance) and a coupon picked (result 123) change the sum paid. */
     @Test
     public void billWithInsuranceAndCouponPaidFromBalance() {
         Customer c = TestAccounts.signIn();
@@ -195,7 +195,7 @@ public class CarCheckAndPayTest {
         assertEquals(id, coupon.usedOrderId);
     }
 
-    /** O13: cancelling from the bill's menu pays the fee by WeChat (29709 from WXPayEntryActivity), then cancels. */
+    /** Cancelling from the bill's menu pays the fee by WeChat (29709 from WXPayEntryActivity), then cancels. */
     @Test
     public void billCancelPaysTheFeeByWechat() {
         Customer c = TestAccounts.signIn();
@@ -224,7 +224,7 @@ public class CarCheckAndPayTest {
         assertTrue(bill.isFinishing());
     }
 
-    /** O14: 找人代付 shows the sum; sharing reports no WeChat here; the check tells unpaid, then paid. */
+    /** 找人代付 shows the sum; sharing reports no WeChat here; the check tells unpaid, then paid. */
     @Test
     public void friendAskedToPayThenPaymentChecked() {
         Customer c = TestAccounts.signIn();
@@ -248,7 +248,7 @@ public class CarCheckAndPayTest {
         assertTrue((transport.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    /** O15: a delivered order's detail: number, truck, freight, fee rows, mode, finish time; the call button. */
+    /** A delivered order's detail: number, truck, freight, fee rows, mode, finish time; the call button. */
     @Test
     public void finishedOrderDetail() {
         int id = delivered(TestAccounts.signIn());

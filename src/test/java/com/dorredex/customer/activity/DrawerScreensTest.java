@@ -41,11 +41,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L7 and C1-C4: the drawer's about, coupons and feedback, the top menu's messages, the web page. */
+/** The drawer's about, coupons and feedback, the top menu's messages, the web page. */
 @RunWith(AppTestRunner.class)
 public class DrawerScreensTest {
 
-    /** L7: drawer "about" shows the app's name and version. */
+    /** Drawer "about" shows the app's name and version. */
     @Test
     public void about() {
         TestAccounts.signIn();
@@ -56,7 +56,7 @@ public class DrawerScreensTest {
         assertEquals("版本号 V1.0.0", text(about, R.id.tv_version));
     }
 
-    /** C1: drawer coupons lists the server's usable coupons, newest first, face value in yuan. */
+    /** Drawer coupons lists the server's usable coupons, newest first, face value in yuan. */
     @Test
     public void couponList() {
         Customer c = TestAccounts.signIn();
@@ -72,7 +72,7 @@ public class DrawerScreensTest {
         assertEquals(View.GONE, list.findViewById(R.id.ll_no).getVisibility());
     }
 
-    /** C1: opened for an order (as PayOrder does), a tapped coupon goes back as result 123. */
+    /** Opened for an order (as PayOrder does), a tapped coupon goes back as result 123. */
     @Test
     public void couponPickedForOrder() {
         Customer c = TestAccounts.signIn();
@@ -94,7 +94,7 @@ public class DrawerScreensTest {
         assertEquals(k.faceValue, shadowOf(list).getResultIntent().getIntExtra("CouponFaceValue", 0));
     }
 
-    /** C2: top menu → messages lists the customer's messages, newest first. */
+    /** Top menu → messages lists the customer's messages, newest first. */
     @Test
     public void messagesFromTopMenu() {
         Customer c = TestAccounts.signIn();
@@ -129,7 +129,7 @@ public class DrawerScreensTest {
         assertEquals("消息1", text(row(rv, 23).findViewById(R.id.title)));
     }
 
-    /** C3: drawer feedback: the text is stored with the customer's phone and the box clears. */
+    /** Drawer feedback: the text is stored with the customer's phone and the box clears. */
     @Test
     public void feedback() {
         Customer c = TestAccounts.signIn();
@@ -146,7 +146,7 @@ public class DrawerScreensTest {
         assertEquals("司机很准时", last[1]);
     }
 
-    /** C4: a link inside the page opens in the same view; back goes back in the page history, then leaves. */
+    /** A link inside the page opens in the same view; back goes back in the page history, then leaves. */
     @Test
     public void webPageKeepsLinksAndGoesBack() {
         HomeActivity home = home();

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T1-T3 and T5: following an order from the wait screen to the rating, the driver played by the backend. */
+/** Following an order from the wait screen to the rating, the driver played by the backend. */
 @RunWith(AppTestRunner.class)
 public class FollowOrderTest {
 
@@ -171,9 +171,9 @@ public class FollowOrderTest {
         return m != null && Math.abs(m.getPosition().latitude - lat) < 1e-6 && Math.abs(m.getPosition().longitude - lng) < 1e-6;
     }
 
-    // ---- T1 WaitOrderActivity ------------------------------------------------------------------
+    // ---- WaitOrderActivity ------------------------------------------------------------------
 
-    /** T1: the wait screen polls the order; the driver's accept shows 司机已接单 and opens the pickup screen. */
+    /** The wait screen polls the order; the driver's accept shows 司机已接单 and opens the pickup screen. */
     @Test
     public void waitScreenOpensPickupWhenADriverAccepts() {
         int id = placeOrder(TestAccounts.signIn());
@@ -188,7 +188,7 @@ public class FollowOrderTest {
         assertTrue(wait.isFinishing());
     }
 
-    /** T1: a tip option (9 % of the base price) is sent in cents; the screen shows what the server stored. */
+    /** A tip option (9 % of the base price) is sent in cents; the screen shows what the server stored. */
     @Test
     public void waitScreenAddsATip() {
         int id = placeOrder(TestAccounts.signIn());
@@ -203,7 +203,7 @@ public class FollowOrderTest {
         assertEquals(tip * 100, o.tip);
     }
 
-    /** T1: cancelling before any driver accepted costs nothing; a reason is required; then re-order. */
+    /** Cancelling before any driver accepted costs nothing; a reason is required; then re-order. */
     @Test
     public void waitScreenCancelsWithoutFeeAndReOrders() {
         Customer c = TestAccounts.signIn();
@@ -228,7 +228,7 @@ public class FollowOrderTest {
         assertEquals(id, again.getIntExtra("ID", 0));
     }
 
-    /** T1: a driver accepted while the screen was open: the cancel fee is shown and paid from the balance. */
+    /** A driver accepted while the screen was open: the cancel fee is shown and paid from the balance. */
     @Test
     public void waitScreenChargesTheFeeOnceADriverAccepted() {
         Customer c = TestAccounts.signIn();
@@ -250,7 +250,7 @@ public class FollowOrderTest {
         assertEquals("2000", lastParams("/pay/PayDamage").get("amount"));
     }
 
-    /** T1: the menu calls customer service after a confirm and opens the messages; re-order opens a draft. */
+    /** The menu calls customer service after a confirm and opens the messages; re-order opens a draft. */
     @Test
     public void waitScreenMenuAndReOrder() {
         int id = placeOrder(TestAccounts.signIn());
@@ -270,7 +270,7 @@ public class FollowOrderTest {
         assertTrue(wait.isFinishing());
     }
 
-    /** T1 rule: opened from the list for an order paid 200 s ago, the clock counts from the payment and the tip is offered. */
+    /** Opened from the list for an order paid 200 s ago, the clock counts from the payment and the tip is offered. */
     @Test
     public void waitScreenOffersTheTipAfterThreeMinutes() {
         int id = placeOrder(TestAccounts.signIn());
@@ -280,7 +280,7 @@ public class FollowOrderTest {
         settle(() -> text(wait, R.id.tv_make_time).startsWith("00:03:2"));
     }
 
-    /** T1 rule: an order cancelled elsewhere (status 22, from the order list) closes the wait screen. */
+    /** An order cancelled elsewhere (status 22, from the order list) closes the wait screen. */
     @Test
     public void waitScreenClosesWhenTheOrderIsCancelledElsewhere() {
         Customer c = TestAccounts.signIn();
@@ -292,9 +292,9 @@ public class FollowOrderTest {
         assertEquals("订单已被取消", toast());
     }
 
-    // ---- T2 ReceiptOrderActivity ---------------------------------------------------------------
+    // ---- ReceiptOrderActivity ---------------------------------------------------------------
 
-    /** T2: the driver card, the driver's position, then loading at the pickup, then the car check. */
+    /** The driver card, the driver's position, then loading at the pickup, then the car check. */
     @Test
     public void receiptShowsDriverThenLoadingThenCarCheck() {
         int id = placeOrder(TestAccounts.signIn());
@@ -319,7 +319,7 @@ public class FollowOrderTest {
         assertTrue(receipt.isFinishing());
     }
 
-    /** T2: calling the driver dials the driver's number; only the first call is logged. */
+    /** Calling the driver dials the driver's number; only the first call is logged. */
     @Test
     public void receiptCallsTheDriverAndLogsTheFirstCall() {
         int id = placeOrder(TestAccounts.signIn());
@@ -334,7 +334,7 @@ public class FollowOrderTest {
         assertEquals(1, countRequests("/customer/addOrderLog"));
     }
 
-    /** T2: cancelling once the driver is at the pickup shows the fee, which is paid from the balance first. */
+    /** Cancelling once the driver is at the pickup shows the fee, which is paid from the balance first. */
     @Test
     public void receiptCancelsWithTheFeeAtPickup() {
         Customer c = TestAccounts.signIn();
@@ -360,7 +360,7 @@ public class FollowOrderTest {
         assertEquals(100000 - fee, c.balance);
     }
 
-    /** T2 rule: the driver cancelling (status 21) shows the cancelled dialog with the re-order offer. */
+    /** The driver cancelling (status 21) shows the cancelled dialog with the re-order offer. */
     @Test
     public void receiptShowsTheDriversCancel() {
         int id = placeOrder(TestAccounts.signIn());
@@ -373,7 +373,7 @@ public class FollowOrderTest {
         assertTrue(receipt.isFinishing());
     }
 
-    /** T2 rule: photos taken again after the customer asked (4, 5) open the car check with their own notice. */
+    /** Photos taken again after the customer asked (4, 5) open the car check with their own notice. */
     @Test
     public void receiptOpensTheCarCheckForRetakenPhotos() {
         Customer c = TestAccounts.signIn();
@@ -387,9 +387,9 @@ public class FollowOrderTest {
         assertEquals(id, started(receipt, CarInfoSureActivity.class).getIntExtra("ID", 0));
     }
 
-    // ---- T3 TransportOrderActivity -------------------------------------------------------------
+    // ---- TransportOrderActivity -------------------------------------------------------------
 
-    /** T3 rule: a pay-on-delivery order the driver cancels before leaving (21) shows 订单已被取消 and closes. */
+    /** A pay-on-delivery order the driver cancels before leaving (21) shows 订单已被取消 and closes. */
     @Test
     public void transportShowsTheDriversCancel() {
         Customer c = TestAccounts.signIn();
@@ -404,7 +404,7 @@ public class FollowOrderTest {
         assertTrue(transport.isFinishing());
     }
 
-    /** T3: in transit the remaining distance shows; at the destination a dialog; delivered opens the rating. */
+    /** In transit the remaining distance shows; at the destination a dialog; delivered opens the rating. */
     @Test
     public void transportFollowsTheTripToTheRating() {
         appOnTop(true);
@@ -428,7 +428,7 @@ public class FollowOrderTest {
         assertTrue(transport.isFinishing());
     }
 
-    /** T3 rule: delivered while the app is in the background: the rating opens when the screen starts again. */
+    /** Delivered while the app is in the background: the rating opens when the screen starts again. */
     @Test
     public void transportOpensTheRatingOnReturnFromBackground() {
         appOnTop(false);
@@ -447,7 +447,7 @@ public class FollowOrderTest {
         assertEquals(id, started(transport, OrderEvaActivity.class).getIntExtra("ID", 0));
     }
 
-    /** T3: a customer paying on delivery pays the freight from the transit screen; the driver is called. */
+    /** A customer paying on delivery pays the freight from the transit screen; the driver is called. */
     @Test
     public void transportPaysOnDeliveryAndCallsTheDriver() {
         Customer c = TestAccounts.signIn();
@@ -468,7 +468,7 @@ public class FollowOrderTest {
         assertTrue(transport.isFinishing());
     }
 
-    // ---- T5 OrderEvaActivity -------------------------------------------------------------------
+    // ---- OrderEvaActivity -------------------------------------------------------------------
 
     static OrderEvaActivity openEva(int id) {
         OrderEvaActivity eva = open(OrderEvaActivity.class, id);
@@ -476,7 +476,7 @@ public class FollowOrderTest {
         return eva;
     }
 
-    /** T5: five stars with two praise tags and a remark are stored; the order is done. */
+    /** Five stars with two praise tags and a remark are stored; the order is done. */
     @Test
     public void ratingWithPraiseTags() {
         int id = delivered(TestAccounts.signIn());
@@ -498,7 +498,7 @@ public class FollowOrderTest {
         assertEquals("评价成功", toast());
     }
 
-    /** T5 rule: below five stars the complaint tags replace the praise; no remark leaves the tags alone. */
+    /** Below five stars the complaint tags replace the praise; no remark leaves the tags alone. */
     @Test
     public void lowerRatingOffersComplaints() {
         int id = delivered(TestAccounts.signIn());

@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeActivityTest {
 
     /**
-     * A1: the app's start-up registers for push and starts the live link; the manifest's launcher
+     * The app's start-up registers for push and starts the live link; the manifest's launcher
      * is Home, and its views are bound before its hooks run.
      */
     @Test

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs H1-H13 of the home screen, from the launcher, against the backend stand-in. */
+/** The home screen's jobs, from the launcher, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class HomeTest {
 
@@ -80,7 +80,7 @@ public class HomeTest {
         return StringUtils.centsToYuan(cents);
     }
 
-    /** H1: the device's fix is reverse geocoded into the consignor row, with the ic_mine marker there. */
+    /** The device's fix is reverse geocoded into the consignor row, with the ic_mine marker there. */
     @Test
     public void locatesTheConsignorWithAMarker() {
         HomeActivity home = home(HZ_EAST);
@@ -93,7 +93,7 @@ public class HomeTest {
         assertEquals(HZ_EAST[1], markers.get(0).getPosition().longitude, 1e-6);
     }
 
-    /** H2: the end row opens the search in Home's city; the picked place comes back (29701) into the row. */
+    /** The end row opens the search in Home's city; the picked place comes back (29701) into the row. */
     @Test
     public void pickedEndAddressFillsTheRow() {
         HomeActivity home = home(HZ_EAST);
@@ -107,7 +107,7 @@ public class HomeTest {
         assertEquals("收车人信息", dialogText(R.id.tv_dialogTitle)); // a new place asks for its contact
     }
 
-    /** H3: the contact dialog saves the receiver's phone and spare phone, then the located consignor. */
+    /** The contact dialog saves the receiver's phone and spare phone, then the located consignor. */
     @Test
     public void contactDialogStoresBothAddresses() {
         HomeActivity home = home(HZ_EAST);
@@ -136,7 +136,7 @@ public class HomeTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
     }
 
-    /** H4: Shanghai → Hangzhou (about 215 km by road) is on-the-way, on the dedicated line, priced by the server. */
+    /** Shanghai → Hangzhou (about 215 km by road) is on-the-way, on the dedicated line, priced by the server. */
     @Test
     public void routeSetsTruckModeAndPrice() {
         HomeActivity home = routed(SH_SQUARE, WULIN);
@@ -154,7 +154,7 @@ public class HomeTest {
         assertEquals(yuan(quote(order, 1, 1).couponFaceValue), home.tvCoupPrice.getText().toString());
     }
 
-    /** H5: the mode tabs and the car-type pager ask the server again; each price shown is the server's. */
+    /** The mode tabs and the car-type pager ask the server again; each price shown is the server's. */
     @Test
     public void modeTabsAndCarTypesReprice() {
         HomeActivity home = routed(HZ_EAST, WULIN);
@@ -175,7 +175,7 @@ public class HomeTest {
         assertEquals("预估", home.tvRouteType.getText().toString());
     }
 
-    /** H6: on a return trip the customer may raise the price (not below 90 %); the order carries both prices. */
+    /** On a return trip the customer may raise the price (not below 90 %); the order carries both prices. */
     @Test
     public void returnTripPriceGoesIntoTheOrder() {
         HomeActivity home = routed(BJ_SQUARE, WULIN);
@@ -199,7 +199,7 @@ public class HomeTest {
         assertEquals(price * 100 - quote(order, 3, 1).freight, order.getInt("backPrice"));
     }
 
-    /** H7: order now hands the route, contacts and mode to ReleaseOrder; reserve adds the picked start time. */
+    /** Order now hands the route, contacts and mode to ReleaseOrder; reserve adds the picked start time. */
     @Test
     public void orderNowAndReserveOpenReleaseOrder() {
         HomeActivity home = routed(HZ_EAST, WULIN);
@@ -226,7 +226,7 @@ public class HomeTest {
         assertEquals(at.getTimeInMillis(), order.getLong("startTS"));
     }
 
-    /** H8: on resume: the open-order badge, the unread mark, the coupon question (answer kept), then the coupons. */
+    /** On resume: the open-order badge, the unread mark, the coupon question (answer kept), then the coupons. */
     @Test
     public void resumeShowsBadgeQuestionAndCoupons() {
         customer = TestAccounts.signIn();
@@ -250,7 +250,7 @@ public class HomeTest {
         assertEquals(MyOrderActivity.class.getName(), started(home));
     }
 
-    /** H8: a newer version on the server: the update dialog instead of the coupons; update opens the store page; closing a forced update leaves. */
+    /** A newer version on the server: the update dialog instead of the coupons; update opens the store page; closing a forced update leaves. */
     @Test
     public void newerVersionShowsUpdateDialog() {
         Store.get().setLatestVersion("9.9.9", "9.0.0", "全新下单流程");
@@ -272,7 +272,7 @@ public class HomeTest {
         }
     }
 
-    /** H9: the server's announcement pops up with its picture; the cross closes it. */
+    /** The server's announcement pops up with its picture; the cross closes it. */
     @Test
     public void announcementPopsUp() {
         TestAccounts.signIn();
@@ -283,7 +283,7 @@ public class HomeTest {
         assertFalse(popup.isShowing());
     }
 
-    /** H10: top menu → call service → confirm dials the service number. */
+    /** Top menu → call service → confirm dials the service number. */
     @Test
     public void topMenuCallsService() {
         HomeActivity home = home(null);
@@ -295,7 +295,7 @@ public class HomeTest {
         assertEquals(Uri.parse("tel:" + home.getString(R.string.contact_phone)), dial.getData());
     }
 
-    /** H11: each drawer item opens its screen; share opens the share board for WeChat. */
+    /** Each drawer item opens its screen; share opens the share board for WeChat. */
     @Test
     public void drawerItemsOpenTheirScreens() {
         HomeActivity home = home(null);
@@ -311,7 +311,7 @@ public class HomeTest {
         assertTrue(toasted("没有安装应用"));
     }
 
-    /** H12: the image notice opens from its icon and closes with its cross. */
+    /** The image notice opens from its icon and closes with its cross. */
     @Test
     public void imageNoticeOpens() {
         HomeActivity home = home(null);
@@ -321,7 +321,7 @@ public class HomeTest {
         assertFalse(notice.isShowing());
     }
 
-    /** H13: back once warns, back again within 2 s leaves the app (System.exit(0)). */
+    /** Back once warns, back again within 2 s leaves the app (System.exit(0)). */
     @Test
     public void doubleBackExits() {
         HomeActivity home = home(null);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs L1-L4: login by SMS code and by password, the terms pages, forgot password; and their checks. */
+/** Login by SMS code and by password, the terms pages, forgot password; and their checks. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 
@@ -58,7 +58,7 @@ public class LoginTest {
         return Store.get().lastSmsCode(mobile);
     }
 
-    /** L1: SMS code, terms ticked, login: prefs hold the server's customer, push id reported, back to Home. */
+    /** SMS code, terms ticked, login: prefs hold the server's customer, push id reported, back to Home. */
     @Test
     public void smsLoginFromDrawerHeader() {
         LoginActivity login = openLogin();
@@ -77,7 +77,7 @@ public class LoginTest {
         assertEquals(c.nickName, text(home.navigationView.getHeaderView(0).findViewById(R.id.tv_nickName)));
     }
 
-    /** L2: "use password" carries the phone over; md5(pwd+secret) logs in and lands on Home. */
+    /** "use password" carries the phone over; md5(pwd+secret) logs in and lands on Home. */
     @Test
     public void passwordLogin() {
         Customer c = Store.get().createCustomer(TestAccounts.newMobile());
@@ -96,7 +96,7 @@ public class LoginTest {
         next(pwd, HomeActivity.class);
     }
 
-    /** L3: the terms link opens the web page the server serves, under its title. */
+    /** The terms link opens the web page the server serves, under its title. */
     @Test
     public void termsPageFromLogin() throws Exception {
         LoginActivity login = openLogin();
@@ -110,7 +110,7 @@ public class LoginTest {
         }
     }
 
-    /** L4: forgot password: SMS check, then a new password the server keeps (md5 as the app sends it). */
+    /** Forgot password: SMS check, then a new password the server keeps (md5 as the app sends it). */
     @Test
     public void forgotPassword() {
         Customer c = Store.get().createCustomer(TestAccounts.newMobile());

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T4: the order lists (in progress, finished, cancelled) with their actions, and where a row leads. */
+/** The order lists (in progress, finished, cancelled) with their actions, and where a row leads. */
 @RunWith(AppTestRunner.class)
 public class MyOrderTest {
 
@@ -131,7 +131,7 @@ public class MyOrderTest {
         return awaitStarted(orders, expected);
     }
 
-    /** T4: from Home's drawer, each tab lists the customer's own orders of its kind. */
+    /** From Home's drawer, each tab lists the customer's own orders of its kind. */
     @Test
     public void drawerOpensTheThreeLists() {
         Customer c = TestAccounts.signIn();
@@ -157,7 +157,7 @@ public class MyOrderTest {
         assertEquals("不需要用车", text(row(orders, 2, cancelled).findViewById(R.id.tv_function)));
     }
 
-    /** T4: an unpaid order's guarantee is paid from the balance in the list; then the wait screen. */
+    /** An unpaid order's guarantee is paid from the balance in the list; then the wait screen. */
     @Test
     public void guaranteePaidFromTheList() {
         Customer c = TestAccounts.signIn();
@@ -175,7 +175,7 @@ public class MyOrderTest {
         assertEquals(90000, c.balance);
     }
 
-    /** T4: an unpaid order is cancelled after a confirm; it moves to the cancelled tab. */
+    /** An unpaid order is cancelled after a confirm; it moves to the cancelled tab. */
     @Test
     public void unpaidOrderCancelledFromTheList() {
         Customer c = TestAccounts.signIn();
@@ -189,7 +189,7 @@ public class MyOrderTest {
         assertEquals("重复下单，取消下单", text(row(orders, 2, id).findViewById(R.id.tv_function)));
     }
 
-    /** T4: a finished order is rated, re-ordered and deleted; a cancelled one re-ordered and deleted. */
+    /** A finished order is rated, re-ordered and deleted; a cancelled one re-ordered and deleted. */
     @Test
     public void finishedAndCancelledOrdersReorderedAndDeleted() {
         Customer c = TestAccounts.signIn();
@@ -218,7 +218,7 @@ public class MyOrderTest {
         settle(() -> Store.get().order(cancelled).deleted && data(orders, 2).isEmpty());
     }
 
-    /** T4 rule: ten rows a page; scrolling to the last row loads the next page onto the list. */
+    /** Ten rows a page; scrolling to the last row loads the next page onto the list. */
     @Test
     public void inProgressListPages() {
         Customer c = TestAccounts.signIn();
@@ -237,7 +237,7 @@ public class MyOrderTest {
         assertEquals(12, data(orders, 0).size());
     }
 
-    /** T4 rule: a row opens the screen of its order's status, as the order goes from waiting to delivery. */
+    /** A row opens the screen of its order's status, as the order goes from waiting to delivery. */
     @Test
     public void rowOpensTheScreenOfTheStatus() {
         Customer c = TestAccounts.signIn();
@@ -268,7 +268,7 @@ public class MyOrderTest {
         tapRow(orders, id, TransportOrderActivity.class);
     }
 
-    /** T4 rule: a customer paying on delivery goes to the transit screen, not the pay screen, at status 5. */
+    /** A customer paying on delivery goes to the transit screen, not the pay screen, at status 5. */
     @Test
     public void payOnDeliveryRowOpensTransit() {
         Customer c = TestAccounts.signIn();

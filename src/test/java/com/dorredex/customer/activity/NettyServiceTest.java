@@ -53,7 +53,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job T7: the live link (NettyService), started by the app, logged in by the order screens. */
+/** The live link (NettyService), started by the app, logged in by the order screens. */
 @RunWith(AppTestRunner.class)
 public class NettyServiceTest {
 
@@ -103,7 +103,7 @@ public class NettyServiceTest {
         return service;
     }
 
-    /** T7 / T2: the pickup screen logs in; the driver's pushed positions move its marker, also after a drop. */
+    /** The pickup screen logs in; the driver's pushed positions move its marker, also after a drop. */
     @Test
     public void linkLogsInFollowsPushesAndReconnects() {
         Customer c = customer = TestAccounts.signIn();
@@ -129,7 +129,7 @@ public class NettyServiceTest {
         settle(() -> at(marker(receipt, "司机位置"), 30.26, 120.18));
     }
 
-    /** T7 / T3: pushes reach the transit screen as DriverLocation: its marker moves to the pushed place. */
+    /** Pushes reach the transit screen as DriverLocation: its marker moves to the pushed place. */
     @Test
     public void transitScreenFollowsPushedPositions() {
         Customer c = customer = TestAccounts.signIn();
@@ -151,7 +151,7 @@ public class NettyServiceTest {
                 .writeBytes(b);
     }
 
-    /** T7 rule: frames out are flag|module|action|length|body; frames in are found after noise and across reads. */
+    /** Frames out are flag|module|action|length|body; frames in are found after noise and across reads. */
     @Test
     public void frameCodec() {
         EmbeddedChannel out = new EmbeddedChannel(new PacketEncoder());

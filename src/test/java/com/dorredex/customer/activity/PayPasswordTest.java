@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W12-W15: identity check, pay password, Alipay account, withdrawal; and the rules they rest on
+ * Identity check, pay password, Alipay account, withdrawal; and the rules they rest on
  * (password mismatch, wrong password, amount over the balance, empty amount, no account).
  */
 @RunWith(AppTestRunner.class)
@@ -59,7 +59,7 @@ public class PayPasswordTest {
         click(screen, R.id.btn_sure);
     }
 
-    /** W12 from the wallet's 实名认证 tile: SMS code to the account's mobile, then the check. */
+    /** From the wallet's 实名认证 tile: SMS code to the account's mobile, then the check. */
     static SetPayPasswordActivity checkIdentity(Customer c) {
         CheckIdentityActivity check = open(wallet(), R.id.btn_pay_pwd, CheckIdentityActivity.class);
         type(check, R.id.et_mobile, c.mobile);
@@ -104,7 +104,7 @@ public class PayPasswordTest {
         return Robolectric.buildActivity(SetPayPasswordActivity.class, asked).setup().get();
     }
 
-    /** Enters the password on the screen W15 opened and hands its result back. */
+    /** Enters the password on the screen the withdrawal opened and hands its result back. */
     static void confirm(WithdrawMoneyActivity w, SetPayPasswordActivity pwd, String password) {
         int toasts = ShadowToast.shownToastCount();
         enter(pwd, password);
@@ -115,7 +115,7 @@ public class PayPasswordTest {
         }
     }
 
-    /** W12: the server checks the mobile and the SMS code, then the password screen opens. */
+    /** The server checks the mobile and the SMS code, then the password screen opens. */
     @Test
     public void identityCheckBySmsCodeOpensSetPayPassword() {
         Customer c = TestAccounts.signIn();
@@ -123,7 +123,7 @@ public class PayPasswordTest {
         assertTrue(c.idCheckedAt > 0);
     }
 
-    /** W13: the password entered twice is stored (as md5 with the salt); BindAliPay opens. */
+    /** The password entered twice is stored (as md5 with the salt); BindAliPay opens. */
     @Test
     public void payPasswordEnteredTwiceIsSet() {
         Customer c = TestAccounts.signIn();
@@ -135,7 +135,7 @@ public class PayPasswordTest {
         assertEquals(ApiRequest.sign("246810"), c.payPasswordMd5);
     }
 
-    /** W14, reached from W15's 更换账号: the account is kept and the withdraw screen shows it. */
+    /** Reached from the withdrawal's 更换账号: the account is kept and the withdraw screen shows it. */
     @Test
     public void bindAliPayKeepsThePayoutAccount() {
         Customer c = readyToWithdraw("");
@@ -150,7 +150,7 @@ public class PayPasswordTest {
         AppTestRunner.settle(() -> text(w, R.id.tv_alipay_account).equals("pay@example.com"));
     }
 
-    /** W15: the pay password confirms the withdrawal; the balance is debited. */
+    /** The pay password confirms the withdrawal; the balance is debited. */
     @Test
     public void withdrawDebitsTheBalance() {
         Customer c = readyToWithdraw("pay@example.com");

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W11: recharge from the wallet's balance screen, by Alipay and by bank card. */
+/** Recharge from the wallet's balance screen, by Alipay and by bank card. */
 @RunWith(AppTestRunner.class)
 public class RechargeTest {
 

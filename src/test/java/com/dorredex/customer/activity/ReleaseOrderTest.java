@@ -54,7 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs O1-O11, D4 and T9: placing an order from Home's buttons, against the backend stand-in. */
+/** Placing an order from Home's buttons, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class ReleaseOrderTest {
 
@@ -71,7 +71,7 @@ public class ReleaseOrderTest {
         return cents / 100.0 + "元";
     }
 
-    /** O1: Home's 现在下单 opens the draft with both addresses, the driven distance and the quoted price. */
+    /** Home's 现在下单 opens the draft with both addresses, the driven distance and the quoted price. */
     @Test
     public void newOrderDraftShowsRouteAndPrice() {
         HomeActivity home = homeWithRoute();
@@ -87,7 +87,7 @@ public class ReleaseOrderTest {
         assertEquals(yuan(quote().amountPaid), text(release, R.id.tv_price));
     }
 
-    /** O2: 重新下单 of an earlier order fills the draft from /customer/reOrder and keeps its extras. */
+    /** 重新下单 of an earlier order fills the draft from /customer/reOrder and keeps its extras. */
     @Test
     public void reOrderDraftTakesTheEarlierOrder() {
         Customer c = TestAccounts.signIn();
@@ -114,7 +114,7 @@ public class ReleaseOrderTest {
         assertEquals("随车带人", again.consignorRemark);
     }
 
-    /** D4: the brands listed by initial; a brand's series in its pop-up; the series picked goes back (29702). */
+    /** The brands listed by initial; a brand's series in its pop-up; the series picked goes back (29702). */
     @Test
     public void carBrandAndSeriesPicked() {
         ReleaseOrderActivity release = release();
@@ -133,7 +133,7 @@ public class ReleaseOrderTest {
         assertNull(dialogWith(R.id.tv_car_5));
     }
 
-    /** O3: a series the truck does not carry asks for a truck type; the type picked re-prices the order. */
+    /** A series the truck does not carry asks for a truck type; the type picked re-prices the order. */
     @Test
     public void truckTypeChosenForTheCar() {
         ReleaseOrderActivity release = release();
@@ -155,7 +155,7 @@ public class ReleaseOrderTest {
         settle(() -> "4".equals(lastParams("/priceList/calculate").get("platformtruckType")));
     }
 
-    /** O4: Home's 预约 picks a time, the draft shows it, the time is changed there and sent with the order. */
+    /** Home's 预约 picks a time, the draft shows it, the time is changed there and sent with the order. */
     @Test
     public void reserveTimePickedAndChanged() {
         HomeActivity home = homeWithRoute();
@@ -178,7 +178,7 @@ public class ReleaseOrderTest {
         assertEquals("0", sent.get("consignor_end_timestamp"));
     }
 
-    /** O5: remark tags (at most 3) plus typed text make the remark; the submit needs a car or a remark. */
+    /** Remark tags (at most 3) plus typed text make the remark; the submit needs a car or a remark. */
     @Test
     public void remarksFromTagsAndText() {
         ReleaseOrderActivity release = release();
@@ -202,7 +202,7 @@ public class ReleaseOrderTest {
         assertEquals("事故车,随车带人,需要搭电,钥匙在前台", OrderApi.lastOrder(customer.id).consignorRemark);
     }
 
-    /** O6: a tip option of the dialog (ratios of the freight) is added to the price and sent in cents. */
+    /** A tip option of the dialog (ratios of the freight) is added to the price and sent in cents. */
     @Test
     public void tipAddedFromTheDialog() {
         ReleaseOrderActivity release = release();
@@ -218,7 +218,7 @@ public class ReleaseOrderTest {
         assertEquals(tip * 100, OrderApi.lastOrder(customer.id).tip);
     }
 
-    /** O7: a tip confirmed empty takes the earlier tip off the total and closes the dialog. */
+    /** A tip confirmed empty takes the earlier tip off the total and closes the dialog. */
     @Test
     public void tipClearedFromTheDialog() {
         ReleaseOrderActivity release = release();
@@ -233,7 +233,7 @@ public class ReleaseOrderTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** O7: an insurance tier picked (29713) shows its cover and price and is added to the total. */
+    /** An insurance tier picked (29713) shows its cover and price and is added to the total. */
     @Test
     public void insuranceTierPicked() {
         ReleaseOrderActivity release = release();
@@ -260,7 +260,7 @@ public class ReleaseOrderTest {
         assertEquals(40000, o.insuranceFee);
     }
 
-    /** O8: the inspection service needs the agreement ticked (29720 adds its fee); 取消 takes it off again. */
+    /** The inspection service needs the agreement ticked (29720 adds its fee); 取消 takes it off again. */
     @Test
     public void inspectionServiceChosenAndRemoved() {
         ReleaseOrderActivity release = release();
@@ -285,7 +285,7 @@ public class ReleaseOrderTest {
         assertEquals(yuan(q.amountPaid), text(release, R.id.tv_price));
     }
 
-    /** O9: the price bubble breaks the quote down; the question mark opens the fee explanation page. */
+    /** The price bubble breaks the quote down; the question mark opens the fee explanation page. */
     @Test
     public void priceBreakdownAndFeePage() {
         ReleaseOrderActivity release = release();
@@ -304,7 +304,7 @@ public class ReleaseOrderTest {
         assertEquals("优享服务资费", page.getStringExtra("title"));
     }
 
-    /** O10: the order is created and its guarantee paid from the balance; then the wait screen. */
+    /** The order is created and its guarantee paid from the balance; then the wait screen. */
     @Test
     public void guaranteePaidFromBalanceOpensWaitScreen() {
         HomeActivity home = homeWithRoute();
@@ -323,7 +323,7 @@ public class ReleaseOrderTest {
         assertEquals(10000, customer.frozen);
     }
 
-    /** O10: Alipay answers unpaid and the order stays unpaid; ordering again offers to cancel the duplicate. */
+    /** Alipay answers unpaid and the order stays unpaid; ordering again offers to cancel the duplicate. */
     @Test
     public void alipayUnpaidThenDuplicateReplaced() {
         ReleaseOrderActivity release = release();
@@ -344,7 +344,7 @@ public class ReleaseOrderTest {
         assertEquals("重复下单，取消下单", first.cancelReason);
     }
 
-    /** O10: Alipay answers paid (set by this test's own call): the wait screen opens for the new order. */
+    /** Alipay answers paid (set by this test's own call): the wait screen opens for the new order. */
     @Test
     public void alipayPaidOpensWaitScreen() {
         ReleaseOrderActivity release = releaseNow(homeWithRoute());
@@ -362,7 +362,7 @@ public class ReleaseOrderTest {
         }
     }
 
-    /** O10 / T9: a return-car order paid by WeChat: only WeChat's success (29709 from WXPayEntryActivity) moves on. */
+    /** A return-car order paid by WeChat: only WeChat's success (29709 from WXPayEntryActivity) moves on. */
     @Test
     public void wechatResultOpensReturnCarWaitScreen() {
         HomeActivity home = homeWithRoute();
@@ -384,7 +384,7 @@ public class ReleaseOrderTest {
         assertEquals(OrderState.WAITING, o.customerOrderSource);
     }
 
-    /** O11: the top menu calls customer service after a confirm, and opens the messages. */
+    /** The top menu calls customer service after a confirm, and opens the messages. */
     @Test
     public void serviceMenuCallsAndOpensMessages() {
         ReleaseOrderActivity release = release();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs T6 (return car: matched routes, invites, drivers' quotes) and D3 (its city filter). */
+/** The return car (matched routes, invites, drivers' quotes) and its city filter. */
 @RunWith(AppTestRunner.class)
 public class ReturnCarTest {
 
@@ -111,7 +111,7 @@ public class ReturnCarTest {
         return laidOut(wait).findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.invite_button);
     }
 
-    /** T6: the order's summary and the drivers' matching trips; a driver is invited after a confirm. */
+    /** The order's summary and the drivers' matching trips; a driver is invited after a confirm. */
     @Test
     public void matchedTripsListedAndADriverInvited() {
         Customer c = TestAccounts.signIn();
@@ -132,7 +132,7 @@ public class ReturnCarTest {
         assertEquals(String.valueOf(trip), lastParams("/ReturnTheCarPathAlikeController/driverInvite").get("bytheway_set_id"));
     }
 
-    /** T6: a driver's quote shows on the badge; its list opens; accepting the price gives the order to the driver. */
+    /** A driver's quote shows on the badge; its list opens; accepting the price gives the order to the driver. */
     @Test
     public void quoteAcceptedWithTheAmountDialog() {
         Customer c = TestAccounts.signIn();
@@ -162,7 +162,7 @@ public class ReturnCarTest {
         assertEquals(d.id, o.driverId);
     }
 
-    /** T6 rule: the next page of trips is added on scrolling; an invite on page 2 marks that row. */
+    /** The next page of trips is added on scrolling; an invite on page 2 marks that row. */
     @Test
     public void secondPageOfTripsAndInviteThere() {
         Customer c = TestAccounts.signIn();
@@ -187,7 +187,7 @@ public class ReturnCarTest {
         assertTrue(OrderState.get().invites.get(id).contains(rows(wait).get(10).getId()));
     }
 
-    /** D3: up to three start cities picked in BackCityActivity (result 297297) and a day filter narrow the query. */
+    /** Up to three start cities picked in BackCityActivity (result 297297) and a day filter narrow the query. */
     @Test
     public void cityAndDayFilters() {
         int id = returnOrder(TestAccounts.signIn());
@@ -224,7 +224,7 @@ public class ReturnCarTest {
         assertEquals("1", p.get("page_index"));
     }
 
-    /** T6: cancelling from the menu (no fee before a driver): the screen stays for the re-order question. */
+    /** Cancelling from the menu (no fee before a driver): the screen stays for the re-order question. */
     @Test
     public void cancelFromTheMenu() {
         int id = returnOrder(TestAccounts.signIn());

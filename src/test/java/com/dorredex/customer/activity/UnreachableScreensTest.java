@@ -25,7 +25,7 @@ import static com.dorredex.customer.AppTestRunner.settle;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The screens nothing in the app opens (JOBS.md "Unreachable") open without crashing when started directly. */
+/** The screens nothing in the app opens open without crashing when started directly. */
 @RunWith(AppTestRunner.class)
 public class UnreachableScreensTest {
 

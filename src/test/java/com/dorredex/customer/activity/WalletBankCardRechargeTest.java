@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W11 from the app's start: a bank-card recharge the bank leaves unpaid ends on the service's failure
+ * From the app's start: a bank-card recharge the bank leaves unpaid ends on the service's failure
  * page, and its answer shows in the recharge screen (the paid answer: RechargeTest).
  */
 @RunWith(AppTestRunner.class)

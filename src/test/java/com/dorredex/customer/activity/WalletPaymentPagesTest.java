@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The payment service's pages and dialogs (P3, P7, P10, P11) reached from a bank-card recharge
+ * The payment service's pages and dialogs reached from a bank-card recharge
  * in the wallet: the signed-in customer pays as a user of the payment server stand-in (paysdk.json).
  */
 @RunWith(AppTestRunner.class)
@@ -95,9 +95,9 @@ public class WalletPaymentPagesTest {
         AppTestRunner.settle(() -> RechargeTest.answersShown(recharge) == answers + 2);
     }
 
-    /** P3: verify type "5": the bound card's dialog, the gesture code, paid. */
+    /** Verify type "5": the bound card's dialog, the gesture code, paid. */
     @Test
-    public void p3_cardDialogPaysTheRecharge() {
+    public void cardDialogPaysTheRecharge() {
         BaseActivity router = rechargeAs("9006", "PayBankList");
         AppTestRunner.settle(() -> dialogWith(ViewIds.CARD_INFO) != null);
         assertEquals("借记卡工商银行 (尾号1234)", text(dialogWith(ViewIds.CARD_INFO).findViewById(ViewIds.CARD_INFO)));
@@ -109,9 +109,9 @@ public class WalletPaymentPagesTest {
         rechargeAnswered();
     }
 
-    /** P7: no gesture code yet (sign_flag): the ID check, then the pattern drawn twice sets it. */
+    /** No gesture code yet (sign_flag): the ID check, then the pattern drawn twice sets it. */
     @Test
-    public void p7_gestureCodeIsSetBeforePaying() {
+    public void gestureCodeIsSetBeforePaying() {
         BaseActivity router = rechargeAs("9007", "PayBankList");
         AppTestRunner.settle(() -> shown(UiStrings.GESTURE_SETUP_PROMPT));
         clickInDialog(UiStrings.SET);
@@ -127,9 +127,9 @@ public class WalletPaymentPagesTest {
         assertEquals("0125", PayApi.gestureCode(String.valueOf(customer.id)));
     }
 
-    /** P10: the card form's "supported banks" link opens the bank list page for the recharge's partner. */
+    /** The card form's "supported banks" link opens the bank list page for the recharge's partner. */
     @Test
-    public void p10_supportedBankPage() {
+    public void supportedBankPage() {
         BaseActivity main = rechargeAs("9003", "PayMain");
         assertTrue(text(main, ViewIds.SUPPORT_BANK_NUMBER).matches("支持银行[1-9]\\d*家>>"));
         main.findViewById(ViewIds.SUPPORT_BANK_NUMBER).performClick();
@@ -139,9 +139,9 @@ public class WalletPaymentPagesTest {
         assertTrue(url, url.endsWith("&oid_partener=000000000000000000&flag_pay_product=1"));
     }
 
-    /** P11: the saved agreement asks for an SMS code in the confirm dialog; the code pays the recharge. */
+    /** The saved agreement asks for an SMS code in the confirm dialog; the code pays the recharge. */
     @Test
-    public void p11_confirmDialogPaysWithTheSmsCode() {
+    public void confirmDialogPaysWithTheSmsCode() {
         rechargeAs("9002", null);
         AppTestRunner.settle(() -> dialogWith(ViewIds.VIEW_AUTH_CODE) != null);
         Dialog dialog = dialogWith(ViewIds.VIEW_AUTH_CODE);

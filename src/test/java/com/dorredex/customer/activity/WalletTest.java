@@ -39,7 +39,7 @@ import static com.dorredex.customer.activity.WalletScreens.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W1-W7, W16: the wallet and its lists, each from Home's drawer with an account of its own. */
+/** The wallet and its lists, each from Home's drawer with an account of its own. */
 @RunWith(AppTestRunner.class)
 public class WalletTest {
 
@@ -54,7 +54,7 @@ public class WalletTest {
         return c;
     }
 
-    /** W1 */
+    /** The wallet shows the balance, spending, frozen deposit and points of the account. */
     @Test
     public void walletShowsTheAccount() {
         Customer c = customerWithMoney();
@@ -67,7 +67,7 @@ public class WalletTest {
         assertEquals(c.mobile.substring(0, 3) + "****" + c.mobile.substring(7), text(wallet, R.id.tv_phone));
     }
 
-    /** W2 */
+    /** The points tile lists the points log. */
     @Test
     public void pointsTileListsThePointsLog() {
         customerWithMoney();
@@ -78,7 +78,7 @@ public class WalletTest {
         assertTrue(rows.get(0), rows.get(0).contains("600") && rows.get(0).contains("下单奖励"));
     }
 
-    /** W3: redeeming takes the points and the coupon shows in the coupon list. */
+    /** Redeeming takes the points and the coupon shows in the coupon list. */
     @Test
     public void shopRedeemsACouponForPoints() {
         Customer c = customerWithMoney();
@@ -95,7 +95,7 @@ public class WalletTest {
         assertTrue(rows(coupons, R.id.rv).stream().anyMatch(r -> r.contains("￥10.0") && r.contains("无限制")));
     }
 
-    /** W4: balance; recharge; withdraw asks for the ID check until a pay password is set. */
+    /** Balance; recharge; withdraw asks for the ID check until a pay password is set. */
     @Test
     public void balanceScreenOpensRechargeAndWithdraw() {
         Customer c = customerWithMoney();
@@ -111,7 +111,7 @@ public class WalletTest {
         awaitNext(balance, WithdrawMoneyActivity.class);
     }
 
-    /** W5: the balance screen's detail list holds every wallet row. */
+    /** The balance screen's detail list holds every wallet row. */
     @Test
     public void balanceDetailListsEveryRow() {
         customerWithMoney();
@@ -123,7 +123,7 @@ public class WalletTest {
         assertTrue(rows.get(2), rows.get(2).contains("充值") && rows.get(2).contains("500.0"));
     }
 
-    /** W6: spending, headed by the total spent. */
+    /** Spending, headed by the total spent. */
     @Test
     public void spendTileListsTheFreightPaid() {
         customerWithMoney();
@@ -134,7 +134,7 @@ public class WalletTest {
         assertTrue(rows.get(0), rows.get(0).contains("支付运费") && rows.get(0).contains("120.0"));
     }
 
-    /** W7 */
+    /** The deposit tile lists the frozen and returned deposits. */
     @Test
     public void depositTileListsTheDeposits() {
         customerWithMoney();
@@ -145,7 +145,7 @@ public class WalletTest {
                 && rows.get(0).contains("80.0"));
     }
 
-    /** W16 */
+    /** The recommend tile lists the invited friends, their phones masked. */
     @Test
     public void recommendTileListsInvitedFriends() {
         Customer c = customerWithMoney();
