@@ -129,7 +129,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     }
 
     // Accessor used by the sibling listener classes.
-    static void access$6300(BankCardPayFragment fragment, JSONObject object) {
+    static void showErrorDialog(BankCardPayFragment fragment, JSONObject object) {
         fragment.showErrorDialog(object);
     }
 
@@ -443,7 +443,7 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
     }
 
     // Accessor used by the sibling listener classes.
-    static void access$7000(BankCardPayFragment fragment, String flags) {
+    static void updateHelpIcons(BankCardPayFragment fragment, String flags) {
         fragment.updateHelpIcons(flags);
     }
 

@@ -38,13 +38,13 @@ class BankItemCallback extends BaseSignTask {
         } else if (errorResult.optString("binary_help", "").indexOf("1") >= 0) {
             onBinaryHelp(errorResult);
         } else {
-            BankCardPayFragment.access$6300(this.owner, errorResult);
+            BankCardPayFragment.showErrorDialog(this.owner, errorResult);
         }
     }
 
     @Override
     public void onBinaryHelp(JSONObject response) {
-        BankCardPayFragment.access$7000(this.owner, response.optString("binary_help", ""));
+        BankCardPayFragment.updateHelpIcons(this.owner, response.optString("binary_help", ""));
     }
 
     @Override

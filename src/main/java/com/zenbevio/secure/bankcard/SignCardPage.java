@@ -75,7 +75,7 @@ public class SignCardPage
   /**
    * Lets helper classes in this package call the private showHelpHint.
    */
-  static void access$5900(SignCardPage page, String bankPara)
+  static void showHelpHint(SignCardPage page, String bankPara)
   {
     page.showHelpHint(bankPara);
   }

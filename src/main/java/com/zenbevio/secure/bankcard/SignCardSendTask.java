@@ -40,6 +40,6 @@ class SignCardSendTask extends BaseSignTask {
 
     @Override
     public void onBinaryHelp(JSONObject response) {
-        SignCardPage.access$5900(page, response.optString("binary_help", ""));
+        SignCardPage.showHelpHint(page, response.optString("binary_help", ""));
     }
 }

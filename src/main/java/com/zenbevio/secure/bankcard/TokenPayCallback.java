@@ -34,6 +34,6 @@ class TokenPayCallback
   public void onError(JSONObject retData, String ret_code, String ret_msg)
   {
     // The raw response data goes back to the page untouched.
-    TokenPayPage.access$5900(parent, retData);
+    TokenPayPage.onPayResult(parent, retData);
   }
 }

@@ -24,11 +24,11 @@ public class TokenPayPage extends BasePage {
 	private PayConfirmDialog dialog = null;
 
 	// Accessors used by the token callbacks.
-	static void access$5800(TokenPayPage page, TokenSignInitDomain initDomain) {
+	static void showTokenDialog(TokenPayPage page, TokenSignInitDomain initDomain) {
 		page.showTokenDialog(initDomain);
 	}
 
-	static void access$5900(TokenPayPage page, JSONObject json) {
+	static void onPayResult(TokenPayPage page, JSONObject json) {
 		page.onPayResult(json);
 	}
 

@@ -28,13 +28,13 @@ class TokenSignCallback
   
   @Override
   public void onPaySuccess(PayResult result) {
-    TokenPayPage.access$5800(parent.parent, initDomain);
+    TokenPayPage.showTokenDialog(parent.parent, initDomain);
   }
   
   @Override
   public void onError(JSONObject retData, String ret_code, String ret_msg)
   {
     // Errors are reported to the page two levels up, the same way TokenPayCallback reports them.
-    TokenPayPage.access$5900(parent.parent, retData);
+    TokenPayPage.onPayResult(parent.parent, retData);
   }
 }
