@@ -8,6 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.zenbevio.secure.payform.Colors;
 import com.zenbevio.secure.util.CommonUtils;
 
 /**
@@ -51,7 +52,7 @@ public class BankListAdapter extends BaseAdapter {
             int pad = CommonUtils.dp2px(context, 16);
             row.setPadding(pad, 0, pad, 0);
             row.setTextSize(15);
-            row.setTextColor(Color.parseColor("#333333"));
+            row.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
             row.setGravity(android.view.Gravity.CENTER_VERTICAL);
             row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                     CommonUtils.dp2px(context, 48)));

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zenbevio.secure.model.BankItem;
+import com.zenbevio.secure.payform.Colors;
 import com.zenbevio.secure.util.CommonUtils;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class CardListManager extends BaseAdapter {
         BankItem bank = getBankItem(position);
         boolean selected = selectedBank != null && selectedBank.getBankKey().equals(bank.getBankKey());
         row.setText(selected ? bank.bankName + " \u2713" : bank.bankName);
-        row.setTextColor(Color.parseColor(selected ? "#028ad7" : "#333333"));
+        row.setTextColor(Color.parseColor(selected ? "#028ad7" : Colors.TEXT_DEFAULT));
         return row;
     }
 }

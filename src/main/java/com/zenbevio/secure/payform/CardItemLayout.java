@@ -25,7 +25,7 @@ public class CardItemLayout extends LinearLayout {
         TextView info = new TextView(context);
         info.setId(ViewIds.cardInfoText);
         info.setTextSize(15);
-        info.setTextColor(Color.parseColor("#333333"));
+        info.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         addView(info, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 
         TextView tag = new TextView(context);

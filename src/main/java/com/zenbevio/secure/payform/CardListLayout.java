@@ -29,7 +29,7 @@ public class CardListLayout extends LinearLayout {
         TextView title = new TextView(context);
         title.setText(UiStrings.SELECT_BANK_CARD);
         title.setTextSize(17);
-        title.setTextColor(Color.parseColor("#333333"));
+        title.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         title.setGravity(Gravity.CENTER);
         panel.addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, 48)));
 

@@ -36,7 +36,7 @@ public class DatePickerView extends LinearLayout {
         TextView value = new TextView(context);
         value.setId(textId);
         value.setTextSize(18);
-        value.setTextColor(Color.parseColor("#333333"));
+        value.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         value.setGravity(Gravity.CENTER);
         column.addView(value, new LayoutParams(CommonUtils.dp2px(context, 80), size));
 

@@ -41,7 +41,7 @@ public class DialogFrameLayout extends LinearLayout {
 
         TextView titleText = new TextView(context);
         titleText.setId(ViewIds.titleText);
-        titleText.setTextColor(Color.parseColor("#333333"));
+        titleText.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         titleText.setTextSize(17);
         titleText.setGravity(Gravity.CENTER);
         titleText.setCompoundDrawablePadding(CommonUtils.dp2px(context, 6));

@@ -22,7 +22,7 @@ public class LoadingDialogView extends LinearLayout {
 
         TextView goods = new TextView(context);
         goods.setId(ViewIds.GOODS_INFO);
-        goods.setTextColor(Color.parseColor("#333333"));
+        goods.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         goods.setTextSize(15);
         goods.setGravity(Gravity.CENTER);
         addView(goods, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -34,7 +34,7 @@ public class LoadingDialogView extends LinearLayout {
         cardRow.setClickable(true);
         TextView cardInfo = new TextView(context);
         cardInfo.setId(ViewIds.CARD_INFO);
-        cardInfo.setTextColor(Color.parseColor("#333333"));
+        cardInfo.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         cardInfo.setTextSize(15);
         cardRow.addView(cardInfo, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         TextView arrow = new TextView(context);

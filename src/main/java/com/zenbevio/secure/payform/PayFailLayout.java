@@ -37,7 +37,7 @@ public class PayFailLayout extends LinearLayout {
         TextView title = new TextView(context);
         title.setText(UiStrings.PAY_TYPE_BANK_CARD);
         title.setTextSize(17);
-        title.setTextColor(Color.parseColor("#333333"));
+        title.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         title.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, titleHeight);
@@ -56,7 +56,7 @@ public class PayFailLayout extends LinearLayout {
         TextView failTitle = new TextView(context);
         failTitle.setId(ViewIds.FAIL_TITLE);
         failTitle.setTextSize(18);
-        failTitle.setTextColor(Color.parseColor("#333333"));
+        failTitle.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         failTitle.setGravity(Gravity.CENTER);
         failTitle.setPadding(pad, pad, pad, 0);
         addView(failTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

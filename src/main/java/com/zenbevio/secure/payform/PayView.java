@@ -33,7 +33,7 @@ public class PayView extends LinearLayout {
         if (showAmount) {
             TextView amount = new TextView(context);
             amount.setId(ViewIds.VIEW_USER_PAY_AMT);
-            amount.setTextColor(Color.parseColor("#333333"));
+            amount.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
             amount.setTextSize(16);
             amount.setGravity(Gravity.CENTER);
             addView(amount, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));

@@ -25,7 +25,7 @@ public class ProgressView extends LinearLayout {
 
         TextView cardInfo = new TextView(context);
         cardInfo.setId(ViewIds.CARD_INFO_TEXT);
-        cardInfo.setTextColor(Color.parseColor("#333333"));
+        cardInfo.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         cardInfo.setTextSize(14);
         addView(cardInfo, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -40,7 +40,7 @@ public class ProgressView extends LinearLayout {
         expiry.setId(ViewIds.EXPIRY_TEXT);
         expiry.setFocusable(true);
         expiry.setTextSize(15);
-        expiry.setTextColor(Color.parseColor("#333333"));
+        expiry.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         addView(inputRow(context, ViewIds.EXPIRY_LAYOUT, UiStrings.VALIDITY, expiry));
     }
 
@@ -62,7 +62,7 @@ public class ProgressView extends LinearLayout {
         TextView labelView = new TextView(context);
         labelView.setText(label);
         labelView.setTextSize(15);
-        labelView.setTextColor(Color.parseColor("#333333"));
+        labelView.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         row.addView(labelView, new LayoutParams(CommonUtils.dp2px(context, 80), LayoutParams.WRAP_CONTENT));
         row.addView(field, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dp2px(context, 48));

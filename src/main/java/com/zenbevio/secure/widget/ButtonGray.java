@@ -3,6 +3,7 @@ package com.zenbevio.secure.widget;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.Button;
+import com.zenbevio.secure.payform.Colors;
 
 /**
  * The SDK's secondary button: light grey with dark text.
@@ -12,6 +13,6 @@ public class ButtonGray extends Button {
     public ButtonGray(Context context) {
         super(context);
         setBackgroundColor(Color.parseColor("#F2F2F2"));
-        setTextColor(Color.parseColor("#333333"));
+        setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
     }
 }

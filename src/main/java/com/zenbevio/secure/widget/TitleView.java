@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenbevio.secure.payform.Colors;
 import com.zenbevio.secure.payform.ViewIds;
 import com.zenbevio.secure.util.CommonUtils;
 
@@ -48,7 +49,7 @@ public class TitleView extends RelativeLayout {
         titleText.setId(ViewIds.TITLE);
         titleText.setText(title);
         titleText.setTextSize(17);
-        titleText.setTextColor(Color.parseColor("#333333"));
+        titleText.setTextColor(Color.parseColor(Colors.TEXT_DEFAULT));
         titleText.setGravity(Gravity.CENTER);
         LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
         titleParams.addRule(CENTER_IN_PARENT);
