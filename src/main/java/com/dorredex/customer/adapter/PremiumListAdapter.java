@@ -19,23 +19,23 @@ import java.util.List;
 public class PremiumListAdapter extends BaseAdapter {
     private List<PremiumBean> beanList;
     private Context context;
-    int c1;
-    int c2;
-    int c3;
+    int normalTextColor;
+    int selectedTextColor;
+    int tipTextColor;
 
-    int b1;
-    int b2;
+    int normalBackground;
+    int selectedBackground;
 
     public PremiumListAdapter(Context context, List<PremiumBean> beanList) {
         this.context = context;
         this.beanList = beanList;
 
-        c1 = context.getResources().getColor(R.color.font_green);
-        c2 = context.getResources().getColor(R.color.font_btn_white);
-        c3 = context.getResources().getColor(R.color.font_tip);
+        normalTextColor = context.getResources().getColor(R.color.font_green);
+        selectedTextColor = context.getResources().getColor(R.color.font_btn_white);
+        tipTextColor = context.getResources().getColor(R.color.font_tip);
 
-        b2 =  R.drawable.round_green2_bg;
-        b1 =  R.drawable.btn_bg_border_green_line;
+        selectedBackground =  R.drawable.round_green2_bg;
+        normalBackground =  R.drawable.btn_bg_border_green_line;
     }
 
     public void setBeanList(List<PremiumBean> beanList){
@@ -78,12 +78,12 @@ public class PremiumListAdapter extends BaseAdapter {
         tv_price2.setText(s2);
 
         boolean isSelect = beanList.get(position).isSelect();
-        // Selected tiles use c2 and b2, unselected ones use c1 and b1. Both are set every call for
-        // recycled views.
-        tv_price.setTextColor(isSelect ? c2 : c1);
-        tv_price2.setTextColor(isSelect ? c2 : c1);
+        // Selected tiles use selectedTextColor and selectedBackground, unselected ones use
+        // normalTextColor and normalBackground. Both are set every call for recycled views.
+        tv_price.setTextColor(isSelect ? selectedTextColor : normalTextColor);
+        tv_price2.setTextColor(isSelect ? selectedTextColor : normalTextColor);
 
-        rl.setBackgroundResource(isSelect ? b2 :b1);
+        rl.setBackgroundResource(isSelect ? selectedBackground :normalBackground);
 
 
         return view;

@@ -100,7 +100,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     LinearLayout llMakeTime;
     private Set<Integer> eHashSet;
     private Set<Integer> thanksHashSet;
-    private Set<Integer> eHashSet2;
+    private Set<Integer> selectedRemarkTags;
     private ArrayList<String> dateList = new ArrayList<>();
     private ArrayList<String> hoursList = new ArrayList<>();
     private ArrayList<String> minutesList = new ArrayList<>();
@@ -125,10 +125,10 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     private String receiverBackupobile = "";
     private String consignorCityId;
     private String receiverCityId;
-    private DriveRouteResult driveRouteResult2;
+    private DriveRouteResult driveRouteResult;
     private TruckRouteRestult truckRouteResult;
-    private LatLonPoint startPoint2;
-    private LatLonPoint endPoint2;
+    private LatLonPoint startPoint;
+    private LatLonPoint endPoint;
     private int selectedHour;
     private int selectedMinute;
     private String reserveDate = "";
@@ -515,8 +515,8 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     }
 
     private void buildRoutePoints() {
-        startPoint2 = new LatLonPoint(startLat, startLng);
-        endPoint2 = new LatLonPoint(endLat, endLng);
+        startPoint = new LatLonPoint(startLat, startLng);
+        endPoint = new LatLonPoint(endLat, endLng);
     }
 
     @Override
@@ -544,14 +544,14 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
-                    driveRouteResult2 = result;
-                    final DrivePath drivePath = driveRouteResult2.getPaths()
+                    driveRouteResult = result;
+                    final DrivePath drivePath = driveRouteResult.getPaths()
                             .get(0);
                     if (drivePath == null) {
                         return;
                     }
 
-                    DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(this, aMap, drivePath, driveRouteResult2.getStartPos(), driveRouteResult2.getTargetPos(), null);
+                    DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(this, aMap, drivePath, driveRouteResult.getStartPos(), driveRouteResult.getTargetPos(), null);
                     drivingRouteOverlay.setNodeIconVisible(false);//设置节点marker是否显示
                     drivingRouteOverlay.setTrafficVisible(false);
                     drivingRouteOverlay.removeFromMap();
@@ -643,7 +643,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
             case R.id.tv_remark:
 
                 popupType = 0;
-                showRemarkDialog(Arrays.asList(remarkHistory), eHashSet2);
+                showRemarkDialog(Arrays.asList(remarkHistory), selectedRemarkTags);
                 break;
             case R.id.tv_car_type:
                 startActivityOf(SelectCarTypeActivity.class);
@@ -703,7 +703,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         wxApi.registerApp(AppConfig.wechatAppId);
         tvTitle.setText("发布订单");
         EventBus.getDefault().register(this);
-        eHashSet2 = new HashSet<>();
+        selectedRemarkTags = new HashSet<>();
         thanksHashSet = new HashSet<>();
         eHashSet = new HashSet<>();
         thanksPrices = new ArrayList<>();
@@ -859,16 +859,16 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     }
 
     public void getPermissionMessage(int routeType) {
-        if (startPoint2 == null) {
+        if (startPoint == null) {
             showToast(this, "定位中，稍后再试...");
             return;
         }
-        if (endPoint2 == null) {
+        if (endPoint == null) {
             showToast(this, "终点未设置.");
         }
 
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(
-                startPoint2, endPoint2);
+                startPoint, endPoint);
         if (routeType == 10) {
             RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(
                     fromAndTo, routeType, null, null, "");
@@ -1279,8 +1279,8 @@ public class ReleaseOrderActivity extends BaseMapActivity {
     protected void initLocationClient() {
         int d = margin * 3;
         LatLngBounds bounds = LatLngBounds.builder()
-                .include(new LatLng(startPoint2.getLatitude(), startPoint2.getLongitude()))
-                .include(new LatLng(endPoint2.getLatitude(), endPoint2.getLongitude())).build();
+                .include(new LatLng(startPoint.getLatitude(), startPoint.getLongitude()))
+                .include(new LatLng(endPoint.getLatitude(), endPoint.getLongitude())).build();
         CameraUpdate cu = CameraUpdateFactory.newLatLngBoundsRect(bounds, d, d, margin * 6, margin * 54);
         aMap.animateCamera(cu);
     }
@@ -1335,10 +1335,10 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         TextView cancel = view.findViewById(R.id.tv_cancel_4);
         TextView sure = view.findViewById(R.id.tv_sure_4);
         TagFlowLayout tagFlowLayout = view.findViewById(R.id.flowLayout3);
-        EditText btnReason2 = view.findViewById(R.id.et_remark);
-        btnReason2.setInputType(popupType == 1 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
-        btnReason2.setText(remark);
-        btnReason2.setSelection(remark.length());
+        EditText remarkInput = view.findViewById(R.id.et_remark);
+        remarkInput.setInputType(popupType == 1 ? InputType.TYPE_CLASS_NUMBER : InputType.TYPE_CLASS_TEXT);
+        remarkInput.setText(remark);
+        remarkInput.setSelection(remark.length());
         tagFlowLayout.setMaxSelectCount(popupType == 0 ? 3 : 1);
         TagAdapter<String> tagAdapter = new TagAdapter<String>(labelList) {
             @Override
@@ -1382,10 +1382,10 @@ public class ReleaseOrderActivity extends BaseMapActivity {
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String input = btnReason2.getText().toString().trim();
+                String input = remarkInput.getText().toString().trim();
                 if (popupType == 0) {
-                    eHashSet2 = tagFlowLayout.getSelectedList();
-                    List<Integer> selected = new ArrayList<>(eHashSet2);
+                    selectedRemarkTags = tagFlowLayout.getSelectedList();
+                    List<Integer> selected = new ArrayList<>(selectedRemarkTags);
 
                     labelBuffer = new StringBuffer();
 

@@ -137,14 +137,14 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     private CancelFrightBean bean;
     private String[] reasons = {"我已经找到其它车辆", "我赶时间", "重复下单了", "不需要用车"};
     private Dialog dialog;
-    private MessageDialog dialog1;
+    private MessageDialog reorderDialog;
     private TipDialog thankDialog;
     private DriveRouteResult mDriveRouteResult;//驾车路径规划结果对象
     private TruckRouteRestult mTruckRouteResult;//卡车路径规划结果对象
     private RouteSearch mRouteSearch;//路径规划搜索
     private LatLonPoint mStartPoint;//起点
     private LatLonPoint mEndPoint;//终点
-    private int payType4 = 3;//支付类型
+    private int payType = 3;//支付类型
     private String[] mess = {"您确认要取消本次订单吗？", "您本次为有责取消，确定取消订单吗？"};
     private double over_time_amount;//超时费
     private double waiting_fee;//等候费
@@ -155,7 +155,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     private int thankSelectedPosition = -1;
     private boolean isGreen = true;
 
-    private void showMenu1() {
+    private void showMenu() {
         mPopupView = LayoutInflater.from(this).inflate(R.layout.popup_service_menu, null);
         LinearLayout tv_phone = mPopupView.findViewById(R.id.tv_phone);
         LinearLayout tv_message = mPopupView.findViewById(R.id.tv_message);
@@ -163,7 +163,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         tv_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popupWindow1.dismiss();
+                popupWindow.dismiss();
                 showSimpleDialog("拨打电话", "是否拨打客服电话：" + phone);
             }
         });
@@ -171,15 +171,15 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
             @Override
             public void onClick(View v) {
                 startActivityOf(MsgListActivity.class);
-                popupWindow1.dismiss();
+                popupWindow.dismiss();
             }
         });
 
-        popupWindow1 = new PopupWindow(mPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-        popupWindow1.setBackgroundDrawable(new ColorDrawable());
-        popupWindow1.setOutsideTouchable(true);
-        popupWindow1.setFocusable(true);
-        popupWindow1.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popupWindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setFocusable(true);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 setWindowAlpha(1f);
@@ -194,7 +194,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         imRight.getLocationOnScreen(location);
         int offsetY = location[0] + imRight.getWidth() / 2 - mPopupWidth / 2;
         int offsetY1 = location[1] + offsetX;
-        popupWindow1.showAtLocation(imRight, Gravity.NO_GRAVITY, offsetY, offsetY1); //设置layout在PopupWindow中显示的位置
+        popupWindow.showAtLocation(imRight, Gravity.NO_GRAVITY, offsetY, offsetY1); //设置layout在PopupWindow中显示的位置
         setWindowAlpha(0.9f);
     }
 
@@ -245,7 +245,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
             case 29709:
                 Logger.e("你执行了吗");
                 if (isPay == true) {
-                    cancelOrder0();
+                    cancelOrderWithProgress();
                 }
                 break;
             default:
@@ -384,7 +384,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                 finish();
                 break;
             case R.id.im_right:
-                showMenu1();
+                showMenu();
                 break;
             case R.id.btn_cancel:
                 showProgress(this);
@@ -423,7 +423,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private void cancelOrderFright(int i) {
-        payType4 = i;
+        payType = i;
         RequestParams params = new RequestParams();
         params.put("orderId", orderID);
         params.put("pay_type", i);
@@ -501,7 +501,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
         postRequest("http://203.0.113.10:8083/customer/orderDetail", params);
     }
 
-    private void cancelOrder0() {
+    private void cancelOrderWithProgress() {
         showProgress(this);
         cancelOrder();
     }
@@ -541,31 +541,31 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private void showCancelSuccess() {
-        dialog1 = new MessageDialog(this);
-        dialog1.initView();
-        dialog1.setCancelable(true);
-        dialog1.setCanceledOnTouchOutside(true);
-        dialog1.setMessage("取消成功");
-        dialog1.setTitle("是否重新下单？");
-        dialog1.setLeftButton("不需要", new MessageDialog.OnButtonClickListener() {
+        reorderDialog = new MessageDialog(this);
+        reorderDialog.initView();
+        reorderDialog.setCancelable(true);
+        reorderDialog.setCanceledOnTouchOutside(true);
+        reorderDialog.setMessage("取消成功");
+        reorderDialog.setTitle("是否重新下单？");
+        reorderDialog.setLeftButton("不需要", new MessageDialog.OnButtonClickListener() {
             @Override
             public void onClicked() {
-                dialog1.dismiss();
+                reorderDialog.dismiss();
                 finish();
             }
         });
-        dialog1.setRightButton("重新下单", new MessageDialog.OnButtonClickListener() {
+        reorderDialog.setRightButton("重新下单", new MessageDialog.OnButtonClickListener() {
             @Override
             public void onClicked() {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isNew",false);
                 bundle.putInt("ID", orderID);
                 ActivityNavigator.startActivity(WaitOrderActivity.this, ReleaseOrderActivity.class, bundle);
-                dialog1.dismiss();
+                reorderDialog.dismiss();
                 finish();
             }
         });
-        dialog1.show();
+        reorderDialog.show();
 
     }
 
@@ -855,9 +855,9 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                     }
                 } else if (what == 5) {
                     String data = response.getString("data");
-                    if (payType4 == 1) {
+                    if (payType == 1) {
                         showPayDialog(data);
-                    } else if (payType4 == 2) {
+                    } else if (payType == 2) {
                         isPay = true;
                         WeiXinPayData weiXinPayData = new Gson().fromJson(data, WeiXinPayData.class);
                         Logger.e(weiXinPayData.getPackageX());
@@ -870,8 +870,8 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                         req.timeStamp = weiXinPayData.getTimestamp();
                         req.sign = weiXinPayData.getSign();
                         wxApi.sendReq(req);
-                    } else if (payType4 == 3) {
-                        cancelOrder0();
+                    } else if (payType == 3) {
+                        cancelOrderWithProgress();
                     }
                 }
             } else if (code.equals("10000") || code.equals("40000")) {
@@ -936,7 +936,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
             @Override
             public void onConfirm() {
                 Logger.e("支付成功后");
-                cancelOrder0();
+                cancelOrderWithProgress();
             }
         });
         alipayPayer.pay(data);
@@ -979,7 +979,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
     }
 
     private View mPopupView;
-    private PopupWindow popupWindow1;
+    private PopupWindow popupWindow;
     private PopupWindow priceDetailPopup;
     private View priceDetailView;
 
