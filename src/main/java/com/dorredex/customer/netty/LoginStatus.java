@@ -1,7 +1,7 @@
 package com.dorredex.customer.netty;
 
 /**
- * Connection state kept by NettyService. It stops connect2 and login from starting overlapping
+ * Connection state kept by NettyService. It stops connect and login from starting overlapping
  * attempts.
  */
 public enum LoginStatus {

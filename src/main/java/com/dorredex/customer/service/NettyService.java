@@ -71,7 +71,7 @@ public class NettyService extends Service {
         return super.onStartCommand(intent, flags, startId);
     }
 
-    public void connect2(@NonNull final ResultCallback<Void> callback) {
+    public void connect(@NonNull final ResultCallback<Void> callback) {
         // 避免同时走到这里来
         if (status == LoginStatus.CONNECTING) {
             return;
@@ -132,7 +132,7 @@ public class NettyService extends Service {
             return;
         }
 
-        connect2((code, s, v) -> {
+        connect((code, s, v) -> {
             if (code == 200) {
                 Logger.e("connect=200");
                 setStatus(LoginStatus.LOGINING);

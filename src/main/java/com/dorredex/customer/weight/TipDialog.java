@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Six preset tip options plus a typed amount. Call initView, setOptionLabels, setThresholds,
- * setCurrentAmount and setAmountRange, then show2. Labels and thresholds need at least six
+ * setCurrentAmount and setAmountRange, then show. Labels and thresholds need at least six
  * entries. Options below reachedIndex cannot be picked; -1 means none are locked.
  */
 public class TipDialog implements View.OnClickListener {
@@ -242,7 +242,7 @@ public class TipDialog implements View.OnClickListener {
         return this;
     }
 
-    public void show2() {
+    public void show() {
         bindListeners();
         dialog.show();
     }

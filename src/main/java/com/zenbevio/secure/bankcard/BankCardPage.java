@@ -37,9 +37,9 @@ public class BankCardPage
   
   private void initViews()
   {
-    confirmButton = ((Button)findViewById2(ViewIds.CONFIRM_BUTTON));
-    cardNumberEdit = ((EditText)findViewById2(ViewIds.CARD_NUMBER_EDIT));
-    tipView = ((TextView)findViewById2(ViewIds.CARD_TIP_TEXT));
+    confirmButton = ((Button)findViewById(ViewIds.CONFIRM_BUTTON));
+    cardNumberEdit = ((EditText)findViewById(ViewIds.CARD_NUMBER_EDIT));
+    tipView = ((TextView)findViewById(ViewIds.CARD_TIP_TEXT));
     // Products ending in "1", plus "6" and "7", describe the last card in the list. Other products
     // describe the single bound card.
     tipView.setText(Html.fromHtml((payRequest.pay_product.endsWith("1")) || (payRequest.pay_product.equals("6")) || (payRequest.pay_product.equals("7")) ? buildCardListTip() : buildSingleCardTip()));

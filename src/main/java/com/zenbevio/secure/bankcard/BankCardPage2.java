@@ -266,27 +266,27 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     BottomSheetDialog.CountdownListener countdownListener = new CardSmsCountdown(this);
 
     private void initViews() {
-        keyboardView = (PayFormView) findViewById2(ViewIds.PAY_FORM);
-        bankInfoView = findViewById2(ViewIds.CARD_STATE_ROW);
-        bankLayoutView = findViewById2(ViewIds.CHOOSE_BANK_ROW);
-        inputContainer = (LinearLayout) findViewById2(ViewIds.USER_INFO_SECTION);
-        infoContainer = (LinearLayout) findViewById2(ViewIds.SUBMIT_SECTION);
-        repaymentRow = (LinearLayout) findViewById2(ViewIds.GOODS_ROW);
-        repaymentPlanRow = (LinearLayout) findViewById2(ViewIds.PRICE_BLOCK);
-        userNameRow = findViewById2(ViewIds.USER_NAME_ROW);
-        validTimeRow = findViewById2(ViewIds.VALID_TIME_ROW);
-        cvvRow = findViewById2(ViewIds.CVV_ROW);
-        phoneRow = findViewById2(ViewIds.PHONE_ROW);
-        cardHintRow = findViewById2(ViewIds.ID_NUMBER_ROW);
+        keyboardView = (PayFormView) findViewById(ViewIds.PAY_FORM);
+        bankInfoView = findViewById(ViewIds.CARD_STATE_ROW);
+        bankLayoutView = findViewById(ViewIds.CHOOSE_BANK_ROW);
+        inputContainer = (LinearLayout) findViewById(ViewIds.USER_INFO_SECTION);
+        infoContainer = (LinearLayout) findViewById(ViewIds.SUBMIT_SECTION);
+        repaymentRow = (LinearLayout) findViewById(ViewIds.GOODS_ROW);
+        repaymentPlanRow = (LinearLayout) findViewById(ViewIds.PRICE_BLOCK);
+        userNameRow = findViewById(ViewIds.USER_NAME_ROW);
+        validTimeRow = findViewById(ViewIds.VALID_TIME_ROW);
+        cvvRow = findViewById(ViewIds.CVV_ROW);
+        phoneRow = findViewById(ViewIds.PHONE_ROW);
+        cardHintRow = findViewById(ViewIds.ID_NUMBER_ROW);
 
-        productNameText = (TextView) findViewById2(ViewIds.GOODS_NAME);
-        amountText = (TextView) findViewById2(ViewIds.GOODS_PRICE);
-        agreementText = (TextView) findViewById2(ViewIds.HELP_TIP);
-        bankCardTipText = (TextView) findViewById2(ViewIds.USER_INFO_TIPS);
-        repaymentNameText = (TextView) findViewById2(ViewIds.PRICE_GOODS);
-        repaymentAmountText = (TextView) findViewById2(ViewIds.PRICE_VALUE);
-        repaymentInfoText = (TextView) findViewById2(ViewIds.INSTALLMENT_INFO);
-        repaymentPlanText = (TextView) findViewById2(ViewIds.INSTALLMENT_EXTRA);
+        productNameText = (TextView) findViewById(ViewIds.GOODS_NAME);
+        amountText = (TextView) findViewById(ViewIds.GOODS_PRICE);
+        agreementText = (TextView) findViewById(ViewIds.HELP_TIP);
+        bankCardTipText = (TextView) findViewById(ViewIds.USER_INFO_TIPS);
+        repaymentNameText = (TextView) findViewById(ViewIds.PRICE_GOODS);
+        repaymentAmountText = (TextView) findViewById(ViewIds.PRICE_VALUE);
+        repaymentInfoText = (TextView) findViewById(ViewIds.INSTALLMENT_INFO);
+        repaymentPlanText = (TextView) findViewById(ViewIds.INSTALLMENT_EXTRA);
 
         // set keyword style
         String text;
@@ -301,82 +301,82 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         spannableString.setSpan(new ForegroundColorSpan(co), 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         agreementText.setText(spannableString);
 
-        selectedBankText = (TextView) findViewById2(ViewIds.CARD_STATE_TEXT);
-        chooseBankCardText = (ChooseBankCardTextView) findViewById2(ViewIds.CHOOSE_BANK_TEXT);
+        selectedBankText = (TextView) findViewById(ViewIds.CARD_STATE_TEXT);
+        chooseBankCardText = (ChooseBankCardTextView) findViewById(ViewIds.CHOOSE_BANK_TEXT);
         chooseBankCardText.setProxy(this);
         chooseBankCardText.setBasicInfo(basicInfo);
 
-        bankCardStateImage = (BankCardStateImageView) findViewById2(ViewIds.CARD_STATE_IMAGE);
+        bankCardStateImage = (BankCardStateImageView) findViewById(ViewIds.CARD_STATE_IMAGE);
         bankCardStateImage.setProxy(this);
-        idInfoImage = (IDInfoImageView) findViewById2(ViewIds.USER_NAME_INFO);
+        idInfoImage = (IDInfoImageView) findViewById(ViewIds.USER_NAME_INFO);
         idInfoImage.setProxy(this);
         idInfoImage.setBasicInfo(basicInfo);
         idInfoImage.setBaseDialog(baseDialog);
-        idInfoHintImage = (IDInfoImageView) findViewById2(ViewIds.ID_NUMBER_INFO);
+        idInfoHintImage = (IDInfoImageView) findViewById(ViewIds.ID_NUMBER_INFO);
         idInfoHintImage.setProxy(this);
         idInfoHintImage.setBasicInfo(basicInfo);
         idInfoHintImage.setBaseDialog(baseDialog);
-        phoneStateImage = (PhoneStateImageView) findViewById2(ViewIds.PHONE_STATE);
+        phoneStateImage = (PhoneStateImageView) findViewById(ViewIds.PHONE_STATE);
         phoneStateImage.setProxy(this);
 
-        bankCardNoEdit = (BankCardNoEdit) findViewById2(ViewIds.CARD_NO_EDIT);
+        bankCardNoEdit = (BankCardNoEdit) findViewById(ViewIds.CARD_NO_EDIT);
         bankCardNoEdit.setProxy(this);
 
-        userNameEdit = (UserNameEdit) findViewById2(ViewIds.USER_NAME_EDIT);
+        userNameEdit = (UserNameEdit) findViewById(ViewIds.USER_NAME_EDIT);
         userNameEdit.setProxy(this);
 
-        idNumberEdit = (IDNumberEdit) findViewById2(ViewIds.ID_NUMBER_EDIT);
+        idNumberEdit = (IDNumberEdit) findViewById(ViewIds.ID_NUMBER_EDIT);
         idNumberEdit.setProxy(this);
-        expandImage = (ImageView) findViewById2(ViewIds.ID_NUMBER_CHOOSE);
+        expandImage = (ImageView) findViewById(ViewIds.ID_NUMBER_CHOOSE);
         expandImage.setOnClickListener(this);
-        idValidRow = findViewById2(ViewIds.ID_VALID_ROW);
+        idValidRow = findViewById(ViewIds.ID_VALID_ROW);
         idValidRow.setVisibility(View.GONE);
 
-        idValidEdit = (IDValidEdit) findViewById2(ViewIds.ID_VALID_EDIT);
+        idValidEdit = (IDValidEdit) findViewById(ViewIds.ID_VALID_EDIT);
         idValidEdit.setProxy(this);
-        longTermCheckBox = (LLCheckBox) findViewById2(ViewIds.ID_LONG_VALID_CHECK);
+        longTermCheckBox = (LLCheckBox) findViewById(ViewIds.ID_LONG_VALID_CHECK);
         longTermCheckBox.setOnCheckedChangeListener(this);
-        BasePayInfoTipImageView mTipImage = (BasePayInfoTipImageView) findViewById2(ViewIds.ID_LONG_VALID_TIP);
+        BasePayInfoTipImageView mTipImage = (BasePayInfoTipImageView) findViewById(ViewIds.ID_LONG_VALID_TIP);
         mTipImage.setBasicInfo(basicInfo);
         mTipImage.setBaseDialog(baseDialog);
 
-        cvvEdit = (CVVEdit) findViewById2(ViewIds.CVV_EDIT);
+        cvvEdit = (CVVEdit) findViewById(ViewIds.CVV_EDIT);
         cvvEdit.setProxy(this);
 
-        phoneNumberEdit = (PhoneNumberEdit) findViewById2(ViewIds.PHONE_EDIT);
+        phoneNumberEdit = (PhoneNumberEdit) findViewById(ViewIds.PHONE_EDIT);
         phoneNumberEdit.setProxy(this);
 
-        captchaEdit = (CAPTCHAEdit) findViewById2(ViewIds.CAPTCHA_EDIT);
+        captchaEdit = (CAPTCHAEdit) findViewById(ViewIds.CAPTCHA_EDIT);
         captchaEdit.setProxy(this);
         captchaEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
 
         initValidTimeView();
 
-        payButton = (Button) findViewById2(ViewIds.CAPTCHA_BUTTON);
-        captchaButton = (Button) findViewById2(ViewIds.PAY_BUTTON);
+        payButton = (Button) findViewById(ViewIds.CAPTCHA_BUTTON);
+        captchaButton = (Button) findViewById(ViewIds.PAY_BUTTON);
 
 
         // Keyboard Page
-        chooseBankImage = (ChooseBankImageView) findViewById2(ViewIds.CHOOSE_BANK_IMAGE);
+        chooseBankImage = (ChooseBankImageView) findViewById(ViewIds.CHOOSE_BANK_IMAGE);
         chooseBankImage.setProxy(this);
         chooseBankImage.setBasicInfo(basicInfo);
-        titleText = (TextView) findViewById2(ViewIds.TITLE);
-        supportBankNumberText = (SupportBankNumberTextView) findViewById2(ViewIds.SUPPORT_BANK_NUMBER);
+        titleText = (TextView) findViewById(ViewIds.TITLE);
+        supportBankNumberText = (SupportBankNumberTextView) findViewById(ViewIds.SUPPORT_BANK_NUMBER);
         supportBankNumberText.setProxy(this);
         supportBankNumberText.setText(String.format(Locale.getDefault(), UiStrings.SUPPORTED_BANKS_COUNT,
                 CardUtils.getSupportBankNumber(activity, payRequest.oid_partner)));
-        helpText = (HelpTextView) findViewById2(ViewIds.HELP_LINK);
+        helpText = (HelpTextView) findViewById(ViewIds.HELP_LINK);
         helpText.setProxy(this);
         helpText.setBasicInfo(basicInfo);
         helpText.setBaseDialog(baseDialog);
-        tipRow = findViewById2(ViewIds.AMOUNT_ROW);
-        cardTypeText = (TextView) findViewById2(ViewIds.AMOUNT_VALUE);
-        payTypeText = (TextView) findViewById2(ViewIds.PAY_TYPE);
-        validTimeStateImage = (ValidTimeStateImageView) findViewById2(ViewIds.VALID_TIME_STATE);
+        tipRow = findViewById(ViewIds.AMOUNT_ROW);
+        cardTypeText = (TextView) findViewById(ViewIds.AMOUNT_VALUE);
+        payTypeText = (TextView) findViewById(ViewIds.PAY_TYPE);
+        validTimeStateImage = (ValidTimeStateImageView) findViewById(ViewIds.VALID_TIME_STATE);
         validTimeStateImage.setProxy(this);
         validTimeStateImage.setBasicInfo(basicInfo);
         validTimeStateImage.setBaseDialog(baseDialog);
-        cvvStateImage = (CVVStateImageView) findViewById2(ViewIds.CVV_STATE);
+        cvvStateImage = (CVVStateImageView) findViewById(ViewIds.CVV_STATE);
         cvvStateImage.setProxy(this);
         cvvStateImage.setBasicInfo(basicInfo);
         cvvStateImage.setBaseDialog(baseDialog);
@@ -385,7 +385,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
     }
 
     private void initValidTimeView() {
-        validTimeText = (ValidTimeTextView) findViewById2(ViewIds.VALID_TIME_TEXT);
+        validTimeText = (ValidTimeTextView) findViewById(ViewIds.VALID_TIME_TEXT);
         validTimeText.setProxy(this);
         validTimeText.setRange(2000, 1);
     }

@@ -685,16 +685,16 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
      * agreement text.
      */
     private void bindViews() {
-        this.keyboardLayout = (KeyboardLayout) this.findViewById2(ViewIds.keyboardLayout);
-        this.bankInfoRow = this.findViewById2(ViewIds.bankInfoRow);
-        this.rowContainer = (LinearLayout) this.findViewById2(ViewIds.rowContainer);
-        this.smsRow = (LinearLayout) this.findViewById2(ViewIds.smsRow);
-        this.acctNameRow = this.findViewById2(ViewIds.acctNameRow);
-        this.idRow = this.findViewById2(ViewIds.idRow);
-        this.cvvRow = this.findViewById2(ViewIds.cvvRow);
-        this.expiryRow = this.findViewById2(ViewIds.expiryRow);
-        this.bankCardRow = this.findViewById2(ViewIds.bankCardRow);
-        this.agreementLink = (TextView) this.findViewById2(ViewIds.agreementLink);
+        this.keyboardLayout = (KeyboardLayout) this.findViewById(ViewIds.keyboardLayout);
+        this.bankInfoRow = this.findViewById(ViewIds.bankInfoRow);
+        this.rowContainer = (LinearLayout) this.findViewById(ViewIds.rowContainer);
+        this.smsRow = (LinearLayout) this.findViewById(ViewIds.smsRow);
+        this.acctNameRow = this.findViewById(ViewIds.acctNameRow);
+        this.idRow = this.findViewById(ViewIds.idRow);
+        this.cvvRow = this.findViewById(ViewIds.cvvRow);
+        this.expiryRow = this.findViewById(ViewIds.expiryRow);
+        this.bankCardRow = this.findViewById(ViewIds.bankCardRow);
+        this.agreementLink = (TextView) this.findViewById(ViewIds.agreementLink);
         String agreementText;
         if (!this.payRequest.pay_product.equals("1") && !this.payRequest.pay_product.equals("6") && !this.payRequest.pay_product.equals("7")) {
             agreementText = UiStrings.AGREE_PAYMENT_AGREEMENT;
@@ -707,32 +707,32 @@ public class BankCardPayFragment extends BasePage implements View.OnClickListene
         // SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge is not coloured.
         spannable.setSpan(new ForegroundColorSpan(CommonUtils.getColorByName(this.activity, "ll_stand_blue_color")), 2, spannable.length(), 33);
         this.agreementLink.setText(spannable);
-        this.limitText = (TextView) this.findViewById2(ViewIds.limitText);
-        this.countdownText = (ValidTimeTextView) this.findViewById2(ViewIds.countdownText);
+        this.limitText = (TextView) this.findViewById(ViewIds.limitText);
+        this.countdownText = (ValidTimeTextView) this.findViewById(ViewIds.countdownText);
         this.countdownText.setProxy(this);
         this.countdownText.setRange(2000, 1);
-        this.bankNameText = (TextView) this.findViewById2(ViewIds.bankNameText);
-        this.helpIconTop = (ImageView) this.findViewById2(ViewIds.helpIconTop);
-        this.helpIconSecond = (ImageView) this.findViewById2(ViewIds.helpIconSecond);
-        this.helpIconFourth = (ImageView) this.findViewById2(ViewIds.helpIconFourth);
-        this.helpIconFifth = (ImageView) this.findViewById2(ViewIds.helpIconFifth);
-        this.cardNoInput = (EditText) this.findViewById2(ViewIds.cardNoInput);
-        this.acctNameInput = (EditText) this.findViewById2(ViewIds.acctNameInput);
-        this.idNoInput = (EditText) this.findViewById2(ViewIds.idNoInput);
-        this.cvv2Input = (EditText) this.findViewById2(ViewIds.cvv2Input);
-        this.mobileInput = (EditText) this.findViewById2(ViewIds.mobileInput);
-        this.smsInput = (AuthCodeEditView) this.findViewById2(ViewIds.smsInput);
-        this.payButton = (Button) this.findViewById2(ViewIds.payButton);
-        this.sendSmsButton = (Button) this.findViewById2(ViewIds.sendSmsButton);
-        this.helpTextView = (HelpTextView) this.findViewById2(ViewIds.helpTextView);
+        this.bankNameText = (TextView) this.findViewById(ViewIds.bankNameText);
+        this.helpIconTop = (ImageView) this.findViewById(ViewIds.helpIconTop);
+        this.helpIconSecond = (ImageView) this.findViewById(ViewIds.helpIconSecond);
+        this.helpIconFourth = (ImageView) this.findViewById(ViewIds.helpIconFourth);
+        this.helpIconFifth = (ImageView) this.findViewById(ViewIds.helpIconFifth);
+        this.cardNoInput = (EditText) this.findViewById(ViewIds.cardNoInput);
+        this.acctNameInput = (EditText) this.findViewById(ViewIds.acctNameInput);
+        this.idNoInput = (EditText) this.findViewById(ViewIds.idNoInput);
+        this.cvv2Input = (EditText) this.findViewById(ViewIds.cvv2Input);
+        this.mobileInput = (EditText) this.findViewById(ViewIds.mobileInput);
+        this.smsInput = (AuthCodeEditView) this.findViewById(ViewIds.smsInput);
+        this.payButton = (Button) this.findViewById(ViewIds.payButton);
+        this.sendSmsButton = (Button) this.findViewById(ViewIds.sendSmsButton);
+        this.helpTextView = (HelpTextView) this.findViewById(ViewIds.helpTextView);
         this.helpTextView.setProxy(this);
         this.helpTextView.setBasicInfo(this.basicInfo);
         this.helpTextView.setBaseDialog(this.dialog);
-        this.helpRow = this.findViewById2(ViewIds.helpRow);
-        this.hintText = (TextView) this.findViewById2(ViewIds.hintText);
-        this.helpLabel = (TextView) this.findViewById2(ViewIds.helpLabel);
-        this.creditTimeIcon = (ImageView) this.findViewById2(ViewIds.creditTimeIcon);
-        this.creditCvvIcon = (ImageView) this.findViewById2(ViewIds.creditCvvIcon);
+        this.helpRow = this.findViewById(ViewIds.helpRow);
+        this.hintText = (TextView) this.findViewById(ViewIds.hintText);
+        this.helpLabel = (TextView) this.findViewById(ViewIds.helpLabel);
+        this.creditTimeIcon = (ImageView) this.findViewById(ViewIds.creditTimeIcon);
+        this.creditCvvIcon = (ImageView) this.findViewById(ViewIds.creditCvvIcon);
     }
 
     /**

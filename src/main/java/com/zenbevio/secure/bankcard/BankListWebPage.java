@@ -23,7 +23,7 @@ public class BankListWebPage extends BasePage {
         setContentView(new BankListLayout(this.activity));
         setDisplayMode(0);
         setTitle(UiStrings.SUPPORTED_BANKS);
-        this.webView = (WebView) findViewById2(ViewIds.WEB_VIEW);
+        this.webView = (WebView) findViewById(ViewIds.WEB_VIEW);
         // The URL is built once here; onResume does not reload it.
         this.webView.loadUrl(buildUrl());
     }

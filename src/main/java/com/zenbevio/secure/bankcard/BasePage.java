@@ -79,7 +79,7 @@ public abstract class BasePage {
 
     /** Shows the drawable (a resource id, 0 for none) before the text of the page's title bar. */
     public void setTitleLogo(int logoId) {
-        View title = findViewById2(ViewIds.TITLE);
+        View title = findViewById(ViewIds.TITLE);
         if (title instanceof TextView) {
             ((TextView) title).setCompoundDrawablesWithIntrinsicBounds(logoId, 0, 0, 0);
         }
@@ -107,7 +107,7 @@ public abstract class BasePage {
     /**
      * Looks up views in the activity window, so lookups only succeed after setContentView.
      */
-    public View findViewById2(int viewId) {
+    public View findViewById(int viewId) {
         return this.activity.getWindow().findViewById(viewId);
     }
 

@@ -89,12 +89,12 @@ public class CardNumberInputPage extends BasePage {
     }
 
     private void bindViews() {
-        this.bankNameView = (TextView) findViewById2(ViewIds.BANK_NAME_TEXT);
-        this.cardTailView = (TextView) findViewById2(ViewIds.CARD_TAIL_TEXT);
-        this.phoneInput = (EditText) findViewById2(ViewIds.PHONE_INPUT);
-        this.smsInput = (AuthCodeEditView) findViewById2(ViewIds.SMS_INPUT);
-        this.sendSmsButton = (Button) findViewById2(ViewIds.SEND_SMS_BUTTON);
-        this.submitButton = (Button) findViewById2(ViewIds.SUBMIT_BUTTON);
+        this.bankNameView = (TextView) findViewById(ViewIds.BANK_NAME_TEXT);
+        this.cardTailView = (TextView) findViewById(ViewIds.CARD_TAIL_TEXT);
+        this.phoneInput = (EditText) findViewById(ViewIds.PHONE_INPUT);
+        this.smsInput = (AuthCodeEditView) findViewById(ViewIds.SMS_INPUT);
+        this.sendSmsButton = (Button) findViewById(ViewIds.SEND_SMS_BUTTON);
+        this.submitButton = (Button) findViewById(ViewIds.SUBMIT_BUTTON);
     }
 
     private void loadBankCard() {

@@ -176,11 +176,11 @@ public class PatternVerifyPage extends BasePage implements View.OnClickListener,
 	 */
 
 	private void bindViews() {
-		patternView = (LockPatternView) findViewById2(ViewIds.patternViewId);
+		patternView = (LockPatternView) findViewById(ViewIds.patternViewId);
 		patternView.setOnPatternListener(this);
-		indicator = (LockIndicator) findViewById2(ViewIds.indicatorId);
-		titleView = (TextView) findViewById2(ViewIds.titleViewId);
-		actionView = (TextView) findViewById2(ViewIds.actionViewId);
+		indicator = (LockIndicator) findViewById(ViewIds.indicatorId);
+		titleView = (TextView) findViewById(ViewIds.titleViewId);
+		actionView = (TextView) findViewById(ViewIds.actionViewId);
 		setMode(signCode);
 		actionView.setOnClickListener(this);
 	}

@@ -109,11 +109,11 @@ public class PayFailPage extends BasePage
   
   private void bindViews()
   {
-    titleView = ((TextView)findViewById2(ViewIds.FAIL_TITLE));
-    descView = ((TextView)findViewById2(ViewIds.FAIL_DESC));
-    retryButton = ((Button)findViewById2(ViewIds.RETRY_BUTTON));
-    backButton = ((Button)findViewById2(ViewIds.BACK_BUTTON));
-    dialButton = findViewById2(ViewIds.DIAL_BUTTON);
+    titleView = ((TextView)findViewById(ViewIds.FAIL_TITLE));
+    descView = ((TextView)findViewById(ViewIds.FAIL_DESC));
+    retryButton = ((Button)findViewById(ViewIds.RETRY_BUTTON));
+    backButton = ((Button)findViewById(ViewIds.BACK_BUTTON));
+    dialButton = findViewById(ViewIds.DIAL_BUTTON);
   }
   
   @Override
@@ -149,7 +149,7 @@ public class PayFailPage extends BasePage
   @Override
   public void onSaveState(Bundle onSaveInstanceState)
   {
-    View titleBar = findViewById2(ViewIds.TITLE_LEFT);
+    View titleBar = findViewById(ViewIds.TITLE_LEFT);
     if (titleBar != null) {
       titleBar.setOnClickListener(new PayFailBackListener(this));
     }
@@ -165,7 +165,7 @@ public class PayFailPage extends BasePage
       descView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
     
-    View titleRight = findViewById2(ViewIds.TITLE_RIGHT);
+    View titleRight = findViewById(ViewIds.TITLE_RIGHT);
     if (titleRight != null) {
       titleRight.setVisibility(8);
     }

@@ -30,7 +30,7 @@ public class ServicePayPage extends BasePage implements PayResultListener {
         this.service = PayServiceFactory.create(this.activity, request.bank_code);
         if (this.service != null) {
             this.service.setResultListener(this);
-            this.service.start2();
+            this.service.start();
             return;
         }
         // If no service exists for this bank code, the order gets an LE0011 failure result

@@ -150,18 +150,18 @@ public class SignCardPage
    */
   private void initViews()
   {
-    repaymentLayout = ((LinearLayout)findViewById2(ViewIds.REPAYMENT_LAYOUT));
-    merchantNameView = ((TextView)findViewById2(ViewIds.MERCHANT_NAME));
-    accountNameView = ((TextView)findViewById2(ViewIds.ACCOUNT_NAME));
-    idNoView = ((TextView)findViewById2(ViewIds.ID_NO));
-    bankNoView = ((TextView)findViewById2(ViewIds.BANK_NO));
+    repaymentLayout = ((LinearLayout)findViewById(ViewIds.REPAYMENT_LAYOUT));
+    merchantNameView = ((TextView)findViewById(ViewIds.MERCHANT_NAME));
+    accountNameView = ((TextView)findViewById(ViewIds.ACCOUNT_NAME));
+    idNoView = ((TextView)findViewById(ViewIds.ID_NO));
+    bankNoView = ((TextView)findViewById(ViewIds.BANK_NO));
     if (payRequest != null) {
       accountNameView.setText(CommonUtils.maskName(payRequest.acct_name));
       idNoView.setText(CommonUtils.maskIdNo(payRequest.id_no));
       bankNoView.setText(CommonUtils.formatCardNo(payRequest.bank_no));
     }
     
-    bankNameView = ((TextView)findViewById2(ViewIds.BANK_NAME));
+    bankNameView = ((TextView)findViewById(ViewIds.BANK_NAME));
     if (signCardMode != null)
     {
       String typeCard = "";
@@ -174,36 +174,36 @@ public class SignCardPage
       bankNameView.setText(signCardMode.bankname + typeCard);
     }
     
-    phoneEdit = ((PhoneNumberEdit)findViewById2(ViewIds.PHONE_EDIT));
+    phoneEdit = ((PhoneNumberEdit)findViewById(ViewIds.PHONE_EDIT));
     phoneEdit.setProxy(this);
-    captchaEdit = ((CAPTCHAEdit)findViewById2(ViewIds.CAPTCHA_EDIT));
+    captchaEdit = ((CAPTCHAEdit)findViewById(ViewIds.CAPTCHA_EDIT));
     // 2 is InputType.TYPE_CLASS_NUMBER, which brings up a numeric keyboard.
     captchaEdit.setInputType(2);
     captchaEdit.setProxy(this);
     
-    getCodeButton = ((Button)findViewById2(ViewIds.GET_CODE_BUTTON));
-    confirmButton = ((Button)findViewById2(ViewIds.CONFIRM_BUTTON));
+    getCodeButton = ((Button)findViewById(ViewIds.GET_CODE_BUTTON));
+    confirmButton = ((Button)findViewById(ViewIds.CONFIRM_BUTTON));
     getCodeButton.setOnClickListener(this);
     confirmButton.setOnClickListener(this);
-    extraLayout = ((LinearLayout)findViewById2(ViewIds.VALID_TIME_LAYOUT));
-    captchaLayout = ((LinearLayout)findViewById2(ViewIds.CVV_LAYOUT));
+    extraLayout = ((LinearLayout)findViewById(ViewIds.VALID_TIME_LAYOUT));
+    captchaLayout = ((LinearLayout)findViewById(ViewIds.CVV_LAYOUT));
     
     // The row visibility must be set before any refresh runs, because canSubmit and
     // refreshNextState branch on it.
     setFieldVisibility(signCardMode.bank_para);
-    cvvEdit = ((CVVEdit)findViewById2(ViewIds.CVV_EDIT));
+    cvvEdit = ((CVVEdit)findViewById(ViewIds.CVV_EDIT));
     cvvEdit.setProxy(this);
     
-    validTimeView = ((ValidTimeTextView)findViewById2(ViewIds.VALID_TIME_VIEW));
+    validTimeView = ((ValidTimeTextView)findViewById(ViewIds.VALID_TIME_VIEW));
     validTimeView.setProxy(this);
     validTimeView.setRange(2000, 1);
     
-    phoneStateView = ((PhoneStateImageView)findViewById2(ViewIds.PHONE_STATE_IMAGE));
+    phoneStateView = ((PhoneStateImageView)findViewById(ViewIds.PHONE_STATE_IMAGE));
     phoneStateView.setProxy(this);
     
-    agreementView = ((TextView)findViewById2(ViewIds.AGREEMENT_TEXT));
+    agreementView = ((TextView)findViewById(ViewIds.AGREEMENT_TEXT));
     agreementView.setOnClickListener(this);
-    helpView = ((HelpTextView)findViewById2(ViewIds.HELP_TEXT));
+    helpView = ((HelpTextView)findViewById(ViewIds.HELP_TEXT));
     helpView.setProxy(this);
     helpView.setBasicInfo(paySession.getBasicInfo());
     helpView.setBaseDialog(dialog);
@@ -261,7 +261,7 @@ public class SignCardPage
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-    // Order matters: the session fields are read first, then the layout is set so findViewById2
+    // Order matters: the session fields are read first, then the layout is set so findViewById
     // can resolve the views, then the views are bound. The timer is created last.
     paySession = PaySessionHolder.get(activity.sessionKey);
     
@@ -299,7 +299,7 @@ public class SignCardPage
   @Override
   public void onSaveState(Bundle onSaveInstanceState)
   {
-    findViewById2(ViewIds.TITLE_RIGHT).setVisibility(8);
+    findViewById(ViewIds.TITLE_RIGHT).setVisibility(8);
   }
   
   @Override

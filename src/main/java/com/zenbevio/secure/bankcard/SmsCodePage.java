@@ -109,10 +109,10 @@ public class SmsCodePage extends BasePage implements View.OnClickListener {
     }
 
     private void bindViews() {
-        nextButton = (Button) findViewById2(ViewIds.nextButtonId);
-        smsInput = (AuthCodeEditView) findViewById2(ViewIds.smsInputId);
-        resendButton = (Button) findViewById2(ViewIds.resendButtonId);
-        hintView = (TextView) findViewById2(ViewIds.hintViewId);
+        nextButton = (Button) findViewById(ViewIds.nextButtonId);
+        smsInput = (AuthCodeEditView) findViewById(ViewIds.smsInputId);
+        resendButton = (Button) findViewById(ViewIds.resendButtonId);
+        hintView = (TextView) findViewById(ViewIds.hintViewId);
         hintView.setText(Html.fromHtml(buildHintText()));
     }
 

@@ -55,7 +55,7 @@ public abstract class BasePayService implements PayService2 {
     public abstract boolean isInstalled();
 
     @Override
-    public void start2() {
+    public void start() {
         String payChannel = isInstalled() ? "APP" : "WAP";
         new PayOrderTask(this, activity).startRequest(orderNo, payChannel, getScheme());
     }

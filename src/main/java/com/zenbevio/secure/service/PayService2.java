@@ -6,7 +6,7 @@ public interface PayService2 {
 
     void setResultListener(PayResultListener listener);
 
-    void start2();
+    void start();
 
     PayResult getResult();
 

@@ -958,7 +958,7 @@ public class ReleaseOrderActivity extends BaseMapActivity {
                                 pricePicker.dismiss();
                             }
                         }
-                    }).show2();
+                    }).show();
 
 
         }

@@ -592,7 +592,7 @@ public class WaitOrderActivity extends BaseAppActivity implements RouteSearch.On
                                 thankDialog.dismiss();
                             }
                         }
-                    }).show2();
+                    }).show();
         }
     }
 
