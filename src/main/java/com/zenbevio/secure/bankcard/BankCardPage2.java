@@ -83,7 +83,7 @@ public class BankCardPage2 extends BasePage implements View.OnClickListener, Vie
         CompoundButton.OnCheckedChangeListener {
 
     /**
-     * 有效期提示文字
+     * 卡类型文字
      */
     TextView cardTypeText;
     /**

@@ -22,8 +22,9 @@ class CardNumberWatcher2 extends SimpleTextWatcher {
     public void afterTextChanged(Editable s) {
         String sf = s.toString();
         int spaceLength = 0;
-        // For example, "138 0013 8000" is 13 characters; stripping leaves 11 digits and
-        // spaceLength 2. Input that still has more than 11 digits is left unformatted.
+        // For example, "138 0013 8000" is 13 characters; stripping leaves 11 digits and, with the
+        // cursor at the end, spaceLength 2. Input that still has more than 11 digits is left
+        // unformatted.
         if (sf.length() > 11) {
             // strip separators and shift the cursor by the number of characters removed before it
             String sf2 = sf.replaceAll(" ", "").replaceAll("-", "");

@@ -18,7 +18,7 @@ class CardInfoCallbackAdapter implements CardInfoDialog.CardInfoListener {
     }
 
     /**
-     * Closes the bottom sheet, opens the SMS step for the same card and auth code, and then sets
+     * Stops the SMS countdown, opens the SMS step for the same card and auth code, and then sets
      * verifyFlag to "1".
      */
     @Override

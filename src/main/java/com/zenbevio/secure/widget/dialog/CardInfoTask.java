@@ -44,7 +44,7 @@ class CardInfoTask extends BaseCardTask {
 
     @Override
     public void onDismiss() {
-        // The bottom sheet is closed before the SMS dialog opens, the same order
+        // The SMS countdown is stopped before the SMS dialog opens, the same order
         // CardInfoCallbackAdapter follows on confirm.
         BottomSheetDialog.getInstance(3).cancel();
 

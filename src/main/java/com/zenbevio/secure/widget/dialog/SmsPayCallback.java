@@ -35,7 +35,7 @@ class SmsPayCallback extends BaseCardTask {
 
     @Override
     public void onError(JSONObject answer, String code, String message) {
-        // On "700315" the bottom sheet is cancelled if still running and the message goes to a
+        // On "700315" the SMS countdown is cancelled if still running and the message goes to a
         // confirm dialog.
         if ("700315".equals(code)) {
             if (!owner.smsTimer.isFinished()) {
