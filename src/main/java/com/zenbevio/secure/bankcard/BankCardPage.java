@@ -22,15 +22,15 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Page where the user types a card number. It shows a tip naming a known card and submits the
- * number for lookup.
+ * Page where the user types the last four characters of the card holder's ID number. It shows a
+ * tip naming the card and submits them for the ID check.
  */
 public class BankCardPage
   extends BasePage
   implements View.OnClickListener
 {
   Button confirmButton;
-  EditText cardNumberEdit;
+  EditText idSuffixEdit;
   private TextView tipView;
   PayOrder2 paySession;
   private PayRequest payRequest;
@@ -38,7 +38,7 @@ public class BankCardPage
   private void initViews()
   {
     confirmButton = ((Button)findViewById(ViewIds.CONFIRM_BUTTON));
-    cardNumberEdit = ((EditText)findViewById(ViewIds.CARD_NUMBER_EDIT));
+    idSuffixEdit = ((EditText)findViewById(ViewIds.CARD_NUMBER_EDIT));
     tipView = ((TextView)findViewById(ViewIds.CARD_TIP_TEXT));
     // Products ending in "1", plus "6" and "7", describe the last card in the list. Other products
     // describe the single bound card.
@@ -48,7 +48,7 @@ public class BankCardPage
   private void bindListeners()
   {
     confirmButton.setOnClickListener(this);
-    cardNumberEdit.addTextChangedListener(new CardNumberWatcher(this));
+    idSuffixEdit.addTextChangedListener(new CardNumberWatcher(this));
   }
   
   private String buildSingleCardTip() {
@@ -127,12 +127,12 @@ public class BankCardPage
   public void onClick(View v)
   {
     if (v.getId() == ViewIds.CONFIRM_BUTTON) {
-      // Spaces are stripped before the lookup, e.g. "6222 0212 3456" becomes "622202123456".
-      String cardNo = cardNumberEdit.getText().toString()
+      // Spaces are stripped before the check, e.g. "85 15" becomes "8515".
+      String idSuffix = idSuffixEdit.getText().toString()
         .replaceAll(" ", "");
       new BankCardQueryTask(this, activity, paySession, UiStrings.VERIFYING, 
-        cardNo)
-        .start(new String[] { cardNo });
+        idSuffix)
+        .start(new String[] { idSuffix });
     }
   }
 }
