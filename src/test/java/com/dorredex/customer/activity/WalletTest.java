@@ -1,5 +1,6 @@
 package com.dorredex.customer.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -22,6 +23,7 @@ import com.dorredex.customer.activity.wallet.WithdrawActivity2;
 import com.dorredex.customer.activity.wallet.WithdrawMoneyActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -37,7 +39,9 @@ import static com.dorredex.customer.activity.WalletScreens.open;
 import static com.dorredex.customer.activity.WalletScreens.rows;
 import static com.dorredex.customer.activity.WalletScreens.wallet;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet and its lists, each from Home's drawer with an account of its own. */
 @RunWith(AppTestRunner.class)
@@ -65,6 +69,22 @@ public class WalletTest {
         assertEquals("600", text(wallet, R.id.tv_integral));
         assertEquals("普通会员", text(wallet, R.id.tv_customerMemberName));
         assertEquals(c.mobile.substring(0, 3) + "****" + c.mobile.substring(7), text(wallet, R.id.tv_phone));
+    }
+
+    /** Tiles that pass on the account's figures do nothing while the account has not come. */
+    @Test
+    public void tilesWaitForTheAccount() {
+        customerWithMoney();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        HomeActivity home = AccountScreens.home();
+        AccountScreens.tapDrawerItem(home, R.id.nav_my);
+        synchronized (Store.get()) {
+            MyWalletActivity wallet = AccountScreens.next(home, MyWalletActivity.class);
+            for (int tile : new int[] {R.id.btn_credit, R.id.btn_income, R.id.btn_bank_card}) {
+                click(wallet, tile);
+            }
+            assertNull(shadowOf(wallet).getNextStartedActivity());
+        }
     }
 
     /** The points tile lists the points log. */

@@ -103,6 +103,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 finish();
                 break;
             case R.id.btn_credit://信用
+                if (walletBean == null) break;
                 bundle.putInt("integral",walletBean.getData().getIntegral());
                 ActivityNavigator.startActivity(this, IntegralActivity.class,bundle);
                 break;
@@ -115,6 +116,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 ActivityNavigator.startActivity(this, WithdrawActivity2.class,bundle);
                 break;
             case R.id.btn_income://总收入
+                if (walletBean == null) break;
                 bundle.putString("income", StringUtils.centsToYuan(walletBean.getData().getSpend()));
                 ActivityNavigator.startActivity(this, InComeActivity.class, bundle);
                 break;
@@ -123,6 +125,7 @@ public class MyWalletActivity extends BaseAppActivity {
                 ActivityNavigator.startActivity(this, BondListActivity.class, bundle);
                 break;
             case R.id.btn_bank_card://推荐给好友
+                if (walletBean == null) break;
                 bundle.putString("income", StringUtils.centsToYuan(walletBean.getData().getSpend()));
                 ActivityNavigator.startActivity(this, MineRecommendActivity.class, bundle);
                 break;
