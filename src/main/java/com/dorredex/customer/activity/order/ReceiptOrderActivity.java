@@ -480,7 +480,7 @@ public class ReceiptOrderActivity extends BaseAppActivity implements RouteSearch
             + "," + String.valueOf(driverLatLngBean.getData().getLocation().getCoordinates().get(1));
             Logger.e("lnglat:" + driverLngLat);
             isLoop = false;
-            planRoute(driverLngLat, orderDetailBean.getData().getArrivalLongitudeLatitude());
+            planRoute(driverLngLat, orderDetailBean.getData().getStartLongitudeLatitude());
             LatLng latLng = new LatLng(driverLatLngBean.getData().getLocation().getCoordinates().get(1),
             driverLatLngBean.getData().getLocation().getCoordinates().get(0));
             moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng,
