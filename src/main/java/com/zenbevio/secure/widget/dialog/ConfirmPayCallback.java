@@ -58,15 +58,14 @@ class ConfirmPayCallback extends BaseCardTask {
 
     @Override
     public void onDismiss() {
-        // Starting the timer first makes the new dialog's show() find it running and attach its
-        // listener. A confirm dialog from an earlier retry is dismissed, which cancels the timer,
-        // then a new one replaces it.
-        BottomSheetDialog.getInstance(3).start();
+        // A confirm dialog from an earlier retry is dismissed, which cancels the timer; starting it
+        // afterwards makes the new dialog's show() find it running and attach its listener.
         if (owner.nextPayDialog != null) {
             if (owner.nextPayDialog.isShowing()) {
                 owner.nextPayDialog.dismissAll();
             }
         }
+        BottomSheetDialog.getInstance(3).start();
         owner.nextPayDialog = new PayConfirmDialog(context, payOrder, owner.selectedCard,
                 payOrder.getBasicInfo().token, "");
         owner.nextPayDialog.show();
