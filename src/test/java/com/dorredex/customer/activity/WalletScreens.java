@@ -31,12 +31,17 @@ final class WalletScreens {
 
     /** Home → drawer nav_my → MyWalletActivity, once the account info has been shown. */
     static MyWalletActivity wallet() {
+        MyWalletActivity wallet = openWallet();
+        AppTestRunner.settle(() -> !text(wallet, R.id.tv_phone).isEmpty());
+        return wallet;
+    }
+
+    /** Home → drawer nav_my → MyWalletActivity, its account info asked for. */
+    static MyWalletActivity openWallet() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = AccountScreens.home();
         AccountScreens.tapDrawerItem(home, R.id.nav_my);
-        MyWalletActivity wallet = next(home, MyWalletActivity.class);
-        AppTestRunner.settle(() -> !text(wallet, R.id.tv_phone).isEmpty());
-        return wallet;
+        return next(home, MyWalletActivity.class);
     }
 
     /** Taps a tile of the screen and builds the screen it opens. */

@@ -1,6 +1,5 @@
 package com.dorredex.customer.activity;
 
-import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +22,6 @@ import com.dorredex.customer.activity.wallet.WithdrawActivity2;
 import com.dorredex.customer.activity.wallet.WithdrawMoneyActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.junit.runner.RunWith;
 
 import java.util.List;
@@ -36,6 +34,7 @@ import static com.dorredex.customer.activity.AccountScreens.awaitNext;
 import static com.dorredex.customer.activity.AccountScreens.click;
 import static com.dorredex.customer.activity.AccountScreens.text;
 import static com.dorredex.customer.activity.WalletScreens.open;
+import static com.dorredex.customer.activity.WalletScreens.openWallet;
 import static com.dorredex.customer.activity.WalletScreens.rows;
 import static com.dorredex.customer.activity.WalletScreens.wallet;
 import static org.junit.Assert.assertEquals;
@@ -75,11 +74,8 @@ public class WalletTest {
     @Test
     public void tilesWaitForTheAccount() {
         customerWithMoney();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeActivity home = AccountScreens.home();
-        AccountScreens.tapDrawerItem(home, R.id.nav_my);
         synchronized (Store.get()) {
-            MyWalletActivity wallet = AccountScreens.next(home, MyWalletActivity.class);
+            MyWalletActivity wallet = openWallet();
             for (int tile : new int[] {R.id.btn_credit, R.id.btn_income, R.id.btn_bank_card}) {
                 click(wallet, tile);
             }
